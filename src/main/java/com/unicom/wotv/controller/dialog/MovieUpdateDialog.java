@@ -1,0 +1,181 @@
+package com.unicom.wotv.controller.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.unicom.common.base.listview.BaseListViewHolder;
+import com.unicom.common.base.listview.CommonAdapter;
+import com.unicom.common.utils.ImageLoader;
+import com.unicom.common.view.CustomGridView;
+import com.unicom.wotv.R;
+import com.unicom.wotv.model.network.MovieUpdateItem;
+
+import java.util.ArrayList;
+
+/**
+ * Full-screen list of newly updated movies. Use create() and then setup(). setup() looks up its
+ * views on the static instance made by the last create(), so call it on that instance.
+ */
+public class MovieUpdateDialog extends Dialog {
+    private static MovieUpdateDialog instance = null;
+    DialogInterface.OnCancelListener cancelListener;
+    /**
+     * context, movies and adapter are static. Each create() replaces the adapter and the
+     * constructor replaces the context, while the movie list is shared by all instances and
+     * survives dismissal.
+     */
+    private static Context context = null;
+    private static ArrayList<MovieUpdateItem> movies = new ArrayList<MovieUpdateItem>();
+    private View cancelView;
+    private CustomGridView movieGrid;
+    private TextView knowView, lookView;
+    private OnMovieClickListener movieClickListener;
+    private static CommonAdapter<MovieUpdateItem> adapter;
+
+    public MovieUpdateDialog(Context context) {
+        super(context);
+        MovieUpdateDialog.context = context;
+    }
+
+    public MovieUpdateDialog(Context context, int theme) {
+        super(context, theme);
+        MovieUpdateDialog.context = context;
+    }
+
+    public static MovieUpdateDialog create(Context context) {
+        instance = new MovieUpdateDialog(context, R.style.AnimProgressDialog);
+        instance.setContentView(R.layout.dialog_movie_update_layout);
+        Window window = instance.getWindow();
+        // Adds 30 px of vertical padding to the decor view and stretches the window to match the
+        // parent in both directions.
+        window.getDecorView().setPadding(0, 30, 0, 30);
+        WindowManager.LayoutParams wl = window.getAttributes();
+        wl.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wl.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(wl);
+        adapter = new CommonAdapter<MovieUpdateItem>(context, movies, R.layout.movie_update_item_layout) {
+            @Override
+            public void convert(BaseListViewHolder holder, MovieUpdateItem o, int position) {
+                bindItem(holder, o, position);
+            }
+
+            public void bindItem(BaseListViewHolder holder, MovieUpdateItem item,
+                                 int position) {
+                ImageView img = (ImageView) holder.getView(R.id.movie_img);
+                // Images load with the static context, which is the one from the latest
+                // constructor call.
+                ImageLoader.getInstance().load(MovieUpdateDialog.context, item.getImgUrl(), img, -1);
+                holder.setText(R.id.video_name, item.getContentName());
+                // The location is the first and second column names joined by "-", e.g. "Movies"
+                // and "Action" give "Movies-Action".
+                holder.setText(R.id.video_location, item.getFirstColumnName() + "-" + item.getSecondColumnName());
+            }
+        };
+        return instance;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // onCreate runs on first show, so the full-screen flag is applied then, and only on API 19
+        // and above.
+        setFullScreen();
+    }
+
+    private void setFullScreen() {
+        if (Build.VERSION.SDK_INT >= 19) {
+            Window instance = getWindow();
+            instance.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        if (instance == null)
+            return;
+    }
+
+    public void setup() {
+        cancelView = instance.findViewById(R.id.notice_info_cancel_iv);
+        movieGrid = (CustomGridView) instance.findViewById(R.id.new_movies);
+        knowView = (TextView) instance.findViewById(R.id.i_know);
+        lookView = (TextView) instance.findViewById(R.id.look);
+        movieGrid.setAdapter(adapter);
+        movieGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The position check stops a click from reading past the end of the shared list.
+                if (movieClickListener != null && position < movies.size())
+                    movieClickListener.onMovieClick(movies.get(position).getCid(), movies.get(position).getPageStyle());
+            }
+        });
+        // Both text buttons only dismiss. Neither calls the cancel listener.
+        knowView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isShowing()) {
+                    dismiss();
+                }
+            }
+        });
+        lookView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isShowing()) {
+                    dismiss();
+                }
+            }
+        });
+        cancelView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (isShowing()) {
+                    dismiss();
+                }
+                // The close icon dismisses and then calls the cancel listener with a null dialog
+                // argument.
+                if (cancelListener != null)
+                    cancelListener.onCancel(null);
+            }
+        });
+        // setup() also shows the dialog if it is not already showing.
+        if (!this.isShowing())
+            this.show();
+    }
+
+    /**
+     * Stores the listener here instead of passing it to Dialog. Back-press or outside-touch
+     * cancellation does not reach it; only the close icon does.
+     */
+    @Override
+    public void setOnCancelListener(DialogInterface.OnCancelListener cancelListener) {
+        this.cancelListener = cancelListener;
+    }
+
+    /**
+     * Appends to the shared list. Nothing here clears it, so repeated calls accumulate items.
+     * Needs create() first, because the adapter is built there.
+     */
+    public void addMovies(ArrayList<MovieUpdateItem> movies) {
+        MovieUpdateDialog.movies.addAll(movies);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void setOnMovieClickListener(OnMovieClickListener listener) {
+        movieClickListener = listener;
+    }
+
+    public interface OnMovieClickListener {
+        void onMovieClick(String cid, String pageStyle);
+    }
+}

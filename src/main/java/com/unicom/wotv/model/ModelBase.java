@@ -1,0 +1,7 @@
+package com.unicom.wotv.model;
+
+/**
+ * Empty base class; its subclasses here gain no members from it.
+ */
+public class ModelBase {
+}
