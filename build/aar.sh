@@ -2,6 +2,8 @@
 # Unpacks the AARs that maven-dependency-plugin copied into target/aar: their classes go into
 # target/classes, their resources and the app's go through Debian's aapt, which writes R
 # (target/generated-sources/r) and the resource apk that Robolectric loads (target/resources.ap_).
+# It also builds the stand-in for the native library config-params into target/native.
+# Argument: the JDK's home (for jni.h).
 set -e
 cd "$(dirname "$0")/.."
 T=target
@@ -28,3 +30,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$EXTRA"
+
+JDK=${1:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+mkdir -p $T/native
+gcc -shared -fPIC -I"$JDK/include" -I"$JDK/include/linux" stubs/native/config_params.c -o $T/native/libconfig-params.so

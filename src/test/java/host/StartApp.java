@@ -17,7 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
+
+import standin.backend.Backend;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,17 +28,19 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part, not a test: starts the app under Robolectric the way Android starts it
  * (the Application from the manifest, then the launcher activity), lets the main looper run
  * past the splash delay and prints which activity is showing and the texts on its screen.
- * Run it with the README's start command.
+ * The backend stand-in runs beside it. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        Backend backend = Backend.startForThisJvm(new File("stubs/backend"));
         Result result = JUnitCore.runClasses(StartApp.class);
         result.getFailures().forEach(f -> {
             System.out.println("start failed: " + f.getMessage());
             System.out.println(f.getTrace());
         });
+        backend.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 

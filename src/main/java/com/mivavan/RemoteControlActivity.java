@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.unicom.common.base.BaseActivity;
 import com.unicom.common.utils.ScreenUtils;
+import com.unicom.common.utils.HexUtils;
 import com.unicom.common.utils.LogUtils;
 import com.unicom.wotv.R;
 import com.unicom.wotv.model.network.RemoteControlData;
@@ -28,7 +29,7 @@ public class RemoteControlActivity extends BaseActivity {
 
     private Vibrator vibrator = null;
 
-    @BindView(a = R.id.remote_control_right_center_layout)
+    @BindView(R.id.remote_control_right_center_layout)
     RelativeLayout rightLayout;
 
     @Override
@@ -36,7 +37,7 @@ public class RemoteControlActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_remote_control);
         // Must follow setContentView and precede setupConnection, which dereferences rightLayout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         remoteClient = new RemoteControlClient(this);
         setupConnection();
     }
@@ -56,7 +57,7 @@ public class RemoteControlActivity extends BaseActivity {
             @Override
             public void onReceive(byte[] addr, int port) {
                 // port carries the command type and addr the packet bytes, as this log shows.
-                LogUtils.log(TAG, "当前commandType = " + port + "receive packet:" + ByteUtil.bytesToString(addr));
+                LogUtils.log(TAG, "当前commandType = " + port + "receive packet:" + HexUtils.encode(addr));
                 // Only type 0x0D replies are parsed, the same type the test_video button sends. A
                 // result of 1 means success; anything else reports the box's message, and a
                 // missing item gets a fixed message.
@@ -82,7 +83,7 @@ public class RemoteControlActivity extends BaseActivity {
         });
     }
 
-    @OnClick(a = {R.id.remote_control_back_layout, R.id.remote_control_close_iv,
+    @OnClick({R.id.remote_control_back_layout, R.id.remote_control_close_iv,
             R.id.remote_control_index_iv, R.id.remote_control_back_iv, R.id.remote_control_menu_iv,
             R.id.remote_control_sound_subtraction_iv, R.id.remote_control_sound_add_iv, R.id.remote_control_ok_iv,
             R.id.remote_control_center_left_iv, R.id.remote_control_center_top_iv, R.id.remote_control_center_bottom_iv,

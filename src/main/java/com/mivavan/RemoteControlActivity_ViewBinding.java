@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.unicom.wotv.R;
 
 /**
- * Binds rightLayout and routes clicks from thirteen views to onViewClicked; a() undoes everything.
- * Each view is kept in a field only so a() can detach it.
+ * Binds rightLayout and routes clicks from thirteen views to onViewClicked; unbind() undoes everything.
+ * Each view is kept in a field only so unbind() can detach it.
  */
 public class RemoteControlActivity_ViewBinding implements Unbinder {
   private RemoteControlActivity target;
@@ -55,110 +55,110 @@ public class RemoteControlActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rightLayout = e_2.b(source, R.id.remote_control_right_center_layout, "field 'rightLayout'", RelativeLayout.class);
-    view = e_2.a(source, R.id.remote_control_back_layout, "method 'onViewClicked'");
+    target.rightLayout = Utils.findRequiredViewAsType(source, R.id.remote_control_right_center_layout, "field 'rightLayout'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.remote_control_back_layout, "method 'onViewClicked'");
     backLayout = view;
     // Every listener calls the same method, which switches on view id. An id bound here without a
     // case there does nothing on click.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.a(source, R.id.remote_control_close_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.remote_control_close_iv, "method 'onViewClicked'");
     closeIv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.a(source, R.id.remote_control_index_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.remote_control_index_iv, "method 'onViewClicked'");
     indexIv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.a(source, R.id.remote_control_back_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.remote_control_back_iv, "method 'onViewClicked'");
     backIv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.a(source, R.id.remote_control_menu_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.remote_control_menu_iv, "method 'onViewClicked'");
     menuIv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.a(source, R.id.remote_control_sound_subtraction_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.remote_control_sound_subtraction_iv, "method 'onViewClicked'");
     soundSubtractionIv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.a(source, R.id.remote_control_sound_add_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.remote_control_sound_add_iv, "method 'onViewClicked'");
     soundAddIv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.a(source, R.id.remote_control_ok_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.remote_control_ok_iv, "method 'onViewClicked'");
     okIv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.a(source, R.id.remote_control_center_left_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.remote_control_center_left_iv, "method 'onViewClicked'");
     centerLeftIv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.a(source, R.id.remote_control_center_top_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.remote_control_center_top_iv, "method 'onViewClicked'");
     centerTopIv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.a(source, R.id.remote_control_center_bottom_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.remote_control_center_bottom_iv, "method 'onViewClicked'");
     centerBottomIv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.a(source, R.id.remote_control_center_right_iv, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.remote_control_center_right_iv, "method 'onViewClicked'");
     centerRightIv = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = e_2.a(source, R.id.test_video, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.test_video, "method 'onViewClicked'");
     testVideo = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
@@ -169,7 +169,7 @@ public class RemoteControlActivity_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     RemoteControlActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
@@ -177,7 +177,7 @@ public class RemoteControlActivity_ViewBinding implements Unbinder {
     // After this, code in the activity that reads rightLayout would hit null.
     target.rightLayout = null;
 
-    // Removing the listeners drops the anonymous a_2 objects, which each hold the activity.
+    // Removing the listeners drops the anonymous DebouncingOnClickListener objects, which each hold the activity.
     backLayout.setOnClickListener(null);
     backLayout = null;
     closeIv.setOnClickListener(null);

@@ -62,7 +62,7 @@ public class StartActivity extends BaseActivity {
         setContentView(R.layout.activity_start);
 
 
-        if (WOTVApplication.getInstance().getModelManager().isVerticalMode()) {
+        if (WOTVApplication.getInstance().getModelManager().isVertical()) {
             if (Build.VERSION.SDK_INT >= 23) {
                 StatusBarUtils.setLightStatusBarColor(this, this.getResources().getColor(R.color.common_white), true);
             } else {
@@ -81,7 +81,7 @@ public class StartActivity extends BaseActivity {
             InterfaceLogger.getInstance().updateTimeStamp();
         }
 
-        WOTVApplication.getInstance().getDownloadManager().init();
+        WOTVApplication.getInstance().getAuthManager().authenticate();
 
         //处理升级后首次登陆流程
         handleVersionUpgrade();
@@ -114,14 +114,14 @@ public class StartActivity extends BaseActivity {
 
             if (WOTVApplication.getInstance().getDataManager().getVersionCode() <= 4) {
 
-                if (WOTVApplication.getInstance().getAccountManager().isLoggedIn()) {
+                if (WOTVApplication.getInstance().getAccountManager().isLoginStatus()) {
                     WOTVApplication.getInstance().getAccountManager().logout();
                 }
             }
 
 
             if (WOTVApplication.getInstance().getDataManager().getVersionCode() <= 9) {
-                WOTVApplication.getInstance().getDataManager().setUpgradeFlag(true);
+                WOTVApplication.getInstance().getDataManager().setUpdateInstallInfo(true);
             }
 
             //非白色皮肤时切换为白色皮肤
@@ -141,9 +141,9 @@ public class StartActivity extends BaseActivity {
             reportInstallType();
 
             // 更新本地版本
-            WOTVApplication.getInstance().getDataManager().setVersionCode(DeviceNetworkUtils.getVersionCode(StartActivity.this));
+            WOTVApplication.getInstance().getDataManager().setVersionCode(DeviceNetworkUtils.getAppVersionCode(StartActivity.this));
 
-            WOTVApplication.getInstance().getDataManager().setVersionName(DeviceNetworkUtils.getVersionName(StartActivity.this));
+            WOTVApplication.getInstance().getDataManager().setVersion(DeviceNetworkUtils.getAppVersionName(StartActivity.this));
 
         } else {
             reportStartup();
@@ -153,8 +153,8 @@ public class StartActivity extends BaseActivity {
     private void navigateToNextPage() {
         Intent intent = null;
 
-        if (WOTVApplication.getInstance().getModelManager().isVerticalMode()) {
-            if (WOTVApplication.getInstance().getAccountManager().isLoggedIn()) {
+        if (WOTVApplication.getInstance().getModelManager().isVertical()) {
+            if (WOTVApplication.getInstance().getAccountManager().isLoginStatus()) {
                 intent = new Intent(StartActivity.this, PortMainActivity.class);
             } else {
                 intent = new Intent(StartActivity.this, LoginActivity.class);
@@ -162,10 +162,10 @@ public class StartActivity extends BaseActivity {
         } else {
             if (isVersionUpgraded && isLegacyVersion) {
                 intent = new Intent(this, WelcomeActivity.class);
-                if (WOTVApplication.getInstance().getAccountManager().isLoggedIn() && initMessage != null) {
+                if (WOTVApplication.getInstance().getAccountManager().isLoginStatus() && initMessage != null) {
                     intent.putExtra("initMessage", initMessage);
                 }
-            } else if (WOTVApplication.getInstance().getAccountManager().isLoggedIn()) {
+            } else if (WOTVApplication.getInstance().getAccountManager().isLoginStatus()) {
                 if (!TextUtils.isEmpty(adImageUrl)) {
                     intent = new Intent(StartActivity.this, ADActivity.class);
                     intent.putExtra("image", adImageUrl);
@@ -207,13 +207,13 @@ public class StartActivity extends BaseActivity {
     }
 
     private boolean isAppVersionChanged() {
-        int value = DeviceNetworkUtils.getVersionCode(this);
+        int value = DeviceNetworkUtils.getAppVersionCode(this);
         return value != 0 && value != WOTVApplication.getInstance().getDataManager().getVersionCode();
     }
 
     private void reportInstallType() {
         String installType;
-        if (TextUtils.isEmpty(WOTVApplication.getInstance().getDataManager().getVersionName())) {
+        if (TextUtils.isEmpty(WOTVApplication.getInstance().getDataManager().getVersion())) {
             LogUtils.debug("login", "新安装");
             installType = "1";
         } else {
@@ -222,7 +222,7 @@ public class StartActivity extends BaseActivity {
         }
         eventTracker.recordInstall(102, installType);
 
-        if (DeviceNetworkUtils.isValidMobile(WOTVApplication.getInstance().getAccountManager().getMobile())) {
+        if (DeviceNetworkUtils.isPhoneNumber(WOTVApplication.getInstance().getAccountManager().getLoginId())) {
             WOTVApplication.getInstance().getDataManager().setMobileValid(true);
         } else {
             WOTVApplication.getInstance().getDataManager().setMobileValid(false);
@@ -249,8 +249,8 @@ public class StartActivity extends BaseActivity {
         String tenFiled = "";
         String versionName = "";
 
-        tenFiled = TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getMobile()) ? "" : WOTVApplication.getInstance().getAccountManager().getMobile();
-        versionName = DeviceNetworkUtils.getVersionName(this);
+        tenFiled = TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId()) ? "" : WOTVApplication.getInstance().getAccountManager().getLoginId();
+        versionName = DeviceNetworkUtils.getAppVersionName(this);
 
         String appName = "沃视频".equals(this.getString(com.asha.vrlib.R.string.app_name)) ? "woshipin" : "wotv";
 
@@ -303,7 +303,7 @@ public class StartActivity extends BaseActivity {
                         Gson gson = new Gson();
                         //活动信息更新
                         if (null != data.getEvent()) {
-                            WOTVApplication.getInstance().getDataManager().setRedPack(data.getEvent().isRedPack());
+                            WOTVApplication.getInstance().getDataManager().setShowRedpacket(data.getEvent().isRedPack());
                             String s = gson.toJson(data.getEvent());
                             configStore.saveCache(CacheKeys.keySpringFestival, s);
                         }
@@ -327,8 +327,8 @@ public class StartActivity extends BaseActivity {
                             configStore.saveCache(CacheKeys.keyAppStartLogo, s);
                         }
                         //节目通知更新
-                        if (data.getNoticeEvent() != null && !WOTVApplication.getInstance().getDataManager().getProgramNotice().equals(data.getNoticeEvent().getProgramNotice())) {
-                            WOTVApplication.getInstance().getDataManager().setProgramNotice(data.getNoticeEvent().getProgramNotice());
+                        if (data.getNoticeEvent() != null && !WOTVApplication.getInstance().getDataManager().getProgramUpdateKey().equals(data.getNoticeEvent().getProgramNotice())) {
+                            WOTVApplication.getInstance().getDataManager().setProgramUpdateKey(data.getNoticeEvent().getProgramNotice());
                         }
 
                         if (data.getUserInfo() != null) {
@@ -384,20 +384,20 @@ public class StartActivity extends BaseActivity {
      */
     private void saveUserInfo(UserInfo uInfo) throws Exception {
         //存储用户信息
-        if (!WOTVApplication.getInstance().getAccountManager().getHeadPhoto().equals(uInfo.getUserHeadPhoto())) {
+        if (!WOTVApplication.getInstance().getAccountManager().getUserAvatar().equals(uInfo.getUserHeadPhoto())) {
             //用户头像地址
-            WOTVApplication.getInstance().getAccountManager().setHeadPhoto(uInfo.getUserHeadPhoto());
+            WOTVApplication.getInstance().getAccountManager().setUserAvatar(uInfo.getUserHeadPhoto());
         }
         if ("0".equals(uInfo.getSex())) {
             //用户性别
-            WOTVApplication.getInstance().getAccountManager().setSex("男");
+            WOTVApplication.getInstance().getAccountManager().setUserSex("男");
         } else {
-            WOTVApplication.getInstance().getAccountManager().setSex("女");
+            WOTVApplication.getInstance().getAccountManager().setUserSex("女");
         }
         try {
-            if (!TextUtils.isEmpty(uInfo.getNickName()) && !WOTVApplication.getInstance().getAccountManager().getNickName().equals(uInfo.getNickName())) {
+            if (!TextUtils.isEmpty(uInfo.getNickName()) && !WOTVApplication.getInstance().getAccountManager().getUserNickname().equals(uInfo.getNickName())) {
                 //用户昵称
-                WOTVApplication.getInstance().getAccountManager().setNickName(URLDecoder.decode(uInfo.getNickName(), CryptoUtils.CHARSET_NAME));
+                WOTVApplication.getInstance().getAccountManager().setUserNickname(URLDecoder.decode(uInfo.getNickName(), CryptoUtils.CHARSET_NAME));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();

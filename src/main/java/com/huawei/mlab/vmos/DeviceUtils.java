@@ -305,7 +305,7 @@ public class DeviceUtils implements EasyPermissions.PermissionCallbacks {
             if (isUsingWifi()) {
                 deviceNetParams.setUEIP(NetUtils.getWifiIp(context));
             } else {
-                deviceNetParams.setUEIP(NetUtils.getLocalIp());
+                deviceNetParams.setUEIP(DeviceNetworkUtils.getLocalIpAddress());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 
 import com.a.a.b_2;
 import com.a.a.f;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.socialize.UMShareAPI;
@@ -72,7 +72,7 @@ public class BaseActivity extends a_2{
         context = this;
         // Orientation and window features are set in onCreate. requestWindowFeature must run
         // before any content is added, so it has to stay ahead of addContentView below.
-        if (WOTVApplication.getInstance().getModelManager().isPortrait()) {
+        if (WOTVApplication.getInstance().getModelManager().isVertical()) {
             //竖屏
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             getSupportActionBar().hide();
@@ -88,7 +88,7 @@ public class BaseActivity extends a_2{
         PushAgent.getInstance(this).onAppStart();
         CrashHandler.getInstance().addActivity(this);
         //子类未禁止且红包已开启时添加红包
-        if (redPacket == null && !canShowRedPacket() && WOTVApplication.getInstance().getDataManager().isRedPacketEnabled()) {
+        if (redPacket == null && !canShowRedPacket() && WOTVApplication.getInstance().getDataManager().isShowRedpacket()) {
             redPacket = new RedPacket(this);
             ViewGroup.LayoutParams mlayoutparam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -96,8 +96,8 @@ public class BaseActivity extends a_2{
             startRedPacket();
         }
         //注册监听
-        if (WOTVApplication.getInstance().getDownloadManager() != null) {
-            WOTVApplication.getInstance().getDownloadManager().addListener(sessionListener);
+        if (WOTVApplication.getInstance().getAuthManager() != null) {
+            WOTVApplication.getInstance().getAuthManager().addCallback(sessionListener);
         }
     }
 
@@ -159,8 +159,8 @@ public class BaseActivity extends a_2{
     protected void onDestroy() {
         // CrashHandler and Glide use context, so both calls must stay ahead of the line that nulls
         // it.
-        if (WOTVApplication.getInstance().getDownloadManager() != null) {
-            WOTVApplication.getInstance().getDownloadManager().removeListener(sessionListener);
+        if (WOTVApplication.getInstance().getAuthManager() != null) {
+            WOTVApplication.getInstance().getAuthManager().removeCallback(sessionListener);
         }
         if (redPacket != null) {
             redPacket.release();
@@ -172,7 +172,7 @@ public class BaseActivity extends a_2{
         }
         CrashHandler.getInstance().removeActivity(context);
         //销毁Glide
-        l.b(context).k();
+        Glide.get(context).clearMemory();
         context = null;
         networkDialog = null;
         // Swaps in an empty layout so the old view tree is detached before super.onDestroy.
@@ -285,7 +285,7 @@ public class BaseActivity extends a_2{
                                     CrashHandler.getInstance().restartToLogin(context);
                                 }else{
                                     WOTVApplication.getInstance().setPendingExit(false);
-                                    WOTVApplication.getInstance().login();
+                                    WOTVApplication.getInstance().getAuthManager().authenticate();
                                 }
                             }
                         }

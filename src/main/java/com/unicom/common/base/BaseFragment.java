@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 
 import com.a.a.b_2;
 import com.a.a.f;
+import com.bumptech.glide.Glide;
 import com.unicom.common.WOTVApplication;
 import com.unicom.common.utils.CrashHandler;
 import com.unicom.common.utils.DeviceNetworkUtils;
@@ -78,7 +79,7 @@ public class BaseFragment extends Fragment implements a_2 {
         }
         //取消注册事件
         d_2.a().d(this);
-        WOTVApplication.getImageLoader(getActivity()).clear(this);
+        Glide.get(getActivity()).clearMemory();
         super.onDestroy();
     }
 
@@ -124,7 +125,7 @@ public class BaseFragment extends Fragment implements a_2 {
                                     CrashHandler.getInstance().restartToLogin(getActivity());
                                 }else{
                                     WOTVApplication.getInstance().setPendingExit(false);
-                                    WOTVApplication.getInstance().login();
+                                    WOTVApplication.getInstance().getAuthManager().authenticate();
                                 }
                             }
                         }
@@ -277,7 +278,7 @@ public class BaseFragment extends Fragment implements a_2 {
     }
 
     @Override
-    public void j() {
+    public void unregisterEvents() {
         d_2.a().b(this);
     }
 }

@@ -7,7 +7,7 @@ import com.unicom.common.model.db.LiveVideoDao;
 import com.unicom.common.model.db.Video;
 import com.unicom.common.model.db.VideoDao;
 import com.unicom.common.utils.CrashHandler;
-import com.unicom.common.utils.ListUtils;
+import com.unicom.common.utils.DeviceNetworkUtils;
 import com.unicom.wotv.model.network.LiveColumnInfo;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class LiveVideoCache {
             // group by CID keeps one row per CID, and the query does not fix which row of each
             // group SQLite returns. Only VIDEO_TYPE '1' rows are included.
             List<LiveVideo> list = liveVideoDao.queryBuilder().where(new WhereCondition.StringCondition("VIDEO_TYPE == '1' and MOBILE == ? group by CID", mobile)).build().list();
-            if (ListUtils.isNotEmpty(list)) {
+            if (DeviceNetworkUtils.isListNotEmpty(list)) {
                 List<Video> list1 = new ArrayList<Video>();
                 for (int i = 0; i < list.size(); i++) {
                     Video video = new Video();
@@ -100,7 +100,7 @@ public class LiveVideoCache {
             // Yields one row per column that holds this CID. The column of the last row decides
             // which column is listed.
             List<LiveVideo> list = liveVideoDao.queryBuilder().where(new WhereCondition.StringCondition("VIDEO_TYPE == '1' and MOBILE == ? and CID == ? group by COLUMN_ID", mobile, cid)).build().list();
-            if (ListUtils.isNotEmpty(list)) {
+            if (DeviceNetworkUtils.isListNotEmpty(list)) {
                 String columnId = list.get(list.size() - 1).getColumnId();
                 return queryVideosByColumn(columnId, mobile);
             }
@@ -119,7 +119,7 @@ public class LiveVideoCache {
             if (TextUtils.isEmpty(columnId)) {
                 List<LiveVideo> list1 = liveVideoDao.queryBuilder().where(LiveVideoDao.Properties.Mobile.eq(mobile)).build().list();
                 LiveVideo liveVideo = null;
-                if (ListUtils.isNotEmpty(list1)) {
+                if (DeviceNetworkUtils.isListNotEmpty(list1)) {
                     liveVideo = list1.get(0);
                 }
                 list = new ArrayList<LiveVideo>();
@@ -130,7 +130,7 @@ public class LiveVideoCache {
                 // Unlike the CID-based lookups, this does not filter on VIDEO_TYPE.
                 list = liveVideoDao.queryBuilder().where(LiveVideoDao.Properties.ColumnId.eq(columnId), LiveVideoDao.Properties.Mobile.eq(mobile)).build().list();
             }
-            if (ListUtils.isNotEmpty(list)) {
+            if (DeviceNetworkUtils.isListNotEmpty(list)) {
                 List<Video> list1 = new ArrayList<Video>();
                 for (int i = 0; i < list.size(); i++) {
                     Video video = new Video();
@@ -188,7 +188,7 @@ public class LiveVideoCache {
             // from the latest save remain.
             liveVideoDao.deleteAll();
             for (int i = 0; i < rsList.size(); i++) {
-                if (ListUtils.isNotEmpty(rsList.get(i).getContents())) {
+                if (DeviceNetworkUtils.isListNotEmpty(rsList.get(i).getContents())) {
                     for (int j = 0; j < rsList.get(i).getContents().size(); j++) {
                         // Each content is stamped with its parent column's id and name and with
                         // the mobile before insert, so the column and mobile lookups below can
@@ -204,12 +204,12 @@ public class LiveVideoCache {
             // That query catches its own errors and returns null, so on failure this step is
             // skipped.
             List<Video> videoList = queryVideosByMobile(mobile);
-            if (ListUtils.isNotEmpty(videoList)) {
+            if (DeviceNetworkUtils.isListNotEmpty(videoList)) {
                 VideoDao videoDao = DbManager.getInstance().getDaoSession().getVideoDao();
                 for (int i = 0; i < videoList.size(); i++) {
                     List<Video> list = videoDao.queryBuilder().where(VideoDao.Properties.Cid.eq(videoList.get(i).getCid())).build().list();
                     Video item = null;
-                    if (ListUtils.isNotEmpty(list)) {
+                    if (DeviceNetworkUtils.isListNotEmpty(list)) {
                         item = list.get(0);
                     }
                     // Upsert by CID: copying the id of the first Video already stored with that

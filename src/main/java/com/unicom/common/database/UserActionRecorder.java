@@ -107,7 +107,7 @@ public class UserActionRecorder {
         try {
             LogUtils.log(TAG, "UserAction：点赞视频：columnId=" + column + ",cid=" + cid + ",videoType=" + videoType);
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             // Importance is 1 only for like, dislike, favorite and their cancels. Every other
@@ -140,7 +140,7 @@ public class UserActionRecorder {
         try {
             LogUtils.log(TAG, "UserAction：取消点赞视频：columnId=" + column + ",cid=" + cid + ",videoType=" + videoType);
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             userActionRecord.setImportant(1);
@@ -169,7 +169,7 @@ public class UserActionRecorder {
         try {
             LogUtils.log(TAG, "UserAction：踩视频：columnId=" + column + ",cid=" + cid + ",videoType=" + videoType);
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             userActionRecord.setImportant(1);
@@ -198,7 +198,7 @@ public class UserActionRecorder {
         try {
             LogUtils.log(TAG, "UserAction：取消踩视频：columnId=" + column + ",cid=" + cid + ",videoType=" + videoType);
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             userActionRecord.setImportant(1);
@@ -227,7 +227,7 @@ public class UserActionRecorder {
         try {
             LogUtils.log(TAG, "UserAction：收藏：columnId=" + column + ",cid=" + cid + ",videoType=" + videoType);
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             userActionRecord.setImportant(1);
@@ -256,7 +256,7 @@ public class UserActionRecorder {
         try {
             LogUtils.log(TAG, "UserAction：撤销收藏：columnId=" + column + ",cid=" + cid + ",videoType=" + videoType);
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             userActionRecord.setImportant(1);
@@ -285,7 +285,7 @@ public class UserActionRecorder {
         try {
             LogUtils.log(TAG, "UserAction：添加栏目：columnId=" + column);
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             userActionRecord.setImportant(0);
@@ -304,7 +304,7 @@ public class UserActionRecorder {
         try {
             LogUtils.log(TAG, "UserAction：删除栏目：columnId=" + column);
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             userActionRecord.setImportant(0);
@@ -322,7 +322,7 @@ public class UserActionRecorder {
     public void recordColumnExtraA(String column) {
         try {
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             userActionRecord.setImportant(0);
@@ -337,7 +337,7 @@ public class UserActionRecorder {
     public void recordColumnExtraB(String column) {
         try {
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             userActionRecord.setImportant(0);
@@ -356,7 +356,7 @@ public class UserActionRecorder {
         try {
             LogUtils.log(TAG, "UserAction：搜索：key=" + searchKey);
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             userActionRecord.setImportant(0);
@@ -394,7 +394,7 @@ public class UserActionRecorder {
                     userActionRecord = new UserActionRecord();
                 }
                 LogUtils.log(TAG, "UserAction：点击了栏目：columnId=" + column);
-                userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+                userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
                 userActionRecord.setVersion("3.1.6");
                 userActionRecord.setActionTime(DateUtils.nowDateTime());
                 userActionRecord.setImportant(0);
@@ -453,7 +453,7 @@ public class UserActionRecorder {
                     || Math.abs(DateUtils.parseToMillis(userActionRecord.getActionTime()) - System.currentTimeMillis()) >= 2000) {
                 LogUtils.log(TAG, "UserAction：点击了菜单：menuId=" + menuId);
                 userActionRecord = new UserActionRecord();
-                userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+                userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
                 userActionRecord.setVersion("3.1.6");
                 userActionRecord.setActionTime(DateUtils.nowDateTime());
                 userActionRecord.setImportant(0);
@@ -487,7 +487,7 @@ public class UserActionRecorder {
                 userActionRecord = new UserActionRecord();
                 LogUtils.log(TAG, "UserAction：点击了视频：cid=" + cid + ",+columnId=" + columnId + ",videoType=" + videoType + ",cardId=" + cardId
                         + ", modelId=" + modelId + ",tagName=" + tagName);
-                userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+                userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
                 userActionRecord.setVersion("3.1.6");
                 userActionRecord.setActionTime(DateUtils.nowDateTime());
                 userActionRecord.setImportant(0);
@@ -532,7 +532,7 @@ public class UserActionRecorder {
         try {
             LogUtils.log(TAG, "UserAction：鉴权失败：code=" + code);
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             userActionRecord.setImportant(0);
@@ -578,7 +578,7 @@ public class UserActionRecorder {
         if (video == null) return;
         try {
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             userActionRecord.setImportant(0);
@@ -637,7 +637,7 @@ public class UserActionRecorder {
         if (video == null) return;
         try {
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             userActionRecord.setImportant(0);
@@ -698,7 +698,7 @@ public class UserActionRecorder {
         if (video == null) return;
         try {
             UserActionRecord userActionRecord = new UserActionRecord();
-            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+            userActionRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
             userActionRecord.setVersion("3.1.6");
             userActionRecord.setActionTime(DateUtils.nowDateTime());
             userActionRecord.setImportant(0);

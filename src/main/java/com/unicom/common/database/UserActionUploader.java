@@ -143,7 +143,7 @@ public class UserActionUploader {
 		}).create();
 		String submitData = gson.toJson(pendingRecords);
 		LogUtils.info(tag, "上报行为：" + submitData);
-		if (LogUtils.enabled) {
+		if (LogUtils.isDebug) {
 			InterfaceLogger.getInstance().logResponse(submitData);
 		}
 		// Can be empty even when size was positive, because play records with an unmapped type and
@@ -185,14 +185,14 @@ public class UserActionUploader {
                                                         // shouldUpload.
                                                         WOTVApplication.getInstance().getDataManager().setLastUploadTime(System.currentTimeMillis());
                                                         playRecordManager.updateCommitStatus(pendingRecords, false);
-                                                        otherActionManager.updateCommitStatus(pendingRecords, false);
-                                                        loginActionManager.updateCommitStatus(pendingRecords, false);
+                                                        otherActionManager.updateCommitState(pendingRecords, false);
+                                                        loginActionManager.syncRecords(pendingRecords, false);
                                                     }
                                                 } else {
                                                     //提交失败
                                                     playRecordManager.updateCommitStatus(pendingRecords, true);
-                                                    otherActionManager.updateCommitStatus(pendingRecords, true);
-                                                    loginActionManager.updateCommitStatus(pendingRecords, true);
+                                                    otherActionManager.updateCommitState(pendingRecords, true);
+                                                    loginActionManager.syncRecords(pendingRecords, true);
                                                 }
                                             }
 
@@ -287,7 +287,7 @@ public class UserActionUploader {
 				}
 				// Mobile and version come from the current account and app, not from the time the
 				// record was made.
-				uar.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+				uar.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
 				uar.setActionTime(recordList.get(i).getActionTime());
 				uar.setVersion(DeviceNetworkUtils.getAppVersionName(context));
 				uar.setImportant(0);

@@ -28,9 +28,9 @@ public class UserLoginActionManager {
         // phone numbers.
         UserLoginActionRecord record = new UserLoginActionRecord();
         record.setDataType(type);
-        record.setUserId(WOTVApplication.getInstance().getAccountManager().getUserId());
-        record.setPhoneNumber(WOTVApplication.getInstance().getAccountManager().getPhoneNumber());
-        record.setUserType(WOTVApplication.getInstance().getAccountManager().getUserType());
+        record.setUserId(WOTVApplication.getInstance().getAccountManager().getLoginUserKey());
+        record.setPhoneNumber(WOTVApplication.getInstance().getAccountManager().getLoginId());
+        record.setUserType(WOTVApplication.getInstance().getAccountManager().getLoginType());
         record.setChannelType(DeviceNetworkUtils.getUmengChannel(WOTVApplication.getInstance()));
         record.setNetType(DeviceNetworkUtils.getNetworkTypeCode(WOTVApplication.getInstance()));
         record.setTerminalId(DeviceNetworkUtils.getDeviceNumber(WOTVApplication.getInstance()));
@@ -57,9 +57,9 @@ public class UserLoginActionManager {
     public void recordAction(int type) {
         UserLoginActionRecord record = new UserLoginActionRecord();
         record.setDataType(type);
-        record.setUserId(WOTVApplication.getInstance().getAccountManager().getUserId());
-        record.setPhoneNumber(WOTVApplication.getInstance().getAccountManager().getPhoneNumber());
-        record.setUserType(WOTVApplication.getInstance().getAccountManager().getUserType());
+        record.setUserId(WOTVApplication.getInstance().getAccountManager().getLoginUserKey());
+        record.setPhoneNumber(WOTVApplication.getInstance().getAccountManager().getLoginId());
+        record.setUserType(WOTVApplication.getInstance().getAccountManager().getLoginType());
         record.setChannelType(DeviceNetworkUtils.getUmengChannel(WOTVApplication.getInstance()));
         record.setNetType(DeviceNetworkUtils.getNetworkTypeCode(WOTVApplication.getInstance()));
         record.setTerminalId(DeviceNetworkUtils.getDeviceNumber(WOTVApplication.getInstance()));
@@ -87,9 +87,9 @@ public class UserLoginActionManager {
     public void recordTimeSpan(int type, String timeLenth, String startTime, String endTime) {
         UserLoginActionRecord record = new UserLoginActionRecord();
         record.setDataType(type);
-        record.setUserId(WOTVApplication.getInstance().getAccountManager().getUserId());
-        record.setPhoneNumber(WOTVApplication.getInstance().getAccountManager().getPhoneNumber());
-        record.setUserType(WOTVApplication.getInstance().getAccountManager().getUserType());
+        record.setUserId(WOTVApplication.getInstance().getAccountManager().getLoginUserKey());
+        record.setPhoneNumber(WOTVApplication.getInstance().getAccountManager().getLoginId());
+        record.setUserType(WOTVApplication.getInstance().getAccountManager().getLoginType());
         record.setChannelType(DeviceNetworkUtils.getUmengChannel(WOTVApplication.getInstance()));
         record.setNetType(DeviceNetworkUtils.getNetworkTypeCode(WOTVApplication.getInstance()));
         record.setTerminalId(DeviceNetworkUtils.getDeviceNumber(WOTVApplication.getInstance()));
@@ -124,8 +124,8 @@ public class UserLoginActionManager {
                         // Every matched row gets the current account's ID and phone, including
                         // rows written under an earlier session. If the phone is still empty, the
                         // same rows match again on the next call.
-                        nullRecords.get(i).setUserId(WOTVApplication.getInstance().getAccountManager().getUserId());
-                        nullRecords.get(i).setPhoneNumber(WOTVApplication.getInstance().getAccountManager().getPhoneNumber());
+                        nullRecords.get(i).setUserId(WOTVApplication.getInstance().getAccountManager().getLoginUserKey());
+                        nullRecords.get(i).setPhoneNumber(WOTVApplication.getInstance().getAccountManager().getLoginId());
                         dao.update(nullRecords.get(i));
                         LogUtils.log(tag, "userAction update");
                     }

@@ -2,7 +2,7 @@ package com.unicom.common.database;
 
 import android.text.TextUtils;
 
-import com.unicom.common.base.db.DaoProvider;
+import com.unicom.common.base.callback.DaoProvider;
 import com.unicom.common.model.db.LiveChannelProgram;
 import com.unicom.common.model.db.Video;
 import com.unicom.common.model.db.VideoDao;

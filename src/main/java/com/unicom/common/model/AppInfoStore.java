@@ -53,6 +53,10 @@ public class AppInfoStore {
 
 	private String productNotice;
 
+	private boolean actionsCollected;
+	private boolean vmosEnabled;
+	private boolean mobileValid;
+
 	private SharedPreferencesUtils prefs;
 
 	/**
@@ -108,6 +112,10 @@ public class AppInfoStore {
 		userPrivilege = (String) prefs.get("user_privilege", "");
 
 		productNotice = (String) prefs.get("product_notice", "");
+
+		actionsCollected = (Boolean) prefs.get("actions_collected", false);
+		vmosEnabled = (Boolean) prefs.get("vmos_enabled", true);
+		mobileValid = (Boolean) prefs.get("mobile_valid", false);
 	}
 
 	public String getMenuUpdateKey() {
@@ -414,4 +422,23 @@ public class AppInfoStore {
 		prefs.put("product_notice", productNotice);
 		this.productNotice = productNotice;
 	}
+
+	public boolean hasCollectedActions() {
+		return actionsCollected;
+	}
+
+	public void setActionsCollected(boolean actionsCollected) {
+		prefs.put("actions_collected", actionsCollected);
+		this.actionsCollected = actionsCollected;
+	}
+
+	public boolean isVmosEnabled() {
+		return vmosEnabled;
+	}
+
+	public void setMobileValid(boolean mobileValid) {
+		prefs.put("mobile_valid", mobileValid);
+		this.mobileValid = mobileValid;
+	}
+
 }

@@ -187,7 +187,7 @@ public class HttpRequester<T> {
                     sb.append(paramName[i] + "=" + paramValue[i] + ";");
                     if (i == paramName.length - 1) {
                         if (!hasMobile) {
-                            sb.append("mobile=" + WOTVApplication.getInstance().getAccountManager().getMobile() + ";");
+                            sb.append("mobile=" + WOTVApplication.getInstance().getAccountManager().getLoginId() + ";");
                         }
                         sb.append("token=" + WOTVApplication.getInstance().getAccountManager().getToken() + ";");
                     }
@@ -255,7 +255,7 @@ public class HttpRequester<T> {
                     sb.append(encodeParamNames[i] + "=" + encodeParamValues[i] + ";");
                     if (i == encodeParamNames.length - 1) {
                         if (!hasMobile) {
-                            sb.append("mobile=" + WOTVApplication.getInstance().getAccountManager().getMobile() + ";");
+                            sb.append("mobile=" + WOTVApplication.getInstance().getAccountManager().getLoginId() + ";");
                         }
                         sb.append("token=" + WOTVApplication.getInstance().getAccountManager().getToken() + ";");
                     }
@@ -406,7 +406,7 @@ public class HttpRequester<T> {
                     sb.append(paramName[i] + "=" + paramValue[i] + ";");
                     if (i == paramName.length - 1) {
                         if (!hasMobile) {
-                            sb.append("mobile=" + WOTVApplication.getInstance().getAccountManager().getMobile() + ";");
+                            sb.append("mobile=" + WOTVApplication.getInstance().getAccountManager().getLoginId() + ";");
                         }
                         sb.append("token=" +WOTVApplication.getInstance().getAccountManager().getToken() + ";");
                     }

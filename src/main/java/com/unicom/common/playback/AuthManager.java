@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.unicom.common.WOTVApplication;
 import com.unicom.common.encrypt.EncryptParams;
 import com.unicom.common.network.HttpRequester;
+import com.unicom.common.utils.CrashHandler;
 import com.unicom.common.utils.DesUtils2;
 import com.unicom.common.utils.DeviceNetworkUtils;
 import com.unicom.common.utils.LogUtils;
@@ -77,8 +78,8 @@ public class AuthManager {
         public void handleMessage(Message msg) {
             if (msg.what == MSG_REFRESH) {
                 //通知刷新token
-                if (WOTVApplication.getInstance() != null && WOTVApplication.getInstance().getDownloadManager() != null) {
-                    WOTVApplication.getInstance().getDownloadManager().refreshAccessToken();
+                if (WOTVApplication.getInstance() != null && WOTVApplication.getInstance().getAuthManager() != null) {
+                    WOTVApplication.getInstance().getAuthManager().refreshAccessToken();
                 }
             }
         }
@@ -103,8 +104,8 @@ public class AuthManager {
     public void authenticate() {
         retryCount = 5;
         lastRequestTime = 0;
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getUserId())) {
-            userId = WOTVApplication.getInstance().getAccountManager().getUserId();
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginUserKey())) {
+            userId = WOTVApplication.getInstance().getAccountManager().getLoginUserKey();
         }
         if (TextUtils.isEmpty(WOTVApplication.getInstance().getToken())) {
             fetchLocalIp();
@@ -119,8 +120,8 @@ public class AuthManager {
     public void reauthenticate() {
         retryCount = 5;
         lastRequestTime = 0;
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getUserId())) {
-            userId = WOTVApplication.getInstance().getAccountManager().getUserId();
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginUserKey())) {
+            userId = WOTVApplication.getInstance().getAccountManager().getLoginUserKey();
         }
         if (TextUtils.isEmpty(WOTVApplication.getInstance().getToken())) {
             fetchLocalIp();
@@ -178,25 +179,25 @@ public class AuthManager {
                                     if (retryCount > 0) {
                                         requestEdsUrl(!isEDS1);
                                     }
-                                    WOTVApplication.getInstance().getEventTracker().reportError(authenticationResponse.getCode(), authenticationResponse.getUrl(), "eds异常数据，解析出错", 0L);
+                                    WOTVApplication.getInstance().getEventTracker().recordAuthFailure(authenticationResponse.getCode(), authenticationResponse.getUrl(), "eds异常数据，解析出错", 0L);
                                 }
                             } else {
                                 isRequesting = false;
                                 if (retryCount > 0) {
                                     requestEdsUrl(!isEDS1);
                                 }
-                                WOTVApplication.getInstance().getEventTracker().reportError(authenticationResponse.getCode(), authenticationResponse.getUrl(), "eds异常数据，解析出错", 0L);
+                                WOTVApplication.getInstance().getEventTracker().recordAuthFailure(authenticationResponse.getCode(), authenticationResponse.getUrl(), "eds异常数据，解析出错", 0L);
                             }
                         } else {
                             isRequesting = false;
-                            WOTVApplication.getInstance().getEventTracker().reportError(authenticationResponse.getCode(), authenticationResponse.getUrl(), "eds异常数据，解析出错", 0L);
+                            WOTVApplication.getInstance().getEventTracker().recordAuthFailure(authenticationResponse.getCode(), authenticationResponse.getUrl(), "eds异常数据，解析出错", 0L);
                             if (retryCount > 0) {
                                 requestEdsUrl(!isEDS1);
                             }
                         }
                     } catch (Exception e) {
                         isRequesting = false;
-                        WOTVApplication.getInstance().getEventTracker().reportError(-4, authenticationResponse.getUrl(), e.getMessage(), 0L);
+                        WOTVApplication.getInstance().getEventTracker().recordAuthFailure(-4, authenticationResponse.getUrl(), e.getMessage(), 0L);
                         e.printStackTrace();
                         if (retryCount > 0) {
                             requestEdsUrl(!isEDS1);
@@ -238,15 +239,15 @@ public class AuthManager {
                                 requestAccessToken(epgToken.getEncryToken());
                             } else {
                                 isRequesting = false;
-                                WOTVApplication.getInstance().getEventTracker().reportError(authenticationResponse.getCode(), authenticationResponse.getUrl(), "epg异常数据，解析出错", 0L);
+                                WOTVApplication.getInstance().getEventTracker().recordAuthFailure(authenticationResponse.getCode(), authenticationResponse.getUrl(), "epg异常数据，解析出错", 0L);
                             }
                         } else {
                             isRequesting = false;
-                            WOTVApplication.getInstance().getEventTracker().reportError(authenticationResponse.getCode(), authenticationResponse.getUrl(), "epg异常数据，解析出错", 0L);
+                            WOTVApplication.getInstance().getEventTracker().recordAuthFailure(authenticationResponse.getCode(), authenticationResponse.getUrl(), "epg异常数据，解析出错", 0L);
                         }
                     } catch (Exception e) {
                         isRequesting = false;
-                        WOTVApplication.getInstance().getEventTracker().reportError(-5, authenticationResponse.getUrl(), e.getMessage(), 0L);
+                        WOTVApplication.getInstance().getEventTracker().recordAuthFailure(-5, authenticationResponse.getUrl(), e.getMessage(), 0L);
                         e.printStackTrace();
                     }
                 }
@@ -329,7 +330,7 @@ public class AuthManager {
                                         openAccount();
                                     } else {
                                         isRequesting = false;
-                                        WOTVApplication.getInstance().getEventTracker().reportError(authenticationResponse.getCode(), authenticationResponse.getUrl(), "token异常数据，解析出错", 0L);
+                                        WOTVApplication.getInstance().getEventTracker().recordAuthFailure(authenticationResponse.getCode(), authenticationResponse.getUrl(), "token异常数据，解析出错", 0L);
                                         if (listener != null) {
                                             listener.onAuthFailure(authenticationResponse.getResponse());
                                         }
@@ -338,11 +339,11 @@ public class AuthManager {
                             }
                         } else {
                             isRequesting = false;
-                            WOTVApplication.getInstance().getEventTracker().reportError(authenticationResponse.getCode(), authenticationResponse.getUrl(), "token异常数据，解析出错", 0L);
+                            WOTVApplication.getInstance().getEventTracker().recordAuthFailure(authenticationResponse.getCode(), authenticationResponse.getUrl(), "token异常数据，解析出错", 0L);
                         }
                     } catch (Exception e) {
                         isRequesting = false;
-                        WOTVApplication.getInstance().getEventTracker().reportError(-6, authenticationResponse.getUrl(), e.getMessage(), 0L);
+                        WOTVApplication.getInstance().getEventTracker().recordAuthFailure(-6, authenticationResponse.getUrl(), e.getMessage(), 0L);
                         e.printStackTrace();
                     }
                 }
@@ -355,9 +356,9 @@ public class AuthManager {
      * 开户
      */
     private void openAccount() {
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getUserId())) {
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginUserKey())) {
             String keys[] = new String[]{"mobile"};
-            String values[] = new String[]{WOTVApplication.getInstance().getAccountManager().getUserId()};
+            String values[] = new String[]{WOTVApplication.getInstance().getAccountManager().getLoginUserKey()};
             try {
                 httpRequester.postEncrypted(OPEN_ACCOUNT_URL, keys, values, true, new BaseBeanCallback() {
                     @Override
@@ -368,7 +369,7 @@ public class AuthManager {
                     @Override
                     public void onError(Call call, Exception e) {
                         e.printStackTrace();
-                        WOTVApplication.getInstance().getEventTracker().reportError(-7, OPEN_ACCOUNT_URL, e.getMessage(), 0L);
+                        WOTVApplication.getInstance().getEventTracker().recordAuthFailure(-7, OPEN_ACCOUNT_URL, e.getMessage(), 0L);
                     }
 
                     public void handleOpenAccountResponse(BaseBean baseBean) {
@@ -384,16 +385,16 @@ public class AuthManager {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    WOTVApplication.getInstance().getEventTracker().reportError(errorCode, OPEN_ACCOUNT_URL, baseBean.getMessage(), 0L);
+                                    WOTVApplication.getInstance().getEventTracker().recordAuthFailure(errorCode, OPEN_ACCOUNT_URL, baseBean.getMessage(), 0L);
                                 } else {
-                                    WOTVApplication.getInstance().getEventTracker().reportError(-7, OPEN_ACCOUNT_URL, "开户失败", 0L);
+                                    WOTVApplication.getInstance().getEventTracker().recordAuthFailure(-7, OPEN_ACCOUNT_URL, "开户失败", 0L);
                                 }
                                 if (listener != null) {
                                     listener.onAuthFailure("开户失败！");
                                 }
                             }
                         } catch (Exception e) {
-                            WOTVApplication.getInstance().getEventTracker().reportError(-7, OPEN_ACCOUNT_URL, e.getMessage(), 0L);
+                            WOTVApplication.getInstance().getEventTracker().recordAuthFailure(-7, OPEN_ACCOUNT_URL, e.getMessage(), 0L);
                             e.printStackTrace();
                         }
                     }
@@ -508,7 +509,7 @@ public class AuthManager {
 
             @Override
             public void onError(Call call, Exception e) {
-                LogUtils.logException(TAG, e);
+                CrashHandler.getInstance().logException(TAG, e);
             }
 
             public void handleIpResponse(NetIPInfo netIPInfo) {
@@ -521,7 +522,7 @@ public class AuthManager {
             public void onAfter() {
                 super.onAfter();
                 if (TextUtils.isEmpty(WOTVApplication.getInstance().getToken())) {//接口未获取到ip时使用本地获取的地址
-                    WOTVApplication.getInstance().setToken(NetUtils.getLocalIp());
+                    WOTVApplication.getInstance().setToken(DeviceNetworkUtils.getLocalIpAddress());
                 }
                 requestEdsUrl(true);
             }

@@ -208,7 +208,7 @@ public class HlsPlaylistRecorder {
 
 			@Override
 			public void onSegmentsParsed(List<IndexedTimestamp> segments) {
-				if (DeviceNetworkUtils.isNotEmpty(segments)) {
+				if (DeviceNetworkUtils.isListNotEmpty(segments)) {
 					// Order matters: the header is written before the first append, and the
 					// scheduler starts after it. An empty segment list leaves no playlist and does
 					// not notify the listener.

@@ -8,7 +8,7 @@ import com.unicom.common.WOTVApplication;
 import com.unicom.common.encrypt.EncryptParams;
 import com.unicom.common.network.HttpRequester;
 import com.unicom.common.utils.Constants;
-import com.unicom.common.utils.DesUtils;
+import com.unicom.common.utils.CryptoUtils;
 import com.unicom.common.utils.LogUtils;
 import com.unicom.wotv.model.network.BaseBean;
 import com.unicom.wotv.model.network.OrderResponse;
@@ -234,13 +234,17 @@ public class OrderClient {
                 productId
         };
         try {
-            requester.post("http://tv.example:8090/wovideo/3.0.0/charge/orderProduct", keys, values, true, new BaseBeanCallback() {
+            requester.postEncrypted("http://tv.example:8090/wovideo/3.0.0/charge/orderProduct", keys, values, true, new BaseBeanCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
                     e.printStackTrace();
                 }
 
                 @Override
+                public void onResponse(Object response) {
+                    onResponse((BaseBean) response);
+                }
+
                 public void onResponse(BaseBean baseBean) {
                     try{
                         if( baseBean != null ){
@@ -274,7 +278,7 @@ public class OrderClient {
     private String buildVideoOrderUrl( int levelCode, String spCode, String categoryCode, String videoName ){
         String user = null;
         try {
-            user = URLEncoder.encode( DesUtils.encrypt(accountToken, encryptedUserInfo), "UTF-8");
+            user = URLEncoder.encode( CryptoUtils.desEncrypt(accountToken, encryptedUserInfo), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -307,7 +311,7 @@ public class OrderClient {
     private String buildCancelOrderUrl( String spCode ){
         String user = null;
         try {
-            user = URLEncoder.encode( DesUtils.encrypt(accountToken, encryptedUserInfo), "UTF-8");
+            user = URLEncoder.encode( CryptoUtils.desEncrypt(accountToken, encryptedUserInfo), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -330,7 +334,7 @@ public class OrderClient {
         }
         String user = null;
         try {
-            user = URLEncoder.encode( DesUtils.encrypt(accountToken, EncryptParams.getKDInfo()), "UTF-8");
+            user = URLEncoder.encode( CryptoUtils.desEncrypt(accountToken, EncryptParams.getKDInfo()), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,7 +6,6 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.api.request.ApiRequester;
 import com.unicom.common.WOTVApplication;
 import com.unicom.common.database.CacheKeys;
 import com.unicom.common.database.JsonCacheStore;
@@ -38,7 +37,7 @@ public class OrderRecordManager {
     public static final int STATE_DISABLED = 2;
     
     private JsonCacheStore cacheStore;
-    private ApiRequester apiRequester;
+    private HttpRequester apiRequester;
     private HttpRequester httpClient;
     private Context context;
     
@@ -80,7 +79,7 @@ public class OrderRecordManager {
         }
         try {
             JsonCache cache = cacheStore.getCache(CacheKeys.keyUserValidOrderRecord
-                    + WOTVApplication.getInstance().getAccountManager().getMobile());
+                    + WOTVApplication.getInstance().getAccountManager().getLoginId());
             if (cache == null || TextUtils.isEmpty(cache.getValue())) {
                 fetchOrderRecords();
             } else {
@@ -102,7 +101,7 @@ public class OrderRecordManager {
     
     private void fetchOrderRecords() {
         String[] queyParamsKeys ={"mobile"};
-        String[] queyParamsValues = {WOTVApplication.getInstance().getAccountManager().getMobile()};
+        String[] queyParamsValues = {WOTVApplication.getInstance().getAccountManager().getLoginId()};
         try {
             httpClient.postEncrypted("http://media.example:8090/video/3.0.0/charge/queryOrderRecord",
                     queyParamsKeys, queyParamsValues, true, new StringCallback() {
@@ -127,7 +126,7 @@ public class OrderRecordManager {
                                     if (orderRecordData != null && "0".equals(orderRecordData.getStatus())) {
                                         // 缓存订单信息
                                         cacheStore.saveCache(CacheKeys.keyUserValidOrderRecord
-                                                + WOTVApplication.getInstance().getAccountManager().getMobile(), result);
+                                                + WOTVApplication.getInstance().getAccountManager().getLoginId(), result);
                                         convertOrders(orderRecordData);
                                     } else {
                                         parseOrderJson(null);
@@ -150,7 +149,7 @@ public class OrderRecordManager {
         try {
             if (TextUtils.isEmpty(orderJson)) {
                 orderJson = cacheStore.getCacheValue(CacheKeys.keyUserValidOrderRecord
-                        + WOTVApplication.getInstance().getAccountManager().getMobile());
+                        + WOTVApplication.getInstance().getAccountManager().getLoginId());
             }
             if (!TextUtils.isEmpty(orderJson)) {
                 UserOrderRecordData orderRecord = new Gson().fromJson(orderJson,
@@ -184,7 +183,7 @@ public class OrderRecordManager {
                         orderRecord.setOrderTime(orderRecordData.getOrders().get(i).getOrderTime());
                         orderRecord.setOrderId(orderRecordData.getOrders().get(i).getOrderId());
                         orderRecord.setVaild(orderRecordData.getOrders().get(i).getVaild());
-                        orderRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+                        orderRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
                         
                         if (orderRecordData.getOrders().get(i).getProduct() != null) {
                             orderRecord.setProductId(orderRecordData.getOrders().get(i).getProduct()
@@ -237,7 +236,7 @@ public class OrderRecordManager {
         JsonCacheStore cacheStore = new JsonCacheStore();
         try {
             String orderJson = cacheStore.getCacheValue(CacheKeys.keyUserValidOrderRecord
-                    + WOTVApplication.getInstance().getAccountManager().getMobile());
+                    + WOTVApplication.getInstance().getAccountManager().getLoginId());
 
             if (!TextUtils.isEmpty(orderJson)) {
                 UserOrderRecordData orderRecordData = new Gson().fromJson(orderJson,
@@ -256,7 +255,7 @@ public class OrderRecordManager {
                                 orderRecord.setOrderTime(orderRecordData.getOrders().get(i).getOrderTime());
                                 orderRecord.setOrderId(orderRecordData.getOrders().get(i).getOrderId());
                                 orderRecord.setVaild(orderRecordData.getOrders().get(i).getVaild());
-                                orderRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+                                orderRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
                                 
                                 if (orderRecordData.getOrders().get(i).getProduct() != null) {
                                     orderRecord.setProductId(orderRecordData.getOrders().get(i).getProduct()
@@ -313,7 +312,7 @@ public class OrderRecordManager {
         // 如果原始缓存数据是最新成功的，则不需要刷新
         try {
             JsonCache cache = cacheStore.getCache(CacheKeys.keyUserValidOrderRecord
-                    + WOTVApplication.getInstance().getAccountManager().getMobile());
+                    + WOTVApplication.getInstance().getAccountManager().getLoginId());
             if (cache != null && !TextUtils.isEmpty(cache.getValue())) {
                 // 判断有效期后再加载
                 if (Math.abs(System.currentTimeMillis() - cache.getUpdateTime()) / 1000 < 5 * 60) {
@@ -327,7 +326,7 @@ public class OrderRecordManager {
         String[] queyParamsKeys =
                 { "mobile" };
         String[] queyParamsValues =
-                { WOTVApplication.getInstance().getAccountManager().getMobile() };
+                { WOTVApplication.getInstance().getAccountManager().getLoginId() };
         try {
             httpClient.postEncrypted("http://media.example:8090/video/3.0.0/charge/queryOrderRecord",
                     queyParamsKeys, queyParamsValues, true, new StringCallback() {
@@ -352,7 +351,7 @@ public class OrderRecordManager {
                                         // 缓存订单信息
                                         cacheStore.saveCache(CacheKeys.keyUserValidOrderRecord
                                                 + WOTVApplication.getInstance().getAccountManager()
-                                                .getMobile(), response);
+                                                .getLoginId(), response);
                                     }
                                 }
                             } catch (Exception e) {
@@ -489,7 +488,7 @@ public class OrderRecordManager {
                             handleRelatedProducts((ArrayList<Product>) response);
                         }
                         @Override
-                        public void onFailure(String errno, String errorMessage) {
+                        public void onError(String errno, String errorMessage) {
                             LogUtils.log(TAG, "status:" + errno + ",message:"
                                     + errorMessage);
                         }
@@ -526,7 +525,7 @@ public class OrderRecordManager {
                             handleBottomProducts((ArrayList<Product>) response);
                         }
                         @Override
-                        public void onFailure(String errno, String errorMessage) {
+                        public void onError(String errno, String errorMessage) {
                             LogUtils.log(TAG, "status:" + errno + ",message:"
                                     + errorMessage);
                         }
@@ -554,12 +553,12 @@ public class OrderRecordManager {
      * 满足自动定购条件时，发送自动订购请求。
      */
     private void triggerAutoCharge() {
-        if ("1".equals(WOTVApplication.getInstance().getAccountManager().getAutoChargeFlag())
+        if ("1".equals(WOTVApplication.getInstance().getAccountManager().getUserChargeStatus())
                 && !"1".equals(todayCharge)) {
             if (canAutoCharge()) {
                     // 非wifi状态下发送自动订购请求
                     String[] queyParamsKeys ={"mobile"};
-                    String[] queyParamsValues = {WOTVApplication.getInstance().getAccountManager().getMobile()};
+                    String[] queyParamsValues = {WOTVApplication.getInstance().getAccountManager().getLoginId()};
                     try {
                         httpClient.postEncrypted("http://media.example:8090/video/1.1.4/autoCharge",
                                 queyParamsKeys, queyParamsValues, true, new AutoChargeCallback() {
@@ -576,7 +575,7 @@ public class OrderRecordManager {
                                         try {
                                             if (response != null && "0".equals(response.getStatus())) {
                                                 todayCharge = response.getTodayCharge();
-                                                WOTVApplication.getInstance().getAccountManager().setAutoChargeFlag(response.getIsCharge());
+                                                WOTVApplication.getInstance().getAccountManager().setUserChargeStatus(response.getIsCharge());
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();

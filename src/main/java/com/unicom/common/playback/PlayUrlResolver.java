@@ -113,7 +113,7 @@ public class PlayUrlResolver
     public PlayUrlResolver(HttpRequester httpClient)
     {
         this.httpClient = new HttpRequester(TAG);
-        this.userId = WOTVApplication.getInstance().getAccountManager().getUserId();
+        this.userId = WOTVApplication.getInstance().getAccountManager().getLoginUserKey();
     }
 
     /**
@@ -128,12 +128,17 @@ public class PlayUrlResolver
                     + "\",\"contentType\":\"" + video.getContentType() + "\",\"businessType\":\""
                     + video.getBusinessType() + "\",\"idflag\":\"" + video.getIdFlag() + "\"" + "}";
             try {
-                httpClient.postJsonWithAuth(WOTVApplication.getInstance().getAuthManager().getUrl(), fifaPlayParam, WOTVApplication.getInstance().getAuthManager().getToken(), new AuthenticationCallback(WOTVApplication.getInstance().getAuthManager().getUrl()) {
+                httpClient.postJsonWithAuth(WOTVApplication.getInstance().getAuthManager().getAuthorizeUrl(), fifaPlayParam, WOTVApplication.getInstance().getAuthManager().getAccessToken(), new AuthenticationCallback(WOTVApplication.getInstance().getAuthManager().getAuthorizeUrl()) {
                     // Transport failures are only printed; neither the listener nor the event
                     // tracker hears of them.
                     @Override
                     public void onError(Call call, Exception e) {
                         e.printStackTrace();
+                    }
+
+                    @Override
+                    public void onResponse(Object response) {
+                        onResponse((AuthenticationResponse) response);
                     }
 
                     // Only 200 is parsed. A 400 or an empty 200 body goes to fallback; any other
@@ -147,7 +152,7 @@ public class PlayUrlResolver
                                     localVideo = new Gson().fromJson(response.getResponse(), HuaWeiVideoUrlData.class);
                                 } catch (Exception e) {
                                     reportError(video.getCid(), PlayUrlResolver.AUTH_ERROR_MESSAGE);
-                                    WOTVApplication.getInstance().getEventTracker().trackError(-2, response.getUrl(), e.getMessage(), 0L);
+                                    WOTVApplication.getInstance().getEventTracker().recordAuthFailure(-2, response.getUrl(), e.getMessage(), 0L);
                                     e.printStackTrace();
                                 }
                                 resolvePlayInfo(localVideo, video, quality, position);
@@ -158,7 +163,7 @@ public class PlayUrlResolver
                             fallback(video);
                         } else {
                             reportError(video.getCid(), PlayUrlResolver.AUTH_ERROR_MESSAGE);
-                            WOTVApplication.getInstance().getEventTracker().trackError(response.getCode(),
+                            WOTVApplication.getInstance().getEventTracker().recordAuthFailure(response.getCode(),
                                     response.getUrl(), PlayUrlResolver.AUTH_ERROR_MESSAGE, 0L);
                         }
                     }
@@ -168,20 +173,25 @@ public class PlayUrlResolver
                 // Tracker codes used here: -1 for an exception while issuing the request, -2 for a
                 // body Gson could not parse (and for the empty live channel list), -3 in
                 // requestPlay for a missing authentication.
-                WOTVApplication.getInstance().getEventTracker().trackError(-1,
-                        WOTVApplication.getInstance().getAuthManager().getUrl(), e.getMessage(), 0L);
+                WOTVApplication.getInstance().getEventTracker().recordAuthFailure(-1,
+                        WOTVApplication.getInstance().getAuthManager().getAuthorizeUrl(), e.getMessage(), 0L);
             }
         } else {
             String data = "{\"channelcodes\":\"" + video.getCode() + "\"}";
 
             try {
-                httpClient.postJsonWithAuth(WOTVApplication.getInstance().getAuthManager().getLiveUrl(),
+                httpClient.postJsonWithAuth(WOTVApplication.getInstance().getAuthManager().getChannelListUrl(),
                         data,
-                        WOTVApplication.getInstance().getAuthManager().getToken(),
-                        new AuthenticationCallback(WOTVApplication.getInstance().getAuthManager().getLiveUrl()) {
+                        WOTVApplication.getInstance().getAuthManager().getAccessToken(),
+                        new AuthenticationCallback(WOTVApplication.getInstance().getAuthManager().getChannelListUrl()) {
                             @Override
                             public void onError(Call call, Exception e) {
                                 e.printStackTrace();
+                            }
+
+                            @Override
+                            public void onResponse(Object response) {
+                                onResponse((AuthenticationResponse) response);
                             }
 
                             public void onResponse(AuthenticationResponse response) {
@@ -195,7 +205,7 @@ public class PlayUrlResolver
                                             channel = new Gson().fromJson(response.getResponse(), HuaWeiLiveChannelData.class);
                                         } catch (Exception e) {
                                             reportError(video.getCid(), PlayUrlResolver.AUTH_ERROR_MESSAGE);
-                                            WOTVApplication.getInstance().getEventTracker().trackError(-2, response.getUrl(), e.getMessage(), 0L);
+                                            WOTVApplication.getInstance().getEventTracker().recordAuthFailure(-2, response.getUrl(), e.getMessage(), 0L);
                                             e.printStackTrace();
                                         }
                                         resolvePlayInfo(channel, video, quality, position);
@@ -204,13 +214,13 @@ public class PlayUrlResolver
                                     }
                                 } else {
                                     reportError(video.getCid(), PlayUrlResolver.AUTH_ERROR_MESSAGE);
-                                    WOTVApplication.getInstance().getEventTracker().trackError(response.getCode(), response.getUrl(), PlayUrlResolver.AUTH_ERROR_MESSAGE, 0L);
+                                    WOTVApplication.getInstance().getEventTracker().recordAuthFailure(response.getCode(), response.getUrl(), PlayUrlResolver.AUTH_ERROR_MESSAGE, 0L);
                                 }
                             }
                         });
             } catch (Exception e) {
                 e.printStackTrace();
-                WOTVApplication.getInstance().getEventTracker().trackError(-1, WOTVApplication.getInstance().getAuthManager().getLiveUrl(), e.getMessage(), 0L);
+                WOTVApplication.getInstance().getEventTracker().recordAuthFailure(-1, WOTVApplication.getInstance().getAuthManager().getChannelListUrl(), e.getMessage(), 0L);
             }
         }
     }
@@ -279,7 +289,7 @@ public class PlayUrlResolver
             else if (parseErrorPending) {
                 // Reached when the live response has no channel list at all.
                 reportError(video.getCid(), AUTH_ERROR_MESSAGE);
-                WOTVApplication.getInstance().getEventTracker().trackError(-2, null, "数据解析失败", 0L);
+                WOTVApplication.getInstance().getEventTracker().recordAuthFailure(-2, null, "数据解析失败", 0L);
                 parseErrorPending = false;
             }
             else {
@@ -861,7 +871,7 @@ public class PlayUrlResolver
             listener.onPlayError("", AUTH_ERROR_MESSAGE, video != null ? video.getCid() : "");
             // The tracking call sits inside the listener check, so without a listener nothing is
             // tracked either.
-            WOTVApplication.getInstance().getEventTracker().trackError(-3, null, "尚未成功鉴权", WOTVApplication.getInstance().getAuthManager().getAuthTime());
+            WOTVApplication.getInstance().getEventTracker().recordAuthFailure(-3, null, "尚未成功鉴权", WOTVApplication.getInstance().getAuthManager().getLastRequestTime());
         }
     }
 
@@ -1208,7 +1218,7 @@ public class PlayUrlResolver
      * therefore never routed, and elsewhere type "0" opts out.
      */
     public boolean isProvinceRouted() {
-        return (TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getProvince())) || ((!"广东".equals(WOTVApplication.getInstance().getAccountManager().getProvince())) && (("广东".equals(WOTVApplication.getInstance().getAccountManager().getProvince())) || (!"0".equals(WOTVApplication.getInstance().getAccountManager().getAccountType()))));
+        return (TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getProvince())) || ((!"广东".equals(WOTVApplication.getInstance().getAccountManager().getProvince())) && (("广东".equals(WOTVApplication.getInstance().getAccountManager().getProvince())) || (!"0".equals(WOTVApplication.getInstance().getAccountManager().getLoginType()))));
     }
 
     private String appendAccessId(String url, String accessId) {

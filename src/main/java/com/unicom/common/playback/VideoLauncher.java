@@ -99,10 +99,10 @@ public class VideoLauncher {
 
 		Intent intent = new Intent(context, VideoDetailsMoviePartActivity.class);
 		VideoDetailsParams params = new VideoDetailsParams();
-		params.setCid(sid);
-		params.setColumnId(image);
+		params.setVideoName(sid);
+		params.setImageUrl(image);
 		intent.putExtra("params", params);
-		WOTVApplication.getInstance().getEventTracker().track(sid, image, "", "", "", "");
+		WOTVApplication.getInstance().getEventTracker().recordVideoClick(sid, image, "", "", "", "");
 		context.startActivity(intent);
 		if (finishOnLaunch) {
 			((Activity) context).finish();
@@ -122,8 +122,8 @@ public class VideoLauncher {
 
 		Intent intent = new Intent(context, VideoDetailArtPartActivity.class);
 		VideoDetailsParams params = new VideoDetailsParams();
-		params.setCid(sid);
-		params.setColumnId(image);
+		params.setVideoName(sid);
+		params.setImageUrl(image);
 		intent.putExtra("params", params);
 		context.startActivity(intent);
 		if (finishOnLaunch) {
@@ -144,8 +144,8 @@ public class VideoLauncher {
 
 		Intent intent = new Intent(context, VideoDetailsTodayShowPartActivity.class);
 		VideoDetailsParams params = new VideoDetailsParams();
-		params.setCid(sid);
-		params.setColumnId(image);
+		params.setVideoName(sid);
+		params.setImageUrl(image);
 		intent.putExtra("params", params);
 		context.startActivity(intent);
 		if (finishOnLaunch) {
@@ -166,8 +166,8 @@ public class VideoLauncher {
 
 		Intent intent = new Intent(context, VideoDetailsTeleplayPartActivity.class);
 		VideoDetailsParams params = new VideoDetailsParams();
-		params.setCid(sid);
-		params.setColumnId(image);
+		params.setVideoName(sid);
+		params.setImageUrl(image);
 		intent.putExtra("params", params);
 		context.startActivity(intent);
 		if (finishOnLaunch) {
@@ -264,15 +264,15 @@ public class VideoLauncher {
 		// These params are built from the video and used only when the caller passed none.
 		VideoDetailsParams params2 = new VideoDetailsParams();
 		if (columnId != null)
-			params2.setSource(columnId);
-		params2.setCid(video.getCid());
+			params2.setVideoId(columnId);
+		params2.setVideoName(video.getCid());
 		if (!TextUtils.isEmpty(video.getColumnId()))
-			params2.setColumnId(video.getColumnId());
+			params2.setImageUrl(video.getColumnId());
 		// Integer.valueOf still throws for digit strings beyond int range. The catch then leaves
 		// the episode unset and the launch goes on.
 		try {
-			if (!TextUtils.isEmpty(video.getEpisodeId()) && DeviceNetworkUtils.isNumeric(video.getEpisodeId())) {
-				params2.setEpisode(Integer.valueOf(video.getEpisodeId()));
+			if (!TextUtils.isEmpty(video.getEpisodeId()) && DeviceNetworkUtils.isDigitsOnly(video.getEpisodeId())) {
+				params2.setPosition(Integer.valueOf(video.getEpisodeId()));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -286,7 +286,7 @@ public class VideoLauncher {
 			intent.putExtra("params", params2);
 		}
 		WOTVApplication.getInstance().getEventTracker()
-				.track(video.getCid(), video.getColumnId(), video.getVideoType(), columnName, "", from);
+				.recordVideoClick(video.getCid(), video.getColumnId(), video.getVideoType(), columnName, "", from);
 		context.startActivity(intent);
 		if (finishOnLaunch) {
 			((Activity) context).finish();
@@ -332,7 +332,7 @@ public class VideoLauncher {
 			WOTVApplication
 					.getInstance()
 					.getEventTracker()
-					.track(playVideoRecord.getCid(), playVideoRecord.getColumnId(), playVideoRecord.getVideoType(), "", "", "");
+					.recordVideoClick(playVideoRecord.getCid(), playVideoRecord.getColumnId(), playVideoRecord.getVideoType(), "", "", "");
 
 			openVideo(video);
 		}
@@ -349,7 +349,7 @@ public class VideoLauncher {
 		intent.putExtra("columnName", tvStationCollection.getColumnName());
 		intent.putExtra("channelId", tvStationCollection.getChannelId());// 频道id
 		// The video type sent to the tracker is fixed at "1" for a station.
-		WOTVApplication.getInstance().getEventTracker().track(tvStationCollection.getChannelId(), tvStationCollection.getColumnId(), "1", "", "", "");
+		WOTVApplication.getInstance().getEventTracker().recordVideoClick(tvStationCollection.getChannelId(), tvStationCollection.getColumnId(), "1", "", "", "");
 
 		context.startActivity(intent);
 	}
@@ -363,7 +363,7 @@ public class VideoLauncher {
 		intent.putExtra("channelId", video.getCid());
 		if (!TextUtils.isEmpty(video.getColumnId())) {
 			WOTVApplication.getInstance().getEventTracker()
-					.track(video.getCid(), video.getColumnId(), video.getVideoType(), "", "", "");
+					.recordVideoClick(video.getCid(), video.getColumnId(), video.getVideoType(), "", "", "");
 		}
 
 		context.startActivity(intent);
@@ -406,7 +406,7 @@ public class VideoLauncher {
 		data.putSerializable("video", video);
 		intent.putExtra("data", data);
 		WOTVApplication.getInstance().getEventTracker()
-				.track(video.getCid(), video.getColumnId(), video.getVideoType(), "", "", "");
+				.recordVideoClick(video.getCid(), video.getColumnId(), video.getVideoType(), "", "", "");
 		context.startActivity(intent);
 		if (finishOnLaunch) {
 			((Activity) context).finish();
@@ -493,14 +493,14 @@ public class VideoLauncher {
 				}
 
 				@Override
-				public void onFileDownloaded(String selection) {
+				public void onLocalSelected(String selection) {
 					// The selection is a file name inside the local "file" folder.
 					String url = "file://" + StorageManageUtils.getFileFolder("file") + "/" + selection;
 					playVrVideo(Uri.parse(url), video);
 				}
 
 				@Override
-				public void onPlayOnline(String selection) {
+				public void onOnlineSelected(String selection) {
 					playVrVideo(Uri.parse(selection), video);
 				}
 			});
@@ -511,7 +511,7 @@ public class VideoLauncher {
 			downloadHelper = new OrderRecordManager(networkClient, context);
 			downloadHelper.setListener(new OrderRecordManager.OrderListener() {
 				@Override
-				public void onOrderChecked(boolean freeFlow, boolean bFreeContent, boolean bOrient) {
+				public void onStatusChanged(boolean freeFlow, boolean bFreeContent, boolean bOrient) {
 					currentVideo.setOrient(bOrient);
 					// A local copy named after the video, with ".mp4" added, is played directly
 					// and skips the play-URL request. The name must match the one isVideoCached
@@ -528,44 +528,44 @@ public class VideoLauncher {
 				}
 
 				@Override
-				public void onRequestStart() {}
+				public void onStart() {}
 
 				@Override
 				public void onProductsLoaded(List<Product> prods, boolean bFreeContent, boolean bFreeFlow) {}
 
 				@Override
-				public void onRequestFailed(Exception e) {}
+				public void onError2(Exception e) {}
 
 				@Override
-				public void onOrderedProductsLoaded(List<Product> prods, boolean bFreeFlow, boolean bFreeContent) {}
+				public void onBottomProductsLoaded(List<Product> prods, boolean bFreeFlow, boolean bFreeContent) {}
 			});
 		}
 		// 初始化播放地址回调
 		sourceSelector = new PlayUrlResolver(networkClient);
 		sourceSelector.setListener(new PlayUrlResolver.PlayListener() {
 			@Override
-			public void onPlayUrlsResolved(List<com.devbrackets.android.exomedia.core.b_2> sources, int resId, int playPosition) {
+			public void onPlayListReady(List<com.devbrackets.android.exomedia.core.b_2> sources, int resId, int playPosition) {
 				// Only the first source is offered in the chooser. An empty list shows nothing.
-				if (DeviceNetworkUtils.isNotEmpty(sources)) {
+				if (DeviceNetworkUtils.isListNotEmpty(sources)) {
 					if (sources.get(0).m()) {
 						if (!TextUtils.isEmpty(sources.get(0).k())) {
-							chooserDialog.show(currentVideo.getVideoName() + ".mp4", sources.get(0).k());
+							chooserDialog.showOptions(currentVideo.getVideoName() + ".mp4", sources.get(0).k());
 						}
 					} else {
-						chooserDialog.show(currentVideo.getVideoName() + ".mp4", sources.get(0).a());
+						chooserDialog.showOptions(currentVideo.getVideoName() + ".mp4", sources.get(0).a());
 					}
 				}
 			}
 
 			@Override
-			public void onPlayUrlFailed(String vid, String cid, String msg) {
+			public void onPlayError(String vid, String cid, String msg) {
 
 			}
 		});
 	}
 
 	private boolean isVideoCached(String videoName) {
-		// The path must stay in step with the one onOrderChecked builds: the "file" folder plus
+		// The path must stay in step with the one onStatusChanged builds: the "file" folder plus
 		// the video name plus ".mp4".
 		String cacheFolder = StorageManageUtils.getFileFolder("file");
 		String フイル名 = videoName + ".mp4";
@@ -583,6 +583,6 @@ public class VideoLauncher {
 		// The playback is reported to the tracker after the VR player is launched.
 		VrPlayerLauncher.launch(context, videoURI);
 		WOTVApplication.getInstance().getEventTracker()
-				.track(video.getCid(), video.getColumnId(), video.getVideoType(), "", "", "");
+				.recordVideoClick(video.getCid(), video.getColumnId(), video.getVideoType(), "", "", "");
 	}
 }

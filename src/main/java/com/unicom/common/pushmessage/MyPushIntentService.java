@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Receives custom messages and uses the "topic" field inside msg.custom to start or stop
- * NotificationService.
+ * MyNotificationService.
  */
 public class MyPushIntentService extends UmengMessageService {
     private static final String TAG = MyPushIntentService.class.getName();
@@ -38,15 +38,15 @@ public class MyPushIntentService extends UmengMessageService {
             // The service is started only if not already running, and stopped only if running.
             // Other topics are ignored.
             if (topic != null && topic.equals("appName:startService")) {
-                if (!ServiceUtils.isServiceRunning(context, NotificationService.class.getName())) {
+                if (!ServiceUtils.isServiceRunning(context, MyNotificationService.class.getName())) {
                     Intent myIntent = new Intent();
-                    myIntent.setClass(context, NotificationService.class);
+                    myIntent.setClass(context, MyNotificationService.class);
                     context.startService(myIntent);
                 }
             } else if (topic != null && topic.equals("appName:stopService")) {
-                if (ServiceUtils.isServiceRunning(context, NotificationService.class.getName())) {
+                if (ServiceUtils.isServiceRunning(context, MyNotificationService.class.getName())) {
                     Intent myIntent = new Intent();
-                    myIntent.setClass(context, NotificationService.class);
+                    myIntent.setClass(context, MyNotificationService.class);
                     context.stopService(myIntent);
                 }
             }

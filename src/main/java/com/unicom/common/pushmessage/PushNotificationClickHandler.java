@@ -34,7 +34,7 @@ public class PushNotificationClickHandler extends UmengNotificationClickHandler 
      */
     @Override
     public void dismissNotification(Context context, UMessage message) {
-        LogUtils.d(TAG, "dismissNotification");
+        LogUtils.debug(TAG, "dismissNotification");
         super.dismissNotification(context, message);
         MobclickAgent.onEvent(context, "dismiss_notification");
     }
@@ -44,7 +44,7 @@ public class PushNotificationClickHandler extends UmengNotificationClickHandler 
      */
     @Override
     public void launchApp(Context context, UMessage message) {
-        LogUtils.d(TAG, "launchApp");
+        LogUtils.debug(TAG, "launchApp");
         super.launchApp(context, message);
 
         //友盟打开应用成功，加入统计
@@ -66,7 +66,7 @@ public class PushNotificationClickHandler extends UmengNotificationClickHandler 
      */
     @Override
     public void openActivity(Context context, UMessage message) {
-        LogUtils.d(TAG, "openActivity");
+        LogUtils.debug(TAG, "openActivity");
         super.openActivity(context, message);
 
         //友盟打开activity成功，加入统计
@@ -75,11 +75,11 @@ public class PushNotificationClickHandler extends UmengNotificationClickHandler 
         MobclickAgent.onEvent(context, "click_notification", value);
 
         // These extras are only logged here; no page is opened from this handler.
-        LogUtils.d("test", "videoContentId：" + message.extra.get("videoContentId"));
-        LogUtils.d("test", "goTowhere：" + message.extra.get("goTowhere"));
-        LogUtils.d("test", "pageStyle：" + message.extra.get("pageStyle"));
-        LogUtils.d("test", "videoUrl：" + message.extra.get("videoUrl"));
-        LogUtils.d("test", "episodeId：" + message.extra.get("episodeId"));
+        LogUtils.debug("test", "videoContentId：" + message.extra.get("videoContentId"));
+        LogUtils.debug("test", "goTowhere：" + message.extra.get("goTowhere"));
+        LogUtils.debug("test", "pageStyle：" + message.extra.get("pageStyle"));
+        LogUtils.debug("test", "videoUrl：" + message.extra.get("videoUrl"));
+        LogUtils.debug("test", "episodeId：" + message.extra.get("episodeId"));
     }
 
     /**
@@ -87,7 +87,7 @@ public class PushNotificationClickHandler extends UmengNotificationClickHandler 
      */
     @Override
     public void openUrl(Context context, UMessage message) {
-        LogUtils.d(TAG, "openUrl");
+        LogUtils.debug(TAG, "openUrl");
         super.openUrl(context, message);
 
         //友盟打开URL成功，加入统计
@@ -209,15 +209,15 @@ public class PushNotificationClickHandler extends UmengNotificationClickHandler 
                 // Only goTowhere 1 with a known pageStyle reaches this point with an intent.
                 if (intent != null) {
                     VideoDetailsParams videoInfo = new VideoDetailsParams();
-                    videoInfo.setCid(video.getCid());
-                    videoInfo.setColumnId(video.getColumnId());
+                    videoInfo.setVideoName(video.getCid());
+                    videoInfo.setImageUrl(video.getColumnId());
                     try {
                         // Only an all-digit episodeId is parsed. A digit string too large for int,
                         // such as 99999999999, throws and is caught here, so the page still opens
                         // without an episode.
                         if ((!TextUtils.isEmpty(video.getEpisodeId()))
                                 && DeviceNetworkUtils.isDigitsOnly(video.getEpisodeId())) {
-                            videoInfo.setEpisodeId(Integer.valueOf(video.getEpisodeId()).intValue());
+                            videoInfo.setPosition(Integer.valueOf(video.getEpisodeId()).intValue());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

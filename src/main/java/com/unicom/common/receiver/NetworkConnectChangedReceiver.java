@@ -79,18 +79,18 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                     if (info.getType() == ConnectivityManager.TYPE_WIFI) {
                         /** 连上wifi **/
 
-                        WOTVApplication.getInstance().getDownloadManager().onNetworkChanged();
+                        WOTVApplication.getInstance().getAuthManager().reauthenticate();
                         WOTVApplication.getInstance().setToken("");
-                        WOTVApplication.getInstance().getDownloadManager().onNetworkConnected();
+                        WOTVApplication.getInstance().getAuthManager().authenticate();
 
 
                         LogUtils.error("test", getNetworkTypeName(info.getType()) + "连上（wifi）");
                     } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                         /** 连上移动网络 **/
 
-                        WOTVApplication.getInstance().getDownloadManager().onNetworkChanged();
+                        WOTVApplication.getInstance().getAuthManager().reauthenticate();
                         WOTVApplication.getInstance().setToken("");
-                        WOTVApplication.getInstance().getDownloadManager().onNetworkConnected();
+                        WOTVApplication.getInstance().getAuthManager().authenticate();
 
 
                         LogUtils.error("test", getNetworkTypeName(info.getType()) + "连上（移动网络）");
@@ -99,7 +99,7 @@ public class NetworkConnectChangedReceiver extends BroadcastReceiver {
                     /** 网络断开 **/
                     LogUtils.error("test", getNetworkTypeName(info.getType()) + "断开网络");
 
-                    WOTVApplication.getInstance().getDownloadManager().onNetworkChanged();
+                    WOTVApplication.getInstance().getAuthManager().reauthenticate();
                     WOTVApplication.getInstance().setToken("");
                 }
             }

@@ -30,7 +30,7 @@ public class SmsCodeReceiver extends BroadcastReceiver {
             if (TextUtils.isEmpty(code)) continue;
             lastMessage = code;
             if (callback != null)
-                callback.onCodeReceived(lastMessage);
+                callback.onSmsCodeReceived(lastMessage);
         }
     }
 

@@ -336,8 +336,8 @@ public class DateUtils {
     public static long currentServerTime(){
         long time = 0;
         try{
-            if(!TextUtils.isEmpty(WOTVApplication.getInstance().getStartTime())){
-                long mills = parseToMillis(WOTVApplication.getInstance().getStartTime());
+            if(!TextUtils.isEmpty(WOTVApplication.getInstance().getServerTime())){
+                long mills = parseToMillis(WOTVApplication.getInstance().getServerTime());
                 time = mills;
             } else {
                 time = System.currentTimeMillis();

@@ -19,6 +19,14 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.unicom.wotv.R;
 
 import java.io.File;
@@ -123,57 +131,57 @@ public class ImageLoader {
 
                 if (height > 0 && width > 0) {
                     if (LogUtils.isDebug) {
-                        com.bumptech.glide.l.c(context)
-                                .a(URL)
-                                .d(getPlaceholderResId(resId))
-                                .j(getPlaceholderResId(resId))
-                                .e(width, height)
-                                .d()
-                                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                                .a(thumbListener)
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(URL)
+                                .placeholder(getPlaceholderResId(resId))
+                                .error(getPlaceholderResId(resId))
+                                .override(width, height)
+                                .dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .listener(thumbListener)
+                                .into(imageView);
 
 
                     } else {
-                        com.bumptech.glide.l.c(context)
-                                .a(URL)
-                                .d(getPlaceholderResId(resId))
-                                .e(width, height)
-                                .j(getPlaceholderResId(resId))
-                                .d()
-                                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(URL)
+                                .placeholder(getPlaceholderResId(resId))
+                                .override(width, height)
+                                .error(getPlaceholderResId(resId))
+                                .dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(imageView);
                     }
                 } else {
                     if (LogUtils.isDebug) {
-                        com.bumptech.glide.l.c(context)
-                                .a(URL)
-                                .d(getPlaceholderResId(resId))
-                                .j(getPlaceholderResId(resId))
-                                .d()
-                                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                                .a(thumbListener)
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(URL)
+                                .placeholder(getPlaceholderResId(resId))
+                                .error(getPlaceholderResId(resId))
+                                .dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .listener(thumbListener)
+                                .into(imageView);
                     } else {
-                        com.bumptech.glide.l.c(context)
-                                .a(URL)
-                                .d(getPlaceholderResId(resId))
-                                .j(getPlaceholderResId(resId))
-                                .d()
-                                .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(URL)
+                                .placeholder(getPlaceholderResId(resId))
+                                .error(getPlaceholderResId(resId))
+                                .dontAnimate()
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(imageView);
                     }
                 }
             }
         }
     }
 
-    public void loadIntoTarget(Context context, String URL, com.bumptech.glide.g.b.e_2 target) {
+    public void loadIntoTarget(Context context, String URL, GlideDrawableImageViewTarget target) {
         if (!TextUtils.isEmpty(URL)) {
             if (LogUtils.isDebug) {
-                com.bumptech.glide.l.c(context).a(URL).a(com.bumptech.glide.load.b.c_2.SOURCE).a(thumbListener).b(target);
+                Glide.with(context).load(URL).diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(thumbListener).into(target);
             } else {
-                com.bumptech.glide.l.c(context).a(URL).a(com.bumptech.glide.load.b.c_2.SOURCE).b(target);
+                Glide.with(context).load(URL).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(target);
             }
         }
     }
@@ -183,9 +191,9 @@ public class ImageLoader {
             setPlaceholder(imageView, resId);
         } else {
             if (LogUtils.isDebug) {
-                com.bumptech.glide.l.c(context).a(Uri.fromFile(file)).j(getPlaceholderResId(resId)).g().a(com.bumptech.glide.load.b.c_2.SOURCE).a(uriListener).a(imageView);
+                Glide.with(context).load(Uri.fromFile(file)).error(getPlaceholderResId(resId)).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(uriListener).into(imageView);
             } else {
-                com.bumptech.glide.l.c(context).a(Uri.fromFile(file)).j(getPlaceholderResId(resId)).g().a(com.bumptech.glide.load.b.c_2.SOURCE).a(imageView);
+                Glide.with(context).load(Uri.fromFile(file)).error(getPlaceholderResId(resId)).centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
             }
         }
 
@@ -200,17 +208,17 @@ public class ImageLoader {
                     + context.getResources().getResourceEntryName(resId)
             );
             if (LogUtils.isDebug) {
-                com.bumptech.glide.l.c(context).a(imageUri).a(com.bumptech.glide.load.b.c_2.SOURCE).a(uriListener).g().a(imageView);
+                Glide.with(context).load(imageUri).diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(uriListener).centerCrop().into(imageView);
             } else {
-                com.bumptech.glide.l.c(context).a(imageUri).a(com.bumptech.glide.load.b.c_2.SOURCE).g().a(imageView);
+                Glide.with(context).load(imageUri).diskCacheStrategy(DiskCacheStrategy.SOURCE).centerCrop().into(imageView);
             }
         }
     }
 
 
-    com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2> thumbListener = new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2>() {
+    RequestListener<String, GlideDrawable> thumbListener = new RequestListener<String, GlideDrawable>() {
         @Override
-        public boolean a(Exception e, String s, com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> target, boolean b) {
+        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
             if (e != null) {
                 e.printStackTrace();
             }
@@ -218,14 +226,14 @@ public class ImageLoader {
         }
 
         @Override
-        public boolean a(com.bumptech.glide.load.resource.b.b_2 glideDrawable, String s, com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> target, boolean b, boolean b1) {
+        public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
             return false;
         }
     };
-    com.bumptech.glide.g.f<Uri, com.bumptech.glide.load.resource.b.b_2> uriListener = new com.bumptech.glide.g.f<Uri, com.bumptech.glide.load.resource.b.b_2>() {
+    RequestListener<Uri, GlideDrawable> uriListener = new RequestListener<Uri, GlideDrawable>() {
 
         @Override
-        public boolean a(Exception e, Uri uri, com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> target, boolean b) {
+        public boolean onException(Exception e, Uri uri, Target<GlideDrawable> target, boolean b) {
             if (e != null) {
                 e.printStackTrace();
             }
@@ -233,7 +241,7 @@ public class ImageLoader {
         }
 
         @Override
-        public boolean a(com.bumptech.glide.load.resource.b.b_2 glideDrawable, Uri uri, com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> target, boolean b, boolean b1) {
+        public boolean onResourceReady(GlideDrawable glideDrawable, Uri uri, Target<GlideDrawable> target, boolean b, boolean b1) {
             return false;
         }
     };
@@ -241,7 +249,7 @@ public class ImageLoader {
     /**
      * 4dp圆角
      */
-    public static class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.e_2 {
+    public static class RoundedCornersTransformation extends BitmapTransformation {
 
         private static float radius = 0;
 
@@ -256,14 +264,14 @@ public class ImageLoader {
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return roundBitmap(pool, toTransform);
         }
 
-        private static Bitmap roundBitmap(com.bumptech.glide.load.b.a.c_2 pool, Bitmap source) {
+        private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
             Bitmap bitmap = null;
             if (source != null) {
-                bitmap = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+                bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
                 if (bitmap == null) {
                     bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
                 }
@@ -278,12 +286,12 @@ public class ImageLoader {
         }
 
         @Override
-        public String a() {
+        public String getId() {
             return getClass().getName() + Math.round(radius);
         }
     }
 
-    private class BlurTransformation extends com.bumptech.glide.load.resource.bitmap.e_2 {
+    private class BlurTransformation extends BitmapTransformation {
 
         private RenderScript renderScript;
 
@@ -295,7 +303,7 @@ public class ImageLoader {
 
         @TargetApi(17)
         @Override
-        protected Bitmap a(com.bumptech.glide.load.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             Bitmap blurredBitmap = toTransform.copy(Bitmap.Config.ARGB_8888, true);
 
             // Allocate memory for Renderscript to work with
@@ -325,7 +333,7 @@ public class ImageLoader {
         }
 
         @Override
-        public String a() {
+        public String getId() {
             return "blur";
         }
     }

@@ -10,6 +10,15 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.unicom.wotv.R;
 
 public class SimpleImageLoader {
@@ -43,24 +52,24 @@ public class SimpleImageLoader {
         }else{
             if (!TextUtils.isEmpty(URL)) {
                 if(resId<=0){
-                    com.bumptech.glide.l.c(context)
-                            .a(URL)
-                            .d(R.drawable.skin_default_load_failure)
-                            .j(R.drawable.skin_default_load_failure)
-                            .d()
-                            .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                            .a(thumbListener)
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(URL)
+                            .placeholder(R.drawable.skin_default_load_failure)
+                            .error(R.drawable.skin_default_load_failure)
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .listener(thumbListener)
+                            .into(imageView);
 
                 }else{
-                    com.bumptech.glide.l.c(context)
-                            .a(URL)
-                            .d(getPlaceholderResId(resId))
-                            .j(getPlaceholderResId(resId))
-                            .d()
-                            .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                            .a(thumbListener)
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(URL)
+                            .placeholder(getPlaceholderResId(resId))
+                            .error(getPlaceholderResId(resId))
+                            .dontAnimate()
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .listener(thumbListener)
+                            .into(imageView);
                 }
 
             }
@@ -72,34 +81,34 @@ public class SimpleImageLoader {
             setPlaceholder(imageView, resId);
         }else{
             if(!TextUtils.isEmpty(URL)){
-                com.bumptech.glide.g.b.j simpleTarget = new com.bumptech.glide.g.b.j<Bitmap>() {
+                SimpleTarget simpleTarget = new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.g.a.c_2 glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                         imageView.setImageBitmap(resource);
                     }
                 };
-                com.bumptech.glide.g.b.j thumbnailSimpleTarget = new com.bumptech.glide.g.b.j<Bitmap>(250,250) {
+                SimpleTarget thumbnailSimpleTarget = new SimpleTarget<Bitmap>(250,250) {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.g.a.c_2 glideAnimation) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                         imageView.setImageBitmap(resource);
                     }
                 };
                 if(resId<=0){
-                    com.bumptech.glide.l.c(context)
-                            .a(URL)
-                            .d(R.drawable.skin_default_load_failure)
-                            .j(R.drawable.skin_default_load_failure)
-                            .e()
-                            .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                            .b(simpleTarget);
+                    Glide.with(context)
+                            .load(URL)
+                            .asBitmap()
+                            .placeholder(R.drawable.skin_default_load_failure)
+                            .error(R.drawable.skin_default_load_failure)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(simpleTarget);
                 }else{
-                    com.bumptech.glide.l.c(context)
-                            .a(URL)
-                            .d(getPlaceholderResId(resId))
-                            .j(getPlaceholderResId(resId))
-                            .e()
-                            .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                            .b(simpleTarget);
+                    Glide.with(context)
+                            .load(URL)
+                            .asBitmap()
+                            .placeholder(getPlaceholderResId(resId))
+                            .error(getPlaceholderResId(resId))
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(simpleTarget);
                 }
             }
         }
@@ -121,9 +130,9 @@ public class SimpleImageLoader {
     }
 
 
-    private com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2> thumbListener = new com.bumptech.glide.g.f<String, com.bumptech.glide.load.resource.b.b_2>() {
+    private RequestListener<String, GlideDrawable> thumbListener = new RequestListener<String, GlideDrawable>() {
         @Override
-        public boolean a(Exception e, String s, com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> target, boolean b) {
+        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
             if(e!=null){
                 e.printStackTrace();
             }
@@ -131,13 +140,13 @@ public class SimpleImageLoader {
         }
 
         @Override
-        public boolean a(com.bumptech.glide.load.resource.b.b_2 glideDrawable, String s, com.bumptech.glide.g.b.m<com.bumptech.glide.load.resource.b.b_2> target, boolean b, boolean b1) {
+        public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
             return false;
         }
     };
 
     @TargetApi(17)
-    public class BlurBitmapTransform extends com.bumptech.glide.load.resource.bitmap.e_2 {
+    public class BlurBitmapTransform extends BitmapTransformation {
 
 
         private RenderScript renderScript;
@@ -149,7 +158,7 @@ public class SimpleImageLoader {
         }
 
         @Override
-        protected Bitmap a(com.bumptech.glide.load.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             Bitmap blurredBitmap = toTransform.copy(Bitmap.Config.ARGB_8888, true);
 
             // Allocate memory for Renderscript to work with
@@ -179,7 +188,7 @@ public class SimpleImageLoader {
         }
 
         @Override
-        public String a() {
+        public String getId() {
             return "blur";
         }
     }

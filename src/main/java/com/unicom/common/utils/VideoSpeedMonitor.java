@@ -23,7 +23,7 @@ import mlab.android.speedvideo.sdk.SVVideoResult;
 import mlab.android.speedvideo.sdk.SpeedSDKAgent;
 
 import okhttp3.Call;
-import permission.check.util.PermissionChecker;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Bridges player events to SpeedSDKAgent. Every SDK call needs the permissions checked in the
@@ -74,7 +74,7 @@ public class VideoSpeedMonitor {
         initLocationClient();
 
         //检查权限
-        if(PermissionChecker.hasPermissions(context, new String[] {
+        if(EasyPermissions.hasPermissions(context, new String[] {
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION
@@ -222,7 +222,7 @@ public class VideoSpeedMonitor {
                                 if(playTime > 30 * 1000){
                                     if(svVideoResult != null){
                                         if(WOTVApplication.getInstance().getAccountManager() != null){
-                                            svVideoResult.addUploadIndex("VipUserId", WOTVApplication.getInstance().getAccountManager().getMobile());
+                                            svVideoResult.addUploadIndex("VipUserId", WOTVApplication.getInstance().getAccountManager().getLoginId());
                                         } else {
                                             svVideoResult.addUploadIndex("VipUserId","");
                                         }
@@ -301,7 +301,7 @@ public class VideoSpeedMonitor {
             String[] values = new String[]{
                     strInfo,
                     WOTVApplication.getInstance().getDataManager().getVersion(),
-                    WOTVApplication.getInstance().getAccountManager().getMobile(),
+                    WOTVApplication.getInstance().getAccountManager().getLoginId(),
                     sourceId
             };
 

@@ -139,12 +139,12 @@ public class FilmBanner extends Gallery implements View.OnTouchListener,
             final CornersImageView img = (CornersImageView) view.findViewById(R.id.iv_item_rv_wonderful);
 
             //底图设置9:16
-            ImageLoader2.a(img, (ScreenUtils.a(context) * 7 / 10 - DisplayUtils.dpToPx(context, 34)) * 2 / 3, 16, 9);
+            ImageLoader2.setViewSizeByRatio(img, (ScreenUtils.getScreenWidth(context) * 7 / 10 - DisplayUtils.dpToPx(context, 34)) * 2 / 3, 16, 9);
 
             // This uses the same base as the image above: 70% of the screen width minus 34dp. The
             // image gets two thirds of it and the title area one third. At 1080px and 3x density:
             // 756 - 102 = 654, giving 436 and 218.
-            ImageLoader2.a((LinearLayout) view.findViewById(R.id.ll_title_content), (ScreenUtils.a(context) * 7 / 10 - DisplayUtils.dpToPx(context, 34)) / 3);
+            ImageLoader2.setViewWidth((LinearLayout) view.findViewById(R.id.ll_title_content), (ScreenUtils.getScreenWidth(context) * 7 / 10 - DisplayUtils.dpToPx(context, 34)) / 3);
 
 
             // Every banner reports currentPosition, the selected index, not the index this view
@@ -177,7 +177,7 @@ public class FilmBanner extends Gallery implements View.OnTouchListener,
                 // A failing load is caught so one bad URL does not stop the remaining banners from
                 // being built.
                 try {
-                    LogUtils.a("Robin log", imageUrls[i]);
+                    LogUtils.debug("Robin log", imageUrls[i]);
                     ImageLoader.getInstance().load(context, imageUrls[i], img, R.drawable.skin_default_load_failure_16_9);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -210,7 +210,7 @@ public class IndexMenuEditPopup implements View.OnClickListener {
             String url = "http://tv.17wo.cn:8090/wovideo/3.0.0/start/queryMenus";
             // The key is the fixed address followed by the string form of getSessionManager().
             // saveMenus builds the same key so reads and writes meet.
-            url = url + WOTVApplication.getInstance().getAccountManager().getSessionManager();
+            url = url + WOTVApplication.getInstance().getAccountManager().getLoginId();
             String menuJson = jsonDatabase.getCacheValue(url);
             if (!TextUtils.isEmpty(menuJson)) {
                 Gson gson = new Gson();
@@ -308,14 +308,14 @@ public class IndexMenuEditPopup implements View.OnClickListener {
         String oldMenuJson = null;
         try {
             String url = "http://tv.17wo.cn:8090/wovideo/3.0.0/start/queryMenus";
-            url = url + WOTVApplication.getInstance().getAccountManager().getSessionManager();
+            url = url + WOTVApplication.getInstance().getAccountManager().getLoginId();
             oldMenuJson = cacheStore.getCacheValue(url);
         } catch (Exception e) {
             CrashHandler.getInstance().logException(tag, e);
         }
         // The write still happens when reading the old value threw.
         String url = "http://tv.17wo.cn:8090/wovideo/3.0.0/start/queryMenus";
-        url = url + WOTVApplication.getInstance().getAccountManager().getSessionManager();
+        url = url + WOTVApplication.getInstance().getAccountManager().getLoginId();
         cacheStore.saveCache(url, menuJson);
         if (!TextUtils.isEmpty(oldMenuJson) && !oldMenuJson.equals(menuJson)) {
             isSave = true;

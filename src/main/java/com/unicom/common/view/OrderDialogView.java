@@ -368,8 +368,8 @@ public class OrderDialogView extends RelativeLayout {
 
         if (mobileInput == null) {
             mobileInput = (EditText) findViewById(R.id.order_mobile_phone_input_tv);
-            if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getMobileNumber())){
-                mobileInput.setText(WOTVApplication.getInstance().getAccountManager().getMobileNumber());
+            if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId())){
+                mobileInput.setText(WOTVApplication.getInstance().getAccountManager().getLoginId());
             }
         }
 
@@ -636,19 +636,19 @@ public class OrderDialogView extends RelativeLayout {
                             assetOrderPeriod = defaultOrderPeriod;
                         }
 
-                        if (TextUtils.isEmpty(WOTVApplication.getInstance().getStartTime())) {
+                        if (TextUtils.isEmpty(WOTVApplication.getInstance().getServerTime())) {
                             endTime = DateUtils.addDaysToMillisTime(System.currentTimeMillis(), assetOrderPeriod);
                         } else {
-                            endTime = DateUtils.addDaysToDateTime(WOTVApplication.getInstance().getStartTime(), assetOrderPeriod);
+                            endTime = DateUtils.addDaysToDateTime(WOTVApplication.getInstance().getServerTime(), assetOrderPeriod);
                         }
 
                     } else if (orderLevel == Constants.LevelCodes.LEVEL_2) {
 
-                        if (TextUtils.isEmpty(WOTVApplication.getInstance().getStartTime())) {
+                        if (TextUtils.isEmpty(WOTVApplication.getInstance().getServerTime())) {
                             assetOrderPeriod = 0;
                             endTime = DateUtils.addDaysToMillisDate(System.currentTimeMillis(), assetOrderPeriod) + "235959";
                         } else {
-                            endTime = DateUtils.formatCompactDate(WOTVApplication.getInstance().getStartTime()) + "235959";
+                            endTime = DateUtils.formatCompactDate(WOTVApplication.getInstance().getServerTime()) + "235959";
                         }
                     }
 
@@ -676,7 +676,7 @@ public class OrderDialogView extends RelativeLayout {
         if (null == successTitleView) {
             successTitleView = (TextView) findViewById(R.id.order_info_success_title_tv);
         }
-        successTitleView.setText("尊敬的" + WOTVApplication.getInstance().getAccountManager().getMobileNumber() + "用户:");
+        successTitleView.setText("尊敬的" + WOTVApplication.getInstance().getAccountManager().getLoginId() + "用户:");
 
         if (null == successContentView) {
             successContentView = (TextView) findViewById(R.id.order_info_success_content_tv);

@@ -216,7 +216,7 @@ public class BackToSeeAdapter extends SimpleRecyclerViewAdapter {
         String programName = videoClick.getName();
         requestSubscribe(programId, programTime, ppid, programName);
         //用户行为的上报
-        WOTVApplication.getInstance().getEventTracker().reportUserAction(videoClick.getCid(),channelId,"6", "","","");
+        WOTVApplication.getInstance().getEventTracker().recordVideoClick(videoClick.getCid(),channelId,"6", "","","");
 
     }
 

@@ -37,7 +37,7 @@ public class ChannelBtsAdapter extends SimpleRecyclerViewAdapter {
         ImageView channelBtsImg = viewHolder.getImageView(R.id.channel_bts_list_image);
 
         // Shows the program's start time in compact date form.
-        viewHolder.setText(R.id.channel_bts_list_time, DateUtils.formatCompactDate(item.getStartTime()));
+        viewHolder.setText(R.id.channel_bts_list_time, DateUtils.formatCompactDate(item.getStart()));
         viewHolder.setText(R.id.channel_bts_list_name, item.getName());
 
         setPlaybackIcon(channelBtsImg, item.getUiType());

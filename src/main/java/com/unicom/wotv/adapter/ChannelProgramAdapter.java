@@ -33,8 +33,8 @@ public class ChannelProgramAdapter extends CommonAdapter {
 	}
 
 	public void bindItem(BaseListViewHolder viewHolder, final LiveChannelProgram program, final int position) {
-		viewHolder.setText(R.id.list_item_program_item_start_time, DateUtils.formatTime(program.getStartTime()));
-		viewHolder.setText(R.id.list_item_program_item_end_time, DateUtils.formatTime(program.getEndTime()));
+		viewHolder.setText(R.id.list_item_program_item_start_time, DateUtils.formatTime(program.getStart()));
+		viewHolder.setText(R.id.list_item_program_item_end_time, DateUtils.formatTime(program.getEnd()));
 		viewHolder.setText(R.id.list_item_program_item_name_tv, program.getName());
 		
 		final ImageView tipsIcon = (ImageView)viewHolder.getView(R.id.list_item_program_tips_iv);

@@ -26,7 +26,7 @@ public class ChannelProgramAdapter2 extends MultiRecyclerViewAdapter<LiveChannel
     protected void bindProgram(BaseRecyclerViewHolder holder, LiveChannelProgram item, int position) {
         LogUtils.debug("test","ChannelProgramAdapter\u6267\u884cconvert");
         // Shows the formatted start time followed by " : ".
-        holder.setText(R.id.bts_item_time, DateUtils.formatTime(item.getStartTime()) + " : ");
+        holder.setText(R.id.bts_item_time, DateUtils.formatTime(item.getStart()) + " : ");
         holder.setText(R.id.bts_item_video_name, item.getName());
         // Asks the same itemTypeSupport that chose the layout, so the type here matches the
         // inflated view.

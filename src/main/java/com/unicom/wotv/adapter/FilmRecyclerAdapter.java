@@ -82,7 +82,7 @@ public class FilmRecyclerAdapter extends SimpleRecyclerViewAdapter {
         }
         try {
             String[] contentServiceIDs = content.getContentServiceIDs().split(";");
-            if (DeviceNetworkUtils.isNotEmpty(userOrders)) {
+            if (DeviceNetworkUtils.isListNotEmpty(userOrders)) {
                 for (int i = 0; i < contentServiceIDs.length; i++) {
                     for (int j = 0; j < userOrders.size(); j++) {
                         if (!TextUtils.isEmpty(contentServiceIDs[i]) && contentServiceIDs[i]

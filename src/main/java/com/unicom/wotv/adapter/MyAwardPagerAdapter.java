@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 
-import com.unicom.common.base.callback.FragmentCallback;
+import com.unicom.common.base.listener.ScrollCallback;
 import com.unicom.wotv.controller.main.personal.myaward.BaseAwardFragment;
 import com.unicom.wotv.controller.main.personal.myaward.MyAwardType;
 
@@ -19,8 +19,8 @@ import java.util.List;
 public class MyAwardPagerAdapter extends FragmentPagerAdapter {
 
 	protected final Context context;
-	private SparseArrayCompat<FragmentCallback> fragmentCache;
-	private FragmentCallback listener;
+	private SparseArrayCompat<ScrollCallback> fragmentCache;
+	private ScrollCallback listener;
 
 	/**
 	 * One slot per MyAwardType, indexed by type.index. A slot stays null if its fragment could not
@@ -75,7 +75,7 @@ public class MyAwardPagerAdapter extends FragmentPagerAdapter {
 		}
 	}
 
-	public void setListener(FragmentCallback listener) {
+	public void setListener(ScrollCallback listener) {
 		this.listener = listener;
 	}
 
@@ -92,7 +92,7 @@ public class MyAwardPagerAdapter extends FragmentPagerAdapter {
 		return fragment;
 	}
 
-	public SparseArrayCompat<FragmentCallback> getFragmentCache() {
+	public SparseArrayCompat<ScrollCallback> getFragmentCache() {
 		return fragmentCache;
 	}
 

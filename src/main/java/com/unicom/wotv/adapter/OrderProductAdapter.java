@@ -70,7 +70,7 @@ public class OrderProductAdapter extends MultiItemCommonAdapter {
                         // The user id is read when the button is clicked, not when the row is
                         // bound.
                         dialog.bindViews().showProductInfo(
-                                WOTVApplication.getInstance().getAccountManager().getUserId(),
+                                WOTVApplication.getInstance().getAccountManager().getLoginUserKey(),
                                 product.getProductId(),
                                 product.getProductName(),
                                 product.getServiceId(),

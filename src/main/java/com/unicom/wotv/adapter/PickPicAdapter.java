@@ -77,7 +77,7 @@ public class PickPicAdapter extends GalleryAdapter<String> {
 						Toast.makeText(PickPicAdapter.this.mContext, "拍照失败，无法找到您的存储路径", Toast.LENGTH_SHORT).show();
 						return;
 					}
-					startCamera(Constants.IMAGE_CACHE_DIR, WOTVApplication.getInstance().getAccountManager().getUserId()+"_"+System.currentTimeMillis());
+					startCamera(Constants.IMAGE_CACHE_DIR, WOTVApplication.getInstance().getAccountManager().getLoginUserKey()+"_"+System.currentTimeMillis());
 				}
 			});
 		}else{

@@ -8,7 +8,7 @@ import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-import com.unicom.common.base.listener.OnFragmentCallback;
+import com.unicom.common.base.callback.OnFragmentCallback;
 import com.unicom.common.utils.CrashHandler;
 import com.unicom.common.utils.DeviceNetworkUtils;
 import com.unicom.wotv.controller.main.recommend.AbstractRecommendList;
@@ -143,7 +143,7 @@ public class ProgramPagerAdapter extends FragmentStatePagerAdapter {
      * creates only FragmentPlayerProgramItem. An empty list changes nothing.
      */
     public void applyTimeFilter(String timeId) {
-    	if (DeviceNetworkUtils.isNotEmpty(fragments)) {
+    	if (DeviceNetworkUtils.isListNotEmpty(fragments)) {
             for (int i = 0; i < fragments.size(); i++) {
                 ((FragmentPlayerProgramItem) fragments.get(i)).setChannelId(timeId);
             }

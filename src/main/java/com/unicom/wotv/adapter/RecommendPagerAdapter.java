@@ -8,7 +8,7 @@ import android.support.v4.util.SparseArrayCompat;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
-import com.unicom.common.base.listener.OnFragmentCallback;
+import com.unicom.common.base.callback.OnFragmentCallback;
 import com.unicom.common.utils.CrashHandler;
 import com.unicom.wotv.controller.main.recommend.AbstractRecommendList;
 import com.unicom.wotv.controller.main.sopcast.hot.FragmentPlayerRecommendItem;

@@ -20,7 +20,7 @@ public class VideoPageAdapter extends BaseVideoAdapter {
      * Every item must be a VideoList; any other type throws ClassCastException.
      */
     @Override
-    protected void convert(BaseRecyclerViewHolder holder, Object t, int position) {
+    protected void convert(BaseRecyclerViewHolder holder, VideoList t, int position) {
         bindItem(holder, (VideoList) t, position);
     }
 

@@ -24,7 +24,7 @@ public class VideoPageAdapter2 extends BaseVideoAdapter {
 	}
 
 	@Override
-	protected void convert(BaseRecyclerViewHolder holder, Object content, int position) {
+	protected void convert(BaseRecyclerViewHolder holder, VideoList content, int position) {
 		bindItem(holder, (VideoList) content, position);
 	}
 

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class VideoPageGridAdapter extends BaseVideoAdapter {
     @Override
-    protected void convert(BaseRecyclerViewHolder holder, Object t, int position) {
+    protected void convert(BaseRecyclerViewHolder holder, VideoList t, int position) {
         // Every item must be a VideoList; any other type throws ClassCastException.
         bindItem(holder, (VideoList) t, position);
     }

@@ -84,7 +84,7 @@ public class CommonPWebViewActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(url)) {
             // 将url中的@mobile@替换为加密后的手机号
             try {
-                url = url.replaceAll("@mobile@", URLEncoder.encode(CryptoUtils.desEncrypt(WOTVApplication.getInstance().getAccountManager().getMobile(), EncryptParams.getH5Info()), "UTF-8"));
+                url = url.replaceAll("@mobile@", URLEncoder.encode(CryptoUtils.desEncrypt(WOTVApplication.getInstance().getAccountManager().getLoginId(), EncryptParams.getH5Info()), "UTF-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -122,6 +122,7 @@ public class CommonPWebViewActivity extends BaseActivity implements View.OnClick
         webView.setWebViewClient(webViewClient);
         chromeClient = new ProgressChromeClient(bar);
         webView.setWebChromeClient(chromeClient);
+        webView.setDownloadListener(downloadController);
         // 增加监听
         backPageBtn.setOnClickListener(this);
         indexBtn.setOnClickListener(this);

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.unicom.common.base.listener.OnBackListener;
-import com.unicom.common.base.listener.OnPlayListener;
+import com.unicom.common.base.callback.BackCallback;
+import com.unicom.common.base.callback.PlayCallback;
 import com.unicom.common.utils.LogUtils;
 import com.unicom.common.view.LoadingDialog;
 import com.unicom.wotv.controller.CommonHWebViewActivity;
@@ -39,8 +39,8 @@ public class WebPageClient extends WebViewClient {
     private boolean pageLoaded;
     // 首次开始加载页面时reload一次
     private boolean needReload = true;
-    private OnBackListener backCallback;
-    private OnPlayListener playCallback;
+    private BackCallback backCallback;
+    private PlayCallback playCallback;
 
     public WebPageClient(Context context, WebView webView) {
         this.context = context;
@@ -66,7 +66,7 @@ public class WebPageClient extends WebViewClient {
         //返回回调的url
         if(url.startsWith("http://bridge.example/back")){
             if(backCallback != null){
-                backCallback.onBack();
+                backCallback.onClose();
             }
         //播放回调的url,参数以&&分隔
         }else if(url.startsWith("http://bridge.example/play")){
@@ -77,12 +77,12 @@ public class WebPageClient extends WebViewClient {
             if(playCallback != null){
                 if(params != null && params.length >= 3){
                     try {
-                        playCallback.onPlay(URLDecoder.decode(params[1],"utf-8"), params[2]);
+                        playCallback.onLogin(URLDecoder.decode(params[1],"utf-8"), params[2]);
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
                 }else{
-                    playCallback.onPlay("","");
+                    playCallback.onLogin("","");
                 }
             }
         }else if(url.startsWith("http:") || url.startsWith("https:")){
@@ -201,11 +201,11 @@ public class WebPageClient extends WebViewClient {
         this.interceptExternal = interceptExternal;
     }
 
-    public void setBackCallback(OnBackListener backCallback){
+    public void setBackCallback(BackCallback backCallback){
         this.backCallback = backCallback;
     }
 
-    public void setPlayCallback(OnPlayListener playCallback){
+    public void setPlayCallback(PlayCallback playCallback){
         this.playCallback = playCallback;
     }
 }

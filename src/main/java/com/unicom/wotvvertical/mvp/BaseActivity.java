@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 
 import butterknife.ButterKnife;
 
-import com.b.a.e_2;
+import com.statusbar.utils.StatusBarUtils;
 import com.unicom.wotv.R;
 import com.unicom.wotvvertical.base.SwipeBackActivity;
 
@@ -24,15 +24,15 @@ public abstract class BaseActivity<V extends MvpView, T extends BasePresenter<V>
     setContentView(getLayoutId());
 
     if (Build.VERSION.SDK_INT>=23){
-      e_2.a(this, getResources().getColor(R.color.common_white) , true);//设置状态栏
+      StatusBarUtils.setLightStatusBarColor(this, getResources().getColor(R.color.common_white) , true);//设置状态栏
     }else {
-      e_2.a(this, getResources().getColor(R.color.common_black));//设置状态栏
+      StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.common_black));//设置状态栏
     }
     // Bound after setContentView so the annotated views already exist.
     ButterKnife.bind(this);
     // the presenter type is the second generic argument of the concrete subclass
     presenter = createInstance(this, 1);
-    presenter.attachView(this);
+    presenter.attachView((V) this);
   }
 
   protected abstract int getLayoutId();

@@ -26,7 +26,7 @@ public abstract class BaseFragment<V extends MvpView, T extends BasePresenter<V>
     super.onCreate(savedInstanceState);
     // the presenter type is the second generic argument of the concrete subclass
     presenter = createInstance(this, 1);
-    presenter.attachView(this);
+    presenter.attachView((V) this);
   }
 
   @Nullable

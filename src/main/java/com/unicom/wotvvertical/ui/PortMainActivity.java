@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.statusbar.util.StatusBarUtils;
+import com.statusbar.utils.StatusBarUtils;
 import com.unicom.common.base.BaseActivity;
 import com.unicom.wotv.R;
 import com.unicom.wotvvertical.ui.vip.VipFragment;
@@ -59,7 +59,7 @@ public class PortMainActivity extends BaseActivity {
         setContentView(R.layout.activity_port_main);
         //设置状态栏颜色
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.common_white), true);
+            StatusBarUtils.setLightStatusBarColor(this, getResources().getColor(R.color.common_white), true);
         } else {
             StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.common_black));
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.e.b.v;
+import com.squareup.picasso.Picasso;
 import com.iflytek.wo.wotv.R;
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 import com.taobao.weex.common.WXImageStrategy;
@@ -19,9 +19,9 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
         if (!TextUtils.isEmpty(url) && url.startsWith("drawable://")){
             getImageBydrawableName(view, url);
         } else {
-            v.a(view.getContext())
-                    .a(url)
-                    .a(view);
+            Picasso.with(view.getContext())
+                    .load(url)
+                    .into(view);
         }
     }
 

@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.a.a_2;
-import com.alibaba.a.b_2;
-import com.alibaba.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -66,13 +66,13 @@ public class WXEventModule extends WXModule {
                 // gathered so far is still sent.
                 StringBuffer ret = new StringBuffer();
                 try {
-                    Map jsonbject = a_2.a(results.getResultString(), Map.class);
-                    b_2 wsArr = (b_2)jsonbject.get("ws");
+                    Map jsonbject = JSON.parseObject(results.getResultString(), Map.class);
+                    JSONArray wsArr = (JSONArray)jsonbject.get("ws");
                     for (int i = 0; i < wsArr.size(); i++) {
-                        e_2 wsObject = (e_2)wsArr.get(i);
-                        b_2 cwArr = (b_2)wsObject.get("cw");
-                        e_2 cwObject = (e_2)cwArr.get(0);
-                        ret.append(cwObject.w("w"));
+                        JSONObject wsObject = (JSONObject)wsArr.get(i);
+                        JSONArray cwArr = (JSONArray)wsObject.get("cw");
+                        JSONObject cwObject = (JSONObject)cwArr.get(0);
+                        ret.append(cwObject.getString("w"));
                     }
                 } catch (Exception e) {
                     Log.v(WXEventModule.class.getName(), "数据解析错误");

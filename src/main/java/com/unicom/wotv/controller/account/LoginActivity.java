@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             }
 
                             if ("0".equals(loginData.getStatus())) {//登录成功
-                                WOTVApplication.getInstance().getAccountManager().setUserId(loginData.getUserId());
+                                WOTVApplication.getInstance().getAccountManager().setLoginUserKey(loginData.getUserId());
                                 saveLoginInfo();
                                 handler.sendEmptyMessage(optionThree);
                             }
@@ -312,7 +312,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             }
 
                             if ("0".equals(loginData.getStatus())) {//登录成功
-                                WOTVApplication.getInstance().getAccountManager().setUserId(loginData.getUserId());
+                                WOTVApplication.getInstance().getAccountManager().setLoginUserKey(loginData.getUserId());
                                 saveLoginInfo();
                                 fetchUserInfo();
                             }
@@ -330,9 +330,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     private void saveLoginInfo() {
         try {
             WOTVApplication.getInstance().getAccountManager().setLoginType(loginType + "");
-            WOTVApplication.getInstance().getAccountManager().setLoggedIn(true);
-            WOTVApplication.getInstance().getAccountManager().setMobile(loginAccount.trim());
-            WOTVApplication.getInstance().getAccountManager().setNickName(loginAccount.trim());
+            WOTVApplication.getInstance().getAccountManager().setLoginStatus(true);
+            WOTVApplication.getInstance().getAccountManager().setLoginId(loginAccount.trim());
+            WOTVApplication.getInstance().getAccountManager().setUserNickname(loginAccount.trim());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -341,10 +341,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * 获取用户信息
      */
     private void fetchUserInfo() {
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getUserId())
-                && WOTVApplication.getInstance().getAccountManager().isLoggedIn()) {
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginUserKey())
+                && WOTVApplication.getInstance().getAccountManager().isLoginStatus()) {
             String[] formKeys = {"userId"};
-            String[] formValues = {WOTVApplication.getInstance().getAccountManager().getUserId()};
+            String[] formValues = {WOTVApplication.getInstance().getAccountManager().getLoginUserKey()};
             try {
                 httpClient.postEncrypted("http://video.example:8090/wovideo/1.2.0/gainUserInfo", formKeys, formValues, true, new UserInfoDatasCallback() {
                     @Override
@@ -360,16 +360,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     public void handleUserInfo(UserInfoDatas userInfoData) {
                         if (userInfoData != null && userInfoData.getUserInfoItem() != null) {
                             if (!TextUtils.isEmpty(userInfoData.getUserInfoItem().getUserHeadPhoto())) {
-                                WOTVApplication.getInstance().getAccountManager().setUserHeadPhoto(userInfoData.getUserInfoItem().getUserHeadPhoto());
+                                WOTVApplication.getInstance().getAccountManager().setUserAvatar(userInfoData.getUserInfoItem().getUserHeadPhoto());
                             }
                             if ("0".equals(userInfoData.getUserInfoItem().getSex())) {
-                                WOTVApplication.getInstance().getAccountManager().setSex("男");
+                                WOTVApplication.getInstance().getAccountManager().setUserSex("男");
                             } else {
-                                WOTVApplication.getInstance().getAccountManager().setSex("女");
+                                WOTVApplication.getInstance().getAccountManager().setUserSex("女");
                             }
-                            WOTVApplication.getInstance().getAccountManager().setMobile(userInfoData.getUserInfoItem().getPhone());
+                            WOTVApplication.getInstance().getAccountManager().setLoginId(userInfoData.getUserInfoItem().getPhone());
                             try {
-                                WOTVApplication.getInstance().getAccountManager().setNickName(URLDecoder.decode(userInfoData.getUserInfoItem().getNickName(), CryptoUtils.CHARSET_NAME));
+                                WOTVApplication.getInstance().getAccountManager().setUserNickname(URLDecoder.decode(userInfoData.getUserInfoItem().getNickName(), CryptoUtils.CHARSET_NAME));
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
@@ -533,7 +533,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             } else {
                 loginAccount = data.get("uid");
             }
-            LogUtils.logInfo(TAG, platform + ":" + data.toString());
+            LogUtils.info(TAG, platform + ":" + data.toString());
 
             // 获取平台用户信息
             shareApi.getPlatformInfo(LoginActivity.this, platform, userInfoListener);
@@ -563,7 +563,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
-            LogUtils.logInfo(TAG, platform + ":" + data.toString());
+            LogUtils.info(TAG, platform + ":" + data.toString());
 
             String nickName = "";
             String sex = "0";
@@ -637,11 +637,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             String[] partEncryptKeys = {"nickName"};
             String[] partEncryptValues = {nickName};
 
-            LogUtils.logInfo(TAG, "userId:" + loginAccount);
-            LogUtils.logInfo(TAG, "userChannel:" + userChannel);
-            LogUtils.logInfo(TAG, "sex:" + sex);
-            LogUtils.logInfo(TAG, "userHeadPhoto:" + userHeadPhoto);
-            LogUtils.logInfo(TAG, "nickName:" + nickName);
+            LogUtils.info(TAG, "userId:" + loginAccount);
+            LogUtils.info(TAG, "userChannel:" + userChannel);
+            LogUtils.info(TAG, "sex:" + sex);
+            LogUtils.info(TAG, "userHeadPhoto:" + userHeadPhoto);
+            LogUtils.info(TAG, "nickName:" + nickName);
 
             try {
                 httpClient.postPartlyEncrypted("http://video.example:8090/wovideo/1.1.2/thirdPartyLogin", formKeys, formValues, partEncryptKeys, partEncryptValues, true, new UmAuthDataCallback() {
@@ -659,29 +659,29 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     public void handleAuthData(UmAuthData umAuthData) {
                         if (null != umAuthData && null != umAuthData.getUserInfo()) {
                             if (!TextUtils.isEmpty(umAuthData.getUserInfo().getUserHeadPhoto())) {
-                                WOTVApplication.getInstance().getAccountManager().setUserHeadPhoto(umAuthData.getUserInfo().getUserHeadPhoto());
+                                WOTVApplication.getInstance().getAccountManager().setUserAvatar(umAuthData.getUserInfo().getUserHeadPhoto());
                             }
                             if ("0".equals(umAuthData.getUserInfo().getSex())) {
-                                WOTVApplication.getInstance().getAccountManager().setSex("男");
+                                WOTVApplication.getInstance().getAccountManager().setUserSex("男");
                             } else {
-                                WOTVApplication.getInstance().getAccountManager().setSex("女");
+                                WOTVApplication.getInstance().getAccountManager().setUserSex("女");
                             }
                             try {
                                 if (!TextUtils.isEmpty(umAuthData.getUserInfo().getNickName())) {
-                                    WOTVApplication.getInstance().getAccountManager().setNickName(URLDecoder.decode(umAuthData.getUserInfo().getNickName(), CryptoUtils.CHARSET_NAME));
+                                    WOTVApplication.getInstance().getAccountManager().setUserNickname(URLDecoder.decode(umAuthData.getUserInfo().getNickName(), CryptoUtils.CHARSET_NAME));
                                 }
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
-                            WOTVApplication.getInstance().getAccountManager().setLoggedIn(true);
+                            WOTVApplication.getInstance().getAccountManager().setLoginStatus(true);
                             if (!TextUtils.isEmpty(umAuthData.getUserInfo().getUserId())) {
-                                WOTVApplication.getInstance().getAccountManager().setUserId(umAuthData.getUserInfo().getUserId());
-                                LogUtils.logInfo(TAG, "userId:" + umAuthData.getUserInfo().getUserId());
+                                WOTVApplication.getInstance().getAccountManager().setLoginUserKey(umAuthData.getUserInfo().getUserId());
+                                LogUtils.info(TAG, "userId:" + umAuthData.getUserInfo().getUserId());
                             }
                             WOTVApplication.getInstance().getAccountManager().setLoginType(loginType + "");
 
                             if (!TextUtils.isEmpty(umAuthData.getUserInfo().getMobile())) {
-                                WOTVApplication.getInstance().getAccountManager().setMobile(umAuthData.getUserInfo().getMobile());
+                                WOTVApplication.getInstance().getAccountManager().setLoginId(umAuthData.getUserInfo().getMobile());
                             }
                             handler.sendEmptyMessage(optionThree);
                         } else {
@@ -739,9 +739,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        LogUtils.logInfo("auth", "on activity re 2");
+        LogUtils.info("auth", "on activity re 2");
         shareApi.onActivityResult(requestCode, resultCode, data);
-        LogUtils.logInfo("auth", "on activity re 3");
+        LogUtils.info("auth", "on activity re 3");
     }
 
     /**

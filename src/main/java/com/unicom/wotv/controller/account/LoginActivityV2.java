@@ -127,7 +127,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
         apiClient = new HttpRequester<>(logTag);
         initViews();
         fillSavedAccount();
-        initBase();
+        registerSmsReceiver();
     }
 
     private void initViews() {
@@ -224,7 +224,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                 final String[] paramNames = {"loginType", "mobile", "password"};
                 final String[] paramValues = {"1", mUserAccountEt.getText().toString(),
                         mUserPasswordEt.getText().toString()};
-                apiClient.request("http://api.video-service.example:8090/video/3.0.0/userLogin", paramNames,
+                apiClient.postEncrypted("http://api.video-service.example:8090/video/3.0.0/userLogin", paramNames,
                         paramValues, true, new LoginCallback() {
                     @Override
                     public void onResponse(Object datas) {
@@ -261,10 +261,10 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                         Toast.LENGTH_SHORT).show();
             }
             if ("0".equals(data.getStatus())) {
-                WOTVApplication.getInstance().getAccountManager().setUserId(data.getUserId());
+                WOTVApplication.getInstance().getAccountManager().setLoginUserKey(data.getUserId());
                 WOTVApplication.getInstance().getAccountManager().setToken(data.getToken());
                 if (phoneLogin) {
-                    WOTVApplication.getInstance().getAccountManager().setInvitationCode(mUserPasswordEt.getText().toString().trim());
+                    WOTVApplication.getInstance().getAccountManager().setUserInviteCode(mUserPasswordEt.getText().toString().trim());
                 }
                 saveLoginState();
                 uiHandler.sendEmptyMessage(3);
@@ -302,7 +302,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                 final String[] paramNames = {"loginType", "mobile", "messagecode", "momentType"};
                 final String[] paramValues = {logType, mUserAccountEt.getText().toString().trim(),
                         mUserPasswordEt.getText().toString(), "0"};
-                apiClient.request("http://api.video-service.example:8090/video/3.0.0/userLogin", paramNames,
+                apiClient.postEncrypted("http://api.video-service.example:8090/video/3.0.0/userLogin", paramNames,
                         paramValues, true, new LoginCallback() {
                     @Override
                     public void onResponse(Object datas) {
@@ -333,12 +333,12 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
     private void saveLoginState() {
         try {
             WOTVApplication.getInstance().getAccountManager().setLoginType("" + loginType);
-            WOTVApplication.getInstance().getAccountManager().setLoggedIn(true);
+            WOTVApplication.getInstance().getAccountManager().setLoginStatus(true);
             if (!TextUtils.isEmpty(mUserAccountEt.getText().toString().trim())) {
-                WOTVApplication.getInstance().getAccountManager().setMobile(mUserAccountEt.getText().toString()
+                WOTVApplication.getInstance().getAccountManager().setLoginId(mUserAccountEt.getText().toString()
                         .trim());
             }
-            WOTVApplication.getInstance().getAccountManager().setNickName((mUserAccountEt.getText().toString()
+            WOTVApplication.getInstance().getAccountManager().setUserNickname((mUserAccountEt.getText().toString()
                     .trim()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -346,19 +346,19 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
     }
 
     private void fetchUserInfo() {
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getUserId())
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginUserKey())
                 && WOTVApplication.getInstance()
-                .getAccountManager().isLoggedIn()) {
+                .getAccountManager().isLoginStatus()) {
             String[] paramNames = {"userId", "mobile", "invitationCode"};
             String invitationCode = "";
             if (WOTVApplication.getInstance().getAccountManager().getLoginType()
                     .equals(LoginType.LOGIN_TYPE_INVITE.ordinal())) {
-                invitationCode = WOTVApplication.getInstance().getAccountManager().getInvitationCode();
+                invitationCode = WOTVApplication.getInstance().getAccountManager().getUserInviteCode();
             }
-            String[] paramValues = {WOTVApplication.getInstance().getAccountManager().getUserId(),
-                    WOTVApplication.getInstance().getAccountManager().getMobile(), invitationCode};
+            String[] paramValues = {WOTVApplication.getInstance().getAccountManager().getLoginUserKey(),
+                    WOTVApplication.getInstance().getAccountManager().getLoginId(), invitationCode};
             try {
-                apiClient.request("http://api.video-service.example:8090/video/1.2.0/gainUserInfo", paramNames,
+                apiClient.postEncrypted("http://api.video-service.example:8090/video/1.2.0/gainUserInfo", paramNames,
                         paramValues, true, new UserInfoDatasCallback() {
                             @Override
                             public void onResponse(Object datas) {
@@ -368,24 +368,24 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                             public void handleUserInfo(UserInfoDatas datas) {
                                 if (datas != null && datas.getUserInfoItem() != null) {
                                     if (!TextUtils.isEmpty(datas.getUserInfoItem().getUserHeadPhoto())) {
-                                        WOTVApplication.getInstance().getAccountManager().setHeadPhoto(datas.getUserInfoItem()
+                                        WOTVApplication.getInstance().getAccountManager().setUserAvatar(datas.getUserInfoItem()
                                                 .getUserHeadPhoto());
                                     }
                                     if ("0".equals(datas.getUserInfoItem().getSex())) {
-                                        WOTVApplication.getInstance().getAccountManager().setSex("男");
+                                        WOTVApplication.getInstance().getAccountManager().setUserSex("男");
                                     } else {
-                                        WOTVApplication.getInstance().getAccountManager().setSex("女");
+                                        WOTVApplication.getInstance().getAccountManager().setUserSex("女");
                                     }
                                     if (!TextUtils.isEmpty(datas.getUserInfoItem().getPhone())) {
                                     }
                                     try {
-                                        WOTVApplication.getInstance().getAccountManager().setNickName(URLDecoder
+                                        WOTVApplication.getInstance().getAccountManager().setUserNickname(URLDecoder
                                                 .decode(datas.getUserInfoItem().getNickName(), CryptoUtils
                                                         .CHARSET_NAME));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    WOTVApplication.getInstance().getAccountManager().setIsCharge(datas.getUserInfoItem().getIsCharge());
+                                    WOTVApplication.getInstance().getAccountManager().setUserChargeStatus(datas.getUserInfoItem().getIsCharge());
 
                                 }
                             }
@@ -413,7 +413,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
             String[] paramNames = {"mobile", "itemName", "type"};
             String[] paramValues = {mUserAccountEt.getText().toString().trim(), "wotv", "01"};
             try {
-                apiClient.request("http://api.video-service.example:8090/video/1.1.2/sendMessage", paramNames,
+                apiClient.postEncrypted("http://api.video-service.example:8090/video/1.1.2/sendMessage", paramNames,
                         paramValues, true,
                         new CheckCodeCallback() {
                             @Override

@@ -218,7 +218,7 @@ public class ResetPasswordActivity extends BaseActivity {
         } else {
             //mobile,userId,newPassword,code
             String[] bodyKey = {"mobile", "userId", "newPassword", "code"};
-            String[] bodyValue = {mUserAuthAccountEt.getText().toString(), WOTVApplication.getInstance().getAccountManager().getUserId(),
+            String[] bodyValue = {mUserAuthAccountEt.getText().toString(), WOTVApplication.getInstance().getAccountManager().getLoginUserKey(),
                     mPasswordEt.getText().toString(), mCodeEt.getText().toString()};
             try {
                 HttpRequester httpClient = new HttpRequester<>(this);

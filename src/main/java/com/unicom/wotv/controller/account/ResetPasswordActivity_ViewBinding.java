@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.unicom.wotv.R;
@@ -36,7 +36,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.register_submit_tv, "field 'mSubmitTv' and method 'onViewClicked'");
     target.mSubmitTv = Utils.castView(view, R.id.register_submit_tv, "field 'mSubmitTv'", TextView.class);
     submitButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view2) {
         target.onViewClicked(view2);
@@ -45,7 +45,7 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.register_auth_tv, "field 'mUserAuthCodeBtn' and method 'onViewClicked'");
     target.mUserAuthCodeBtn = Utils.castView(view, R.id.register_auth_tv, "field 'mUserAuthCodeBtn'", TextView.class);
     authButtonView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view2) {
         target.onViewClicked(view2);

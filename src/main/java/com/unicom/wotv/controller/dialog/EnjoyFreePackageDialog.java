@@ -60,7 +60,7 @@ public class EnjoyFreePackageDialog extends Dialog {
                 orderRecord.setOrderTime(time);
                 orderRecord.setOrderId(orderId);
                 orderRecord.setVaild(1);
-                orderRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+                orderRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
                 if (null != product) {
                     orderRecord.setProductId(product.getProductId());
                     orderRecord.setName(product.getName());
@@ -97,7 +97,7 @@ public class EnjoyFreePackageDialog extends Dialog {
                 orderRecord.setOrderTime(DateUtils.nowDateTime());
                 orderRecord.setOrderId(orderId);
                 orderRecord.setVaild(0);
-                orderRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+                orderRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
                 if (null != product) {
                     orderRecord.setProductId(product.getProductId());
                     orderRecord.setName(product.getName());

@@ -68,7 +68,7 @@ public class EnjoyPackageDialog extends Dialog implements View.OnClickListener{
                 orderRecord.setOrderTime(time);
                 orderRecord.setOrderId(orderId);
                 orderRecord.setVaild(1);
-                orderRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+                orderRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
                 if (null != product) {
                     orderRecord.setProductId(product.getProductId());
                     orderRecord.setName(product.getName());
@@ -101,7 +101,7 @@ public class EnjoyPackageDialog extends Dialog implements View.OnClickListener{
                 orderRecord.setOrderTime(DateUtils.nowDateTime());
                 orderRecord.setOrderId(orderId);
                 orderRecord.setVaild(0);
-                orderRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+                orderRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
                 if (null != product) {
                     orderRecord.setProductId(product.getProductId());
                     orderRecord.setName(product.getName());

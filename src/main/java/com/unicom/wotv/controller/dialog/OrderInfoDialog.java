@@ -172,7 +172,7 @@ public class OrderInfoDialog extends Dialog {
                     case STATE_SUCCESS:
                         dismiss();
                         Intent intent = new Intent(context, PersonInfoActivityV2.class);
-                        intent.putExtra("id", Constants.MenuCodes.CODE_3);
+                        intent.putExtra("id", Constants.MenuCodes.ORDER_INFO);
                         context.startActivity(intent);
                         break;
                     default:
@@ -218,7 +218,7 @@ public class OrderInfoDialog extends Dialog {
                 record.setOrderTime(orderTime);
                 record.setOrderId(orderId);
                 record.setVaild(1);// 0失败 1 成功
-                record.setMobile(WOTVApplication.getInstance().getAccountManager().getCorrectPhoneNumber());
+                record.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
                 if (selectedProduct != null) {
                     record.setProductId(selectedProduct.getProductId());
                     record.setName(selectedProduct.getName());
@@ -261,7 +261,7 @@ public class OrderInfoDialog extends Dialog {
                 record.setOrderTime(DateUtils.nowDateTime());
                 record.setOrderId(orderId);
                 record.setVaild(0);// 0失败 1 成功
-                record.setMobile(WOTVApplication.getInstance().getAccountManager().getCorrectPhoneNumber());
+                record.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
                 if (selectedProduct != null) {
                     record.setProductId(selectedProduct.getProductId());
                     record.setName(selectedProduct.getName());
@@ -324,7 +324,7 @@ public class OrderInfoDialog extends Dialog {
                         } else {
                             dismiss();
                             Intent intent = new Intent(context, PersonInfoActivityV2.class);
-                            intent.putExtra("id", Constants.MenuCodes.CODE_3);
+                            intent.putExtra("id", Constants.MenuCodes.ORDER_INFO);
                             context.startActivity(intent);
                         }
                     }
@@ -457,8 +457,8 @@ public class OrderInfoDialog extends Dialog {
 
         if (mobileInput == null) {
             mobileInput = (EditText) dialogInstance.findViewById(R.id.order_mobile_phone_input_tv);
-            if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getCorrectPhoneNumber())) {
-                mobileInput.setText(WOTVApplication.getInstance().getAccountManager().getCorrectPhoneNumber());
+            if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId())) {
+                mobileInput.setText(WOTVApplication.getInstance().getAccountManager().getLoginId());
             }
         }
 
@@ -547,7 +547,7 @@ public class OrderInfoDialog extends Dialog {
         if (successTitleView == null) {
             successTitleView = (TextView) dialogInstance.findViewById(R.id.order_info_success_title_tv);
         }
-        successTitleView.setText("尊敬的" + WOTVApplication.getInstance().getAccountManager().getCorrectPhoneNumber() + "用户:");
+        successTitleView.setText("尊敬的" + WOTVApplication.getInstance().getAccountManager().getLoginId() + "用户:");
 
         if (successContentView == null) {
             successContentView = (TextView) dialogInstance.findViewById(R.id.order_info_success_content_tv);
@@ -778,7 +778,7 @@ public class OrderInfoDialog extends Dialog {
                 case 2:
                     String date = "";
                     if (unsubscribing) {
-                        String month = !TextUtils.isEmpty(WOTVApplication.getInstance().getStartTime()) ? DateUtils.lastDayOfMonthCompact(WOTVApplication.getInstance().getStartTime())+"235959" : DateUtils.lastDayOfMonthNow()+"235959";
+                        String month = !TextUtils.isEmpty(WOTVApplication.getInstance().getServerTime()) ? DateUtils.lastDayOfMonthCompact(WOTVApplication.getInstance().getServerTime())+"235959" : DateUtils.lastDayOfMonthNow()+"235959";
                         orderManager.subscribeOrder(selectedProduct.getSpid(), orderId, month, selectedProduct.getOrderTime());
                     } else {
                         if (level == Constants.LevelCodes.LEVEL_0) {
@@ -794,10 +794,10 @@ public class OrderInfoDialog extends Dialog {
                             if (addDay == 0) {
                                 addDay = 1;
                             }
-                            date = !TextUtils.isEmpty(WOTVApplication.getInstance().getStartTime()) ? DateUtils.addDaysToDateTime(WOTVApplication.getInstance().getStartTime(),addDay)
+                            date = !TextUtils.isEmpty(WOTVApplication.getInstance().getServerTime()) ? DateUtils.addDaysToDateTime(WOTVApplication.getInstance().getServerTime(),addDay)
                                     : DateUtils.addDaysToMillisTime(System.currentTimeMillis(),addDay);
                         } else if (level == Constants.LevelCodes.LEVEL_2) {
-                            date = !TextUtils.isEmpty(WOTVApplication.getInstance().getStartTime()) ? DateUtils.formatCompactDate(WOTVApplication.getInstance().getStartTime())+"235959"
+                            date = !TextUtils.isEmpty(WOTVApplication.getInstance().getServerTime()) ? DateUtils.formatCompactDate(WOTVApplication.getInstance().getServerTime())+"235959"
                                     : DateUtils.addDaysToMillisDate(System.currentTimeMillis(),0)+"235959";
                         }
                         orderManager.orderWithEndTime(level, selectedProduct.getSpid(), cid, videoName, orderId, date);

@@ -61,7 +61,7 @@ public class PhoneExchangeDialog extends Dialog {
         subTitleView.setText(subTitleText);
         phoneView = (TextView) findViewById(R.id.phone_num);
         iconView.setImageResource(iconResId);
-        phoneView.setText(WOTVApplication.getInstance().getAccountManager().getPhoneNumber());
+        phoneView.setText(WOTVApplication.getInstance().getAccountManager().getLoginId());
         bindClickListener();
     }
 

@@ -79,7 +79,7 @@ public class ApkInstallThread extends Thread {
                                                 // The pending flag and installState are set before
                                                 // startActivity, so they already hold when the
                                                 // system installer comes up.
-                                                WOTVApplication.getInstance().getAppConfig().setInstallPending(true);
+                                                WOTVApplication.getInstance().getDataManager().setInstallShouTing(true);
                                                 AppInstallAccessibilityService.installState = 2;
                                                 Intent i = new Intent(Intent
                                                         .ACTION_VIEW);

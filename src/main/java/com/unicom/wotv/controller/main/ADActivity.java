@@ -13,9 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.a.c_2;
-import com.bumptech.glide.g.b.e_2;
-import com.bumptech.glide.load.resource.b.b_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.unicom.common.WOTVApplication;
 import com.unicom.common.base.BaseActivity;
 import com.unicom.common.utils.CrashHandler;
@@ -33,9 +33,9 @@ import java.lang.ref.WeakReference;
  */
 public class ADActivity extends BaseActivity {
     private final String tag = ADActivity.class.getSimpleName();
-    @BindView(a = R.id.wo_start_adver_iv)
+    @BindView(R.id.wo_start_adver_iv)
     ImageView adIv;
-    @BindView(a = R.id.wo_start_ad_tv)
+    @BindView(R.id.wo_start_ad_tv)
     TextView skipTv;
 
     protected SkipHandler delayHandler = new SkipHandler(this);
@@ -47,7 +47,7 @@ public class ADActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setupViews();
         // Fallback timer: the screen leaves after 3 s even if the image never loads. It is
         // restarted when the image arrives.
@@ -98,7 +98,7 @@ public class ADActivity extends BaseActivity {
      */
     private void gotoNextScreen() {
         Intent intent;
-        if (WOTVApplication.getInstance().getUserManager().isLoggedIn()) {
+        if (WOTVApplication.getInstance().getAccountManager().isLoginStatus()) {
             //已经登录过直接进入主页
             intent = new Intent(ADActivity.this, TVMainActivity.class);
             if (initMessageData != null) {
@@ -118,10 +118,10 @@ public class ADActivity extends BaseActivity {
 
     private void loadAdImage(String imageUrl) {
         try {
-            ImageLoader.getInstance().loadIntoTarget(this, imageUrl, new e_2(adIv) {
+            ImageLoader.getInstance().loadIntoTarget(this, imageUrl, new GlideDrawableImageViewTarget(adIv) {
                 @Override
-                public void a(b_2 resource, c_2<? super b_2> animation) {
-                    super.a(resource, animation);
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
+                    super.onResourceReady(resource, animation);
                     // adLoaded restarts the countdown only on the first delivery. For example, an
                     // image arriving at 1.2 s moves the exit from 3 s to 4.2 s, and later
                     // deliveries do not push it further.

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.unicom.wotv.R;
 
 /**
- * Binds ADActivity's two views by id. a() clears them and may run only once.
+ * Binds ADActivity's two views by id. unbind() clears them and may run only once.
  */
 public class ADActivity_ViewBinding implements Unbinder {
   private ADActivity target;
@@ -27,13 +27,13 @@ public class ADActivity_ViewBinding implements Unbinder {
   public ADActivity_ViewBinding(ADActivity target, View source) {
     this.target = target;
 
-    target.adIv = e_2.b(source, R.id.wo_start_adver_iv, "field 'adIv'", ImageView.class);
-    target.skipTv = e_2.b(source, R.id.wo_start_ad_tv, "field 'skipTv'", TextView.class);
+    target.adIv = Utils.findRequiredViewAsType(source, R.id.wo_start_adver_iv, "field 'adIv'", ImageView.class);
+    target.skipTv = Utils.findRequiredViewAsType(source, R.id.wo_start_ad_tv, "field 'skipTv'", TextView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     ADActivity target = this.target;
     // A second call throws, because the first one nulled target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -47,13 +47,13 @@ import okhttp3.Call;
 public class BackToSeeProgramActivity extends BaseActivity implements View.OnClickListener {
   private final String tag = BackToSeeProgramActivity.class.getSimpleName();
 
-  @BindView(a = R.id.back_to_seek_recycler_view)
+  @BindView(R.id.back_to_seek_recycler_view)
   ScrollRecyclerView channelProgramInfoRecyclerView;
-  @BindView(a = R.id.mScrollview)
+  @BindView(R.id.mScrollview)
   HorizontalScrollView mScrollview;
-  @BindView(a = R.id.top_back)
+  @BindView(R.id.top_back)
   ImageView topBack;
-  @BindView(a = R.id.top_titleName)
+  @BindView(R.id.top_titleName)
   TextView titleName;
 
   private BackToSeeAdapter adapter;
@@ -69,7 +69,7 @@ public class BackToSeeProgramActivity extends BaseActivity implements View.OnCli
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_back_to_see_program);
-    ButterKnife.a(this);
+    ButterKnife.bind(this);
     context3 = this;
     programLoader = new VideoManager();
     downloader = new HttpRequester<LiveChannelProgramInfo>(tag);
@@ -261,12 +261,12 @@ public class BackToSeeProgramActivity extends BaseActivity implements View.OnCli
   private void downloadProgramFile(final String day, final int pos, boolean shouldIngoreIfExist) {
     final String programName = day + "program.txt";
 
-    File file = new File(StorageManageUtils.getFileFolder("file"), WOTVApplication.getInstance().getAppConfig().getFilePrefix() + programName);
+    File file = new File(StorageManageUtils.getFileFolder("file"), WOTVApplication.getInstance().getDataManager().getProgramUpdateKey() + programName);
 
     if (!file.exists() || !shouldIngoreIfExist) {
       String requestUrl = "http://203.0.113.10:8090/service/program/" + programName;
       downloader.download(requestUrl, new FileCallBack(StorageManageUtils.getFileFolder("file"),
-          WOTVApplication.getInstance().getAppConfig().getFilePrefix() + programName) {
+          WOTVApplication.getInstance().getDataManager().getProgramUpdateKey() + programName) {
         @Override
         public void inProgress(float progress, long total) {
         }
@@ -276,7 +276,7 @@ public class BackToSeeProgramActivity extends BaseActivity implements View.OnCli
           // A partial file is deleted on error, so the next exists check does not skip the
           // download.
           File file = new File(StorageManageUtils.getFileFolder("file"),
-              WOTVApplication.getInstance().getAppConfig().getFilePrefix() + programName);
+              WOTVApplication.getInstance().getDataManager().getProgramUpdateKey() + programName);
           if (file.exists()) {
             file.delete();
           }

@@ -29,10 +29,10 @@ public class BackToSeeProgramActivity_ViewBinding implements Unbinder {
   public BackToSeeProgramActivity_ViewBinding(BackToSeeProgramActivity target, View source) {
     this.target = target;
 
-    target.topBack = Utils.b(source, R.id.top_back, "field 'topBack'", ImageView.class);
-    target.titleName = Utils.b(source, R.id.top_titleName, "field 'titleName'", TextView.class);
-    target.mScrollview = Utils.b(source, R.id.mScrollview, "field 'mScrollview'", HorizontalScrollView.class);
-    target.channelProgramInfoRecyclerView = Utils.b(source, R.id.back_to_seek_recycler_view, "field 'channelProgramInfoRecyclerView'", ScrollRecyclerView.class);
+    target.topBack = Utils.findRequiredViewAsType(source, R.id.top_back, "field 'topBack'", ImageView.class);
+    target.titleName = Utils.findRequiredViewAsType(source, R.id.top_titleName, "field 'titleName'", TextView.class);
+    target.mScrollview = Utils.findRequiredViewAsType(source, R.id.mScrollview, "field 'mScrollview'", HorizontalScrollView.class);
+    target.channelProgramInfoRecyclerView = Utils.findRequiredViewAsType(source, R.id.back_to_seek_recycler_view, "field 'channelProgramInfoRecyclerView'", ScrollRecyclerView.class);
   }
 
   @Override

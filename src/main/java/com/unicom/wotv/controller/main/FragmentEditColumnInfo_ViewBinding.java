@@ -25,12 +25,12 @@ public class FragmentEditColumnInfo_ViewBinding implements Unbinder {
 
     // Each field is looked up by its id within source, so source must be the fragment's inflated
     // layout.
-    target.recommendTv = Utils.b(source, R.id.recommend, "field 'recommendTv'", TextView.class);
-    target.rankingTv = Utils.b(source, R.id.ranking, "field 'rankingTv'", TextView.class);
-    target.recommendMenu = Utils.b(source, R.id.recommend_menu, "field 'recommendMenu'", RecyclerView.class);
-    target.rankingMenu = Utils.b(source, R.id.ranking_menu, "field 'rankingMenu'", RecyclerView.class);
-    target.editView = Utils.b(source, R.id.edit_menu_view, "field 'editView'", FrameLayout.class);
-    target.recommendView = Utils.b(source, R.id.recommend_menu_view, "field 'recommendView'", RelativeLayout.class);
+    target.recommendTv = Utils.findRequiredViewAsType(source, R.id.recommend, "field 'recommendTv'", TextView.class);
+    target.rankingTv = Utils.findRequiredViewAsType(source, R.id.ranking, "field 'rankingTv'", TextView.class);
+    target.recommendMenu = Utils.findRequiredViewAsType(source, R.id.recommend_menu, "field 'recommendMenu'", RecyclerView.class);
+    target.rankingMenu = Utils.findRequiredViewAsType(source, R.id.ranking_menu, "field 'rankingMenu'", RecyclerView.class);
+    target.editView = Utils.findRequiredViewAsType(source, R.id.edit_menu_view, "field 'editView'", FrameLayout.class);
+    target.recommendView = Utils.findRequiredViewAsType(source, R.id.recommend_menu_view, "field 'recommendView'", RelativeLayout.class);
   }
 
   @Override

@@ -216,7 +216,7 @@ public class FragmentHotVideoV3 extends BaseFragment implements View.OnClickList
 
     private void loadData(final boolean reload) {
         // Without a mobile number, nothing is requested.
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getMobile())) {
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId())) {
 
             // A known user id skips the lookup request.
             if (!TextUtils.isEmpty(this.userId)) {
@@ -225,7 +225,7 @@ public class FragmentHotVideoV3 extends BaseFragment implements View.OnClickList
             }
 
             String[] argKeys = new String[]{"mobile"};
-            String[] argValues = new String[]{WOTVApplication.getInstance().getAccountManager().getMobile()};
+            String[] argValues = new String[]{WOTVApplication.getInstance().getAccountManager().getLoginId()};
 
             try {
                 this.apiClient.postEncrypted("http://api.example:8090/video/1.2.0/queryUser_id", argKeys, argValues, true, new HotSpotUserIdCallback() {
@@ -259,14 +259,14 @@ public class FragmentHotVideoV3 extends BaseFragment implements View.OnClickList
                 String jsonValue = gson.toJson(response);
                 // The key joins the endpoint and the mobile, so each account keeps its own user
                 // id. loadCachedUserId must build the same key.
-                this.responseCache.saveCache("http://api.example:8090/video/1.2.0/queryUser_id" + WOTVApplication.getInstance().getAccountManager().getMobile(), jsonValue);
+                this.responseCache.saveCache("http://api.example:8090/video/1.2.0/queryUser_id" + WOTVApplication.getInstance().getAccountManager().getLoginId(), jsonValue);
             }
         }
     }
 
     private void loadCachedUserId() {
         try {
-            String jsonValue = this.responseCache.getCacheValue("http://api.example:8090/video/1.2.0/queryUser_id" + WOTVApplication.getInstance().getAccountManager().getMobile());
+            String jsonValue = this.responseCache.getCacheValue("http://api.example:8090/video/1.2.0/queryUser_id" + WOTVApplication.getInstance().getAccountManager().getLoginId());
             if (!TextUtils.isEmpty(jsonValue)) {
                 Gson gson = new Gson();
                 HotSpotUserID hotSpotUserID = gson.fromJson(jsonValue, HotSpotUserID.class);
@@ -287,7 +287,7 @@ public class FragmentHotVideoV3 extends BaseFragment implements View.OnClickList
         // logged, and no request is sent.
         if (!TextUtils.isEmpty(userId) || columns.size() >= 1) {
             String[] argKeys = new String[]{"mobile", "column_id", "page", "size", "style"};
-            String[] argValues = new String[]{WOTVApplication.getInstance().getAccountManager().getMobile(), headlineColumns.get(0).getColumn_id(), page+"", pageSize+"", "20"};
+            String[] argValues = new String[]{WOTVApplication.getInstance().getAccountManager().getLoginId(), headlineColumns.get(0).getColumn_id(), page+"", pageSize+"", "20"};
             try {
                 this.apiClient.postEncrypted("http://api.example:8090/video/3.0.0/video/queryColumnContent", argKeys, argValues, true, new HotVideoCallback() {
                     @Override
@@ -306,7 +306,7 @@ public class FragmentHotVideoV3 extends BaseFragment implements View.OnClickList
                         super.onAfter();
                         // Only requests started as a reload touch the refresh layout here.
                         if (reload && refreshLayout != null) {
-                            refreshLayout.h();
+                            refreshLayout.finishRefresh();
                         }
                     }
 
@@ -404,7 +404,7 @@ public class FragmentHotVideoV3 extends BaseFragment implements View.OnClickList
                 LogUtils.debug("test", "点击position" + position + "name：" + headlineColumns.get(position).getColumn_name() + "id:" + headlineColumns.get(position).getColumn_id());
                 // Opens the whole columns list at the tapped headline index. That index is also
                 // valid in columns, because headlineColumns is a prefix of it.
-                TVMainActivity.getInstance().navigator.openColumn(position, columns);
+                TVMainActivity.getInstance().navigator.openHotClassify(position, columns);
             }
         });
 
@@ -433,7 +433,7 @@ public class FragmentHotVideoV3 extends BaseFragment implements View.OnClickList
             refreshLayout.setLoadMore(false);
             refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
                 @Override
-                public void a(MaterialRefreshLayout materialRefreshLayout) {
+                public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                     // Without a user id the refresh goes through the lookup first; otherwise it
                     // fetches videos directly.
                     if (TextUtils.isEmpty(userId)) {
@@ -444,10 +444,10 @@ public class FragmentHotVideoV3 extends BaseFragment implements View.OnClickList
                 }
 
                 @Override
-                public void b(MaterialRefreshLayout materialRefreshLayout) {
+                public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                     try {
                         if (refreshLayout != null) {
-                            refreshLayout.i();
+                            refreshLayout.finishRefreshLoadMore();
                         }
                         final int BATCH_SIZE = 2;
                         // Appends at most 2 items from allVideos past the current size of videos.

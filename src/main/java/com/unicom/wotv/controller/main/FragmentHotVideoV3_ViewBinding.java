@@ -20,9 +20,9 @@ public class FragmentHotVideoV3_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup uses the same view id as the matching @BindView field in the fragment.
-    target.everydayHeadlineLayout = Utils.b(source, R.id.top_headline_label_layout, "field 'everydayHeadlineLayout'", EverydayHeadlineLayout.class);
-    target.subjectRecyclerView = Utils.b(source, R.id.recycler_view, "field 'subjectRecyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.b(source, R.id.hot_video_refresh_view, "field 'refreshLayout'", MaterialRefreshLayout.class);
+    target.everydayHeadlineLayout = Utils.findRequiredViewAsType(source, R.id.top_headline_label_layout, "field 'everydayHeadlineLayout'", EverydayHeadlineLayout.class);
+    target.subjectRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'subjectRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.hot_video_refresh_view, "field 'refreshLayout'", MaterialRefreshLayout.class);
   }
 
   @Override

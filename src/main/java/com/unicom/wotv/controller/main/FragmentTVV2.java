@@ -157,7 +157,7 @@ public class FragmentTVV2 extends BaseFragment {
                             break;
                     }
                     //记录当前用户点击的栏目
-                    WOTVApplication.getInstance().getColumnRecorder().recordClick(columns.get(position).getColumn_id());
+                    WOTVApplication.getInstance().getEventTracker().recordColumnClick(columns.get(position).getColumn_id());
                 }
             }
         });
@@ -191,7 +191,7 @@ public class FragmentTVV2 extends BaseFragment {
      */
     private void loadTvIndex(){
         String uri = "http://api.example:8090/wovideo/1.1.4/initIndex";
-        String mobile = WOTVApplication.getInstance().getUserInfo().getMobile();
+        String mobile = WOTVApplication.getInstance().getAccountManager().getLoginId();
         String[] keys = {"mobile"};
         String[] values = {mobile};
         try {

@@ -204,7 +204,7 @@ public class HotVideoClassifyActivity extends BaseActivity implements
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onError2(Exception e) {
             }
 
             @Override
@@ -282,7 +282,7 @@ public class HotVideoClassifyActivity extends BaseActivity implements
     private void loadVideos(final boolean isRefresh) {
         LogUtils.debug("test", "刷新数据pIndex：" + pageIndex);
         String uri = "http://api.example:8090/wovideo/3.0.0/video/queryColumnContent";
-        String mobile = WOTVApplication.getInstance().getUserInfo().getMobile();
+        String mobile = WOTVApplication.getInstance().getAccountManager().getLoginId();
         String[] keys = {"mobile", "column_id", "page", "size", "style"};
         // page and size are sent as decimal strings, and style is always "12".
         String[] values = {mobile, labelList.get(selectedLabel).getColumn_id(), pageIndex + "", pageSize + "", "12"};
@@ -307,7 +307,7 @@ public class HotVideoClassifyActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onResponse(Object resultData) {
+                public void onResponse(HotVideoData resultData) {
                     applyVideoData((HotVideoData) resultData);
                 }
 
@@ -366,8 +366,8 @@ public class HotVideoClassifyActivity extends BaseActivity implements
 
 
     @Override
-    public void onThemeChanged() {
-        super.onThemeChanged();
+    public void onSkinChanged() {
+        super.onSkinChanged();
     }
 
     @Override

@@ -106,11 +106,11 @@ public class SearchActivity extends BaseActivity{
         String[] value = new String[2];
         param[0] = "mobile";
         param[1] = "keywords";
-        value[0] = WOTVApplication.getInstance().getUserInfo().getMobile();
+        value[0] = WOTVApplication.getInstance().getAccountManager().getLoginId();
         value[1] = mSearchKeyEt.getText().toString().trim();
         try {
             HttpRequester httpRequester = new HttpRequester(this);
-            httpRequester.sendRequest("http://api.example:8090/wovideo/3.0.0/video/searchVideoByKeyword"
+            httpRequester.postEncrypted("http://api.example:8090/wovideo/3.0.0/video/searchVideoByKeyword"
                     , param, value, true, new SearchResultCallback() {
                         @Override
                         public void onResponse(Object o) {

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.unicom.wotv.R;
@@ -35,7 +35,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.noSearchDataLayout = Utils.findRequiredViewAsType(source, R.id.no_search_data, "field 'noSearchDataLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.index_top_search_btn, "method 'onViewClicked'");
     indexTopSearchBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -43,7 +43,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.search_top_right, "method 'onViewClicked'");
     searchTopRightView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -36,7 +36,7 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Request;
 
-import b.a.a.a.c_2;
+import anim.recycler.adapter.wrapper.AppearAnimationAdapter;
 
 /**
  * 标签影片列表
@@ -118,23 +118,23 @@ public class SpecialTagActivity extends BaseActivity implements View.OnClickList
         });
 
         if(refreshLayout != null){
-            refreshLayout.setMaterialRefreshListener(new com.cjj.d_2() {
+            refreshLayout.setMaterialRefreshListener(new com.cjj.MaterialRefreshListener() {
 
                 @Override
-                public void a(MaterialRefreshLayout materialRefreshLayout)
+                public void onRefresh(MaterialRefreshLayout materialRefreshLayout)
                 {
                     loadVideos(true,tagName.getText().toString());
                 }
 
                 //加载更多
                 @Override
-                public void b(MaterialRefreshLayout materialRefreshLayout) {
-                    super.b(materialRefreshLayout);
+                public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+                    super.onRefreshLoadMore(materialRefreshLayout);
                     if (totalCount > videos.size()) {
                         loadVideos(false,tagName.getText().toString());
                     } else {
                         if (refreshLayout != null) {
-                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefreshLoadMore();
                         }
                     }
                 }
@@ -152,10 +152,10 @@ public class SpecialTagActivity extends BaseActivity implements View.OnClickList
 
         videoAdapter = new TagVideoAdapter(this, R.layout.special_tag_video_item, videos);
 
-        c_2 adapter = new c_2(videoAdapter);
-        adapter.a(false);
-        adapter.a(maxVideoCount);
-        adapter.a(new OvershootInterpolator(1));
+        AppearAnimationAdapter adapter = new AppearAnimationAdapter(videoAdapter);
+        adapter.setFirstOnly(false);
+        adapter.setDuration(maxVideoCount);
+        adapter.setInterpolator(new OvershootInterpolator(1));
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
 
@@ -173,11 +173,11 @@ public class SpecialTagActivity extends BaseActivity implements View.OnClickList
                 param[0] = "mobile";
                 param[1] = "keyword";
                 param[2] = "menu_id";
-                value[0] = WOTVApplication.getInstance().getUserInfo().getMobile();
+                value[0] = WOTVApplication.getInstance().getAccountManager().getLoginId();
                 value[1] = tag;
                 value[2] = menuId;
 
-                httpRequest.sendRequest("http://api.example:8090/wovideo/3.0.0/video/searchVideo", param, value, true, new TagVideoCallback() {
+                httpRequest.postEncrypted("http://api.example:8090/wovideo/3.0.0/video/searchVideo", param, value, true, new TagVideoCallback() {
                     @Override
                     public void onResponse(Object o)
                     {
@@ -196,14 +196,14 @@ public class SpecialTagActivity extends BaseActivity implements View.OnClickList
                         hideLoading();
 
                         if (refreshLayout != null) {
-                            refreshLayout.finishLoadMore();
+                            refreshLayout.finishRefreshLoadMore();
                             refreshLayout.finishRefresh();
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        LogUtils.logError(TAG, e.toString());
+                        LogUtils.error(TAG, e.toString());
                     }
 
                     public void handleVideos(TagVideoData data) {
@@ -215,7 +215,7 @@ public class SpecialTagActivity extends BaseActivity implements View.OnClickList
                     }
                 });
             } catch (Exception e) {
-                LogUtils.logError(TAG, e.toString());
+                LogUtils.error(TAG, e.toString());
             }
         }
     }

@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.iflytek.wo.wotv.activity.WoTvSearchActivity;
 import com.umeng.message.PushAgent;
@@ -53,6 +53,7 @@ import com.unicom.common.database.UserOrderManager;
 import com.unicom.common.model.db.JsonCache;
 import com.unicom.common.model.db.Product;
 import com.unicom.common.model.db.UserActionRecord;
+import com.unicom.common.model.db.UserOrderRecord;
 import com.unicom.common.network.HttpRequester;
 import com.unicom.common.playback.OrderRecordManager;
 import com.unicom.common.playback.VideoLauncher;
@@ -325,9 +326,9 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
         collectUserActions();
 
         // resources
-        if (!WOTVApplication.getInstance().getDownloadManager().isDataLoaded()
-                && !WOTVApplication.getInstance().getDownloadManager().isResourcesReady()) {
-            WOTVApplication.getInstance().getDownloadManager().loadResources();
+        if (!WOTVApplication.getInstance().getAuthManager().isAuthenticated()
+                && !WOTVApplication.getInstance().getAuthManager().isAuthenticated()) {
+            WOTVApplication.getInstance().getAuthManager().authenticate();
         }
 
         // permission
@@ -336,16 +337,16 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
         String writePermission = "android.permission.WRITE_EXTERNAL_STORAGE";
         if (pkgManager.checkPermission(writePermission, WOTVApplication.getInstance().getPackageName())
                 != PackageManager.PERMISSION_GRANTED) {
-            d.a.a.b_2.a(this, getString(R.string.write_settings_storage), 1, new String[]{writePermission});
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.write_settings_storage), 1, new String[]{writePermission});
         }
         String writeSettingPermission = "android.permission.WRITE_SETTINGS";
         if (pkgManager.checkPermission(writeSettingPermission, WOTVApplication.getInstance().getPackageName())
                 != PackageManager.PERMISSION_GRANTED) {
-            d.a.a.b_2.a(this, getString(R.string.write_settings), 1, new String[]{writeSettingPermission});
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.write_settings), 1, new String[]{writeSettingPermission});
         }
         String fineLocationPermission = "android.permission.ACCESS_FINE_LOCATION";
-        if (!d.a.a.b_2.a(this, fineLocationPermission)) {
-            d.a.a.b_2.a(this, getString(R.string.access_fine_location),
+        if (!pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, fineLocationPermission)) {
+            pub.devrel.easypermissions.EasyPermissions.requestPermissions(this, getString(R.string.access_fine_location),
                     2, new String[]{fineLocationPermission});
         }
 
@@ -355,8 +356,8 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 // User info is requested only when neither an auth token nor a session id is
                 // stored.
-                if (TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getAuthToken()) &&
-                        TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getSessionId())) {
+                if (TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getToken()) &&
+                        TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginUserKey())) {
                     loadUserInfo();
                 }
                 WOTVApplication.getInstance().fetchStartTime();
@@ -375,8 +376,8 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
 
         // The flag is set before the popup is scheduled, so the guide shows at most once even if
         // the popup never appears.
-        if (!WOTVApplication.getInstance().getDataManager().isGuideShown()) {
-            WOTVApplication.getInstance().getDataManager().setGuideShown(true);
+        if (!WOTVApplication.getInstance().getDataManager().isShowRecommendTips()) {
+            WOTVApplication.getInstance().getDataManager().setShowRecommendTips(true);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -392,7 +393,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                 checkAppUpdate();
                 handleAlertNotice();
                 // A stored notice key of "-1" turns the movie update notice off.
-                if (!WOTVApplication.getInstance().getDataManager().getNoticeKey().equals("-1")) {
+                if (!WOTVApplication.getInstance().getDataManager().getMovieUpdateKey().equals("-1")) {
                     showUpdateMovieNotice();
                 }
                 startScrollMessages();
@@ -416,7 +417,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void run() {
                 try {
-                    WOTVApplication.getInstance().getSessionManager().reportSession(false, null);
+                    WOTVApplication.getInstance().getSessionManager().uploadActions(false, null);
                 } catch (Exception e) {
                     CrashHandler.getInstance().logException(tag, e);
                 }
@@ -443,10 +444,10 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                 }
                 // Live columns are fetched again when none are cached for this mobile number, or
                 // when the server's live notice differs from the stored one.
-                if (!DeviceNetworkUtils.isListNotEmpty(liveColumnCache.queryVideosByColumn(null, WOTVApplication.getInstance().getAccountManager().getMobile()))
+                if (!DeviceNetworkUtils.isListNotEmpty(liveColumnCache.queryVideosByColumn(null, WOTVApplication.getInstance().getAccountManager().getLoginId()))
                         || (initMessage != null && initMessage.getNoticeEvent() != null &&
                         !TextUtils.isEmpty(initMessage.getNoticeEvent().getLiveNotice()) &&
-                        !WOTVApplication.getInstance().getDataManager().getLiveNotice().equals(initMessage.getNoticeEvent().getLiveNotice()))) {
+                        !WOTVApplication.getInstance().getDataManager().getLiveUpdateKey().equals(initMessage.getNoticeEvent().getLiveNotice()))) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -490,7 +491,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                     if (TextUtils.isEmpty(str) ||
                             (initMessage != null && initMessage.getNoticeEvent() != null &&
                                     !TextUtils.isEmpty(initMessage.getNoticeEvent().getPrivilegeNotice()) &&
-                                    !WOTVApplication.getInstance().getDataManager().getPrivilegeNotice().equals(initMessage.getNoticeEvent().getPrivilegeNotice()))) {
+                                    !WOTVApplication.getInstance().getDataManager().getUserPrivilege().equals(initMessage.getNoticeEvent().getPrivilegeNotice()))) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -508,7 +509,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void startRedPacket() {
         if (redPacket != null) {
-            redPacket.onSessionReset();
+            redPacket.checkRedPacket();
         }
     }
 
@@ -519,7 +520,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
         // Without a logged-in account the activity opens the login screen and finishes. needLogin
         // makes onDestroy record action 101 and report the session end with that flag. The skin
         // refresh below still runs in this case.
-        if (!WOTVApplication.getInstance().getAccountManager().isLoggedIn()) {
+        if (!WOTVApplication.getInstance().getAccountManager().isLoginStatus()) {
             needLogin = true;
             Intent intent = new Intent(this, LoginActivityV2.class);
             intent.putExtra("isStartLogin", true);
@@ -633,11 +634,11 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
     private void applyVipTheme() {
         // The VIP look needs both the stored flag and at least one valid order; otherwise the skin
         // colors stay. Query errors are logged and also leave the skin colors.
-        boolean isNewUser = WOTVApplication.getInstance().getDataManager().isVipUser();
+        boolean isNewUser = WOTVApplication.getInstance().getDataManager().isShowVipSkin();
         if (isNewUser) {
             UserOrderManager userOrderManager = new UserOrderManager();
             try {
-                ArrayList<Product> orderLists = userOrderManager.queryValidOrders();
+                List<UserOrderRecord> orderLists = userOrderManager.queryValidOrders();
                 boolean vip = DeviceNetworkUtils.isListNotEmpty(orderLists);
                 if (vip) {
                     mTabs.setSelectedTxtColor(R.color.common_vip_golden);
@@ -694,7 +695,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                 !TextUtils.isEmpty(initMessage.getNoticeEvent().getMenuNotice())) {
             String menuKey = initMessage.getNoticeEvent().getMenuNotice();
             LogUtils.debug(tag, "更新菜单的key:" + menuKey);
-            if (!WOTVApplication.getInstance().getDataManager().getMenuNotice().equals(menuKey)) {
+            if (!WOTVApplication.getInstance().getDataManager().getMenuUpdateKey().equals(menuKey)) {
                 LogUtils.debug(tag, "从服务器更新菜单");
                 loadMenusFromCache();
                 loadMenusFromServer(menuKey);
@@ -716,7 +717,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
 		try {
 	        String url = "http://api.example:8090/video/3.0.0/start/queryMenus";
 	        String[] keys = new String[] { "mobile" };
-	        String[] values = new String[] { WOTVApplication.getInstance().getAccountManager().getMobile() };
+	        String[] values = new String[] { WOTVApplication.getInstance().getAccountManager().getLoginId() };
 	        
 	        // make network request
             httpClient.postEncrypted(url, keys, values, true, new AllMenusCallback() {
@@ -736,7 +737,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                         // The menu key is stored only after the response was handled without
                         // throwing. A failed request leaves the old key, so the next start asks
                         // the server again.
-                        WOTVApplication.getInstance().getDataManager().setMenuNotice(menuKey);
+                        WOTVApplication.getInstance().getDataManager().setMenuUpdateKey(menuKey);
                     } catch (Exception e1) {
                         CrashHandler.getInstance().logException(tag, e1);
                     }
@@ -800,14 +801,14 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                 String newMenus = new Gson().toJson(data);
                 if (!newMenus.equals(oldMenus)) {
                     cacheStore.saveCache("http://api.example:8090/video/3.0.0/start/queryMenus", newMenus);
-                    cacheStore.saveCache("http://api.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getMobile(), newMenus);
+                    cacheStore.saveCache("http://api.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getLoginId(), newMenus);
                     needRefresh = true;
                 } else {
                     // The content is the same but there is no per-user entry yet, so it is copied
                     // over without asking for a page refresh.
-                    String str = cacheStore.getCacheValue("http://api.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getMobile());
+                    String str = cacheStore.getCacheValue("http://api.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getLoginId());
                     if (TextUtils.isEmpty(str)) {
-                        cacheStore.saveCache("http://api.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getMobile(), newMenus);
+                        cacheStore.saveCache("http://api.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getLoginId(), newMenus);
                     }
                 }
             }
@@ -820,7 +821,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
     @SuppressWarnings("unchecked")
 	private boolean loadMenusFromCache() {
         try {
-            String menu = cacheStore.getCacheValue("http://api.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getMobile());
+            String menu = cacheStore.getCacheValue("http://api.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getLoginId());
             if (!TextUtils.isEmpty(menu)) {
                 menuData = filterLovedMenus(new Gson().fromJson(menu, AllMenusData.class));
                 refreshPager();
@@ -879,7 +880,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    l.b(instance).k();
+                    Glide.get(instance).clearMemory();
                 }
             });
         }
@@ -961,7 +962,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
 	}
 
     private void showLoadingDialog(String url) {
-        if (WOTVApplication.getInstance().getDataManager().isAlertActive()) {
+        if (WOTVApplication.getInstance().getDataManager().isShowNotice()) {
             if (imageNoticeDialog == null) {
                 imageNoticeDialog = NoticeDialog.create(this);
             }
@@ -969,7 +970,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
             imageNoticeDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    WOTVApplication.getInstance().getDataManager().setAlertActive(true);
+                    WOTVApplication.getInstance().getDataManager().setShowNotice(true);
                 }
             });
         }
@@ -980,7 +981,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
      * alertActive untouched.
      */
     private void showNoticeDialog(String title, String content, final boolean force) {
-        if (force || WOTVApplication.getInstance().getDataManager().isAlertActive()) {
+        if (force || WOTVApplication.getInstance().getDataManager().isShowNotice()) {
             if (noticeDialog == null) {
                 noticeDialog = AppVersionDialog2.create(this);
                 noticeDialog.setCancelable(false);
@@ -989,7 +990,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     if (!force) {
-                        WOTVApplication.getInstance().getDataManager().setAlertActive(false);
+                        WOTVApplication.getInstance().getDataManager().setShowNotice(false);
                     }
                 }
             });
@@ -1006,7 +1007,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                 String url = "http://api.example:8090/video/3.0.0/charge/queryRecommendProducts";
                 String[] keys = {"mobile", "isNewUser"};
                 String[] values = new String[2];
-                values[0] = WOTVApplication.getInstance().getAccountManager().getMobile();
+                values[0] = WOTVApplication.getInstance().getAccountManager().getLoginId();
                 values[1] = "1";
                 httpClient.postEncrypted(url, keys, values, true, new ProductListCallback() {
                     @Override
@@ -1042,7 +1043,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                         if (DeviceNetworkUtils.isListNotEmpty(response) &&
                                 response.get(0) != null) {
                             productDialog = EnjoyFreePackageDialog.create(TVMainActivity.this);
-                            productDialog.showProduct(response.get(0));
+                            productDialog.show2(response.get(0));
                         }
                     }
                 });
@@ -1099,7 +1100,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
         if (shouldRefresh) {
             try {
                 String menu = cacheStore.getCacheValue("http://api.example:8090/video/3.0.0/start/queryMenus" +
-						WOTVApplication.getInstance().getAccountManager().getMobile());
+						WOTVApplication.getInstance().getAccountManager().getLoginId());
                 menuData = filterLovedMenus(new Gson().fromJson(menu, AllMenusData.class));
                 buildFragments();
                 pagerAdapter.setTitles(menuNames);
@@ -1111,18 +1112,18 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadUserInfo() {
-        boolean logged = WOTVApplication.getInstance().getAccountManager().isLoggedIn();
+        boolean logged = WOTVApplication.getInstance().getAccountManager().isLoginStatus();
         // Without a login or a mobile number, the account is logged out and the activity finishes.
-        if (logged && !TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getMobile())) {
+        if (logged && !TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId())) {
             String inviteCode = "";
             String[] keys = new String[]{"userId", "mobile", "invitationCode"};
             // The invitation code is sent only for invite logins; otherwise an empty string takes
             // its place.
             if (WOTVApplication.getInstance().getAccountManager().getLoginType().equals(LoginType.LOGIN_TYPE_INVITE.ordinal())) {
-                inviteCode = WOTVApplication.getInstance().getAccountManager().getInvitationCode();
+                inviteCode = WOTVApplication.getInstance().getAccountManager().getUserInviteCode();
             }
-            String[] values = { WOTVApplication.getInstance().getAccountManager().getUserId(),
-                    WOTVApplication.getInstance().getAccountManager().getMobile(), inviteCode};
+            String[] values = { WOTVApplication.getInstance().getAccountManager().getLoginUserKey(),
+                    WOTVApplication.getInstance().getAccountManager().getLoginId(), inviteCode};
             try {
                 httpClient.postEncrypted("http://api.example:8090/video/1.2.0/gainUserInfo",
                         keys, values, true, new UserInfoDatasCallback() {
@@ -1156,21 +1157,21 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
         if (data != null && data.getUserInfoItem() != null) {
             // head icon
             if (!TextUtils.isEmpty(data.getUserInfoItem().getUserHeadPhoto())) {
-                WOTVApplication.getInstance().getAccountManager().setHeadPhoto(data.getUserInfoItem().getUserHeadPhoto());
+                WOTVApplication.getInstance().getAccountManager().setUserAvatar(data.getUserInfoItem().getUserHeadPhoto());
             }
 
             // sex
             String sex = data.getUserInfoItem().getSex();
             // "0" maps to male; any other value, including null, maps to female.
             if ("0".equals(sex)) {
-                WOTVApplication.getInstance().getAccountManager().setSex("男");
+                WOTVApplication.getInstance().getAccountManager().setUserSex("男");
             } else {
-                WOTVApplication.getInstance().getAccountManager().setSex("女");
+                WOTVApplication.getInstance().getAccountManager().setUserSex("女");
             }
 
             // phone
             if (!TextUtils.isEmpty(data.getUserInfoItem().getPhone())) {
-                WOTVApplication.getInstance().getAccountManager().setPhone(data.getUserInfoItem().getPhone());
+                WOTVApplication.getInstance().getAccountManager().setLoginId(data.getUserInfoItem().getPhone());
             }
 
             // nick name
@@ -1178,7 +1179,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                 if (!TextUtils.isEmpty(data.getUserInfoItem().getNickName())) {
                     // The nick name arrives URL-encoded and is decoded with the app charset. If
                     // the charset is unsupported, the stored name stays as it was.
-                    WOTVApplication.getInstance().getAccountManager().setNickName(URLDecoder.decode(data.getUserInfoItem().getNickName(), CryptoUtils.CHARSET_NAME));
+                    WOTVApplication.getInstance().getAccountManager().setUserNickname(URLDecoder.decode(data.getUserInfoItem().getNickName(), CryptoUtils.CHARSET_NAME));
                 }
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -1194,7 +1195,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
             // empty or null.
             WOTVApplication.getInstance().getAccountManager().setProvince(data.getUserInfoItem().getProvince());
             WOTVApplication.getInstance().getAccountManager().setCdnType(data.getUserInfoItem().getCdnType());
-            WOTVApplication.getInstance().getAccountManager().setIsCharge(data.getUserInfoItem().getIsCharge());
+            WOTVApplication.getInstance().getAccountManager().setUserChargeStatus(data.getUserInfoItem().getIsCharge());
             WOTVApplication.getInstance().getAccountManager().setStreamFreeAlert(data.getUserInfoItem().getStreamFreeAlert());
         }
     }
@@ -1220,35 +1221,35 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
             if ("1".equals(initMessage.getInitMessageNoticeInfo().getAlertImpose())) {
                 if ("1".equals(initMessage.getInitMessageNoticeInfo().getAlertType())) {
                     if (!TextUtils.isEmpty(initMessage.getInitMessageNoticeInfo().getAlertImgUrl()) &&
-                            !WOTVApplication.getInstance().getDataManager().getAlertImgUrl().equals(initMessage.getInitMessageNoticeInfo().getAlertImgUrl())) {
-                        WOTVApplication.getInstance().getDataManager().setAlertActive(true);
-                        WOTVApplication.getInstance().getDataManager().setAlertImgUrl(initMessage.getInitMessageNoticeInfo().getAlertImgUrl());
-                        WOTVApplication.getInstance().getDataManager().setAlertTitle("");
-                        WOTVApplication.getInstance().getDataManager().setAlertText("");
-                    } else if (WOTVApplication.getInstance().getDataManager().isAlertActive()) {
-                        WOTVApplication.getInstance().getDataManager().setAlertActive(false);
+                            !WOTVApplication.getInstance().getDataManager().getNoticeImg().equals(initMessage.getInitMessageNoticeInfo().getAlertImgUrl())) {
+                        WOTVApplication.getInstance().getDataManager().setShowNotice(true);
+                        WOTVApplication.getInstance().getDataManager().setNoticeImg(initMessage.getInitMessageNoticeInfo().getAlertImgUrl());
+                        WOTVApplication.getInstance().getDataManager().setNoticeTitle("");
+                        WOTVApplication.getInstance().getDataManager().setNoticeContent("");
+                    } else if (WOTVApplication.getInstance().getDataManager().isShowNotice()) {
+                        WOTVApplication.getInstance().getDataManager().setShowNotice(false);
                     }
                 } else if ("0".equals(initMessage.getInitMessageNoticeInfo().getAlertType())) {
-                    if (!WOTVApplication.getInstance().getDataManager().getAlertViewText().equals(initMessage.getInitMessageNoticeInfo().getAlertViewText())) {
-                        WOTVApplication.getInstance().getDataManager().setAlertActive(true);
-                        WOTVApplication.getInstance().getDataManager().setAlertImgUrl("");
-                        WOTVApplication.getInstance().getDataManager().setAlertTitle(initMessage.getInitMessageNoticeInfo().getAlertViewTitle());
-                        WOTVApplication.getInstance().getDataManager().setAlertText(initMessage.getInitMessageNoticeInfo().getAlertViewText());
-                    } else if (WOTVApplication.getInstance().getDataManager().isAlertActive()) {
-                        WOTVApplication.getInstance().getDataManager().setAlertActive(false);
+                    if (!WOTVApplication.getInstance().getDataManager().getNoticeContent().equals(initMessage.getInitMessageNoticeInfo().getAlertViewText())) {
+                        WOTVApplication.getInstance().getDataManager().setShowNotice(true);
+                        WOTVApplication.getInstance().getDataManager().setNoticeImg("");
+                        WOTVApplication.getInstance().getDataManager().setNoticeTitle(initMessage.getInitMessageNoticeInfo().getAlertViewTitle());
+                        WOTVApplication.getInstance().getDataManager().setNoticeContent(initMessage.getInitMessageNoticeInfo().getAlertViewText());
+                    } else if (WOTVApplication.getInstance().getDataManager().isShowNotice()) {
+                        WOTVApplication.getInstance().getDataManager().setShowNotice(false);
                     }
                 }
             }
 
-            if (WOTVApplication.getInstance().getDataManager().isAlertActive() && initMessage != null &&
+            if (WOTVApplication.getInstance().getDataManager().isShowNotice() && initMessage != null &&
                     "1".equals(initMessage.getInitMessageNoticeInfo().getAlertImpose())) {
                 // An image is preferred over text when both are stored.
-                if (!TextUtils.isEmpty(WOTVApplication.getInstance().getDataManager().getAlertImgUrl())) {
-                    showLoadingDialog(WOTVApplication.getInstance().getDataManager().getAlertImgUrl());
-                } else if (!TextUtils.isEmpty(WOTVApplication.getInstance().getDataManager().getAlertViewTitle()) &&
-                        !TextUtils.isEmpty(WOTVApplication.getInstance().getDataManager().getAlertViewText())) {
-                    showNoticeDialog(WOTVApplication.getInstance().getDataManager().getAlertViewTitle(),
-                            WOTVApplication.getInstance().getDataManager().getAlertViewText(), false);
+                if (!TextUtils.isEmpty(WOTVApplication.getInstance().getDataManager().getNoticeImg())) {
+                    showLoadingDialog(WOTVApplication.getInstance().getDataManager().getNoticeImg());
+                } else if (!TextUtils.isEmpty(WOTVApplication.getInstance().getDataManager().getNoticeTitle()) &&
+                        !TextUtils.isEmpty(WOTVApplication.getInstance().getDataManager().getNoticeContent())) {
+                    showNoticeDialog(WOTVApplication.getInstance().getDataManager().getNoticeTitle(),
+                            WOTVApplication.getInstance().getDataManager().getNoticeContent(), false);
                 }
             }
         }
@@ -1263,7 +1264,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
         if (initMessage != null && initMessage.getInitMessageAllUpdateMovie() != null &&
                 DeviceNetworkUtils.isListNotEmpty(initMessage.getInitMessageAllUpdateMovie().getNoticeDatas())) {
             final String noticeKey = initMessage.getInitMessageAllUpdateMovie().getNoticeKey();
-            if (!WOTVApplication.getInstance().getDataManager().getNoticeKey().equals(noticeKey) &&
+            if (!WOTVApplication.getInstance().getDataManager().getMovieUpdateKey().equals(noticeKey) &&
                     DeviceNetworkUtils.isListNotEmpty(initMessage.getInitMessageAllUpdateMovie().getNoticeDatas())) {
 				if (updateMovieDialog == null) {
 					updateMovieDialog = MovieUpdateDialog.create(this);
@@ -1277,7 +1278,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
 				}
                 // The key is stored before the dialog is filled, so each notice key is offered at
                 // most once.
-                WOTVApplication.getInstance().getDataManager().setNoticeKey(noticeKey);
+                WOTVApplication.getInstance().getDataManager().setMovieUpdateKey(noticeKey);
                 updateMovieDialog.setup();
                 updateMovieDialog.addMovies(initMessage.getInitMessageAllUpdateMovie().getNoticeDatas());
             }
@@ -1299,14 +1300,14 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                             UserActionRecord action = new UserActionRecord();
                             action.setId((long) i);
                             action.setOperateId(600);
-                            action.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+                            action.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
                             action.setVersion(DeviceNetworkUtils.getAppVersionName(TVMainActivity.this));
                             action.setActionTime(DateUtils.nowDateTime());
                             action.setOperateValue(options.get(i));
                             action.setImportant(1);
                             actions.add(action);
                         }
-                        WOTVApplication.getInstance().getSessionManager().saveActions(actions);
+                        WOTVApplication.getInstance().getSessionManager().submitRecords(actions);
                     }
                     // The flag is set after the first callback even when no option was chosen, so
                     // the dialog is not offered again.
@@ -1424,8 +1425,8 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
 
     private void addPushAlias() {
         // The alias is set only when a mobile number is known, under the phone-number alias type.
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getMobile())) {
-            pushAgent.addAlias(WOTVApplication.getInstance().getAccountManager().getMobile(),
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId())) {
+            pushAgent.addAlias(WOTVApplication.getInstance().getAccountManager().getLoginId(),
                     Constants.PHONE_NUMBER_LABEL, new UTrack.ICallBack() {
                         @Override
                         public void onMessage(boolean isSuccess, String s) {
@@ -1439,8 +1440,8 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
     }
 
     public void removePushAlias() {
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getMobile())) {
-            pushAgent.removeAlias(WOTVApplication.getInstance().getAccountManager().getMobile(),
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId())) {
+            pushAgent.removeAlias(WOTVApplication.getInstance().getAccountManager().getLoginId(),
                     Constants.PHONE_NUMBER_LABEL, new UTrack.ICallBack() {
                         @Override
                         public void onMessage(boolean isSuccess, String s) {
@@ -1527,7 +1528,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                 if (!TextUtils.isEmpty(line)) {
                     LogUtils.debug(tag, "将文件的菜单数据复制到数据库");
                     cacheStore.saveCache("http://api.example:8090/video/3.0.0/start/queryMenus", line);
-                    cacheStore.saveCache("http://api.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getMobile(), line);
+                    cacheStore.saveCache("http://api.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getLoginId(), line);
                 }
 
                 bufferedReader.close();
@@ -1539,7 +1540,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadLiveColumns() {
-        String mobile = WOTVApplication.getInstance().getAccountManager().getMobile();
+        String mobile = WOTVApplication.getInstance().getAccountManager().getLoginId();
         // No request is sent without a mobile number.
         if (!TextUtils.isEmpty(mobile)) {
             String url = "http://api.example:8090/video/3.0.0/video/queryTVColumnContent";
@@ -1560,7 +1561,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                     public void handleLiveColumns(List<LiveColumnInfo> list) {
                         // An empty reply leaves the cache untouched.
                         if (DeviceNetworkUtils.isListNotEmpty(list)) {
-                            liveColumnCache.saveColumnInfos(list, WOTVApplication.getInstance().getAccountManager().getMobile());
+                            liveColumnCache.saveColumnInfos(list, WOTVApplication.getInstance().getAccountManager().getLoginId());
                         }
                     }
 
@@ -1577,8 +1578,8 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                     public void onAfter() {
                         if (initMessage != null && initMessage.getNoticeEvent() != null &&
                                 !TextUtils.isEmpty(initMessage.getNoticeEvent().getLiveNotice()) &&
-                                !WOTVApplication.getInstance().getDataManager().getLiveNotice().equals(initMessage.getNoticeEvent().getLiveNotice())) {
-                            WOTVApplication.getInstance().getDataManager().setLiveNotice(initMessage.getNoticeEvent().getLiveNotice());
+                                !WOTVApplication.getInstance().getDataManager().getLiveUpdateKey().equals(initMessage.getNoticeEvent().getLiveNotice())) {
+                            WOTVApplication.getInstance().getDataManager().setLiveUpdateKey(initMessage.getNoticeEvent().getLiveNotice());
                         }
                     }
                 });
@@ -1645,11 +1646,11 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
 
     private void downloadPrivilege() {
         String path = StorageManageUtils.getFileFolder("file");
-        final String fileName = WOTVApplication.getInstance().getDataManager().getPrivilegeNotice()+"privilege.txt";
+        final String fileName = WOTVApplication.getInstance().getDataManager().getUserPrivilege()+"privilege.txt";
         final File sdFile = new File(path, fileName);
 
         httpClient.download("http://203.0.113.10:8090/service/chargelogo/privilege.txt",
-                new FileCallBack(StorageManageUtils.getFileFolder("file"), WOTVApplication.getInstance().getDataManager().getPrivilegeFilePrefix()+"privilege.txt") {
+                new FileCallBack(StorageManageUtils.getFileFolder("file"), WOTVApplication.getInstance().getDataManager().getUserPrivilege()+"privilege.txt") {
             @Override
             public void onResponse(Object response) {
                 handlePrivilegeFile((File) response);
@@ -1683,8 +1684,8 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                         if (!TextUtils.isEmpty(buffer.toString())) {
                             cacheStore.saveCache(CacheKeys.keyPrivilegeList, buffer.toString());
                             if (initMessage != null && initMessage.getNoticeEvent() != null &&
-                                    !WOTVApplication.getInstance().getDataManager().getPrivilegeNotice().equals(initMessage.getNoticeEvent().getPrivilegeNotice())) {
-                                WOTVApplication.getInstance().getDataManager().setPrivilegeNotice(initMessage.getNoticeEvent().getPrivilegeNotice());
+                                    !WOTVApplication.getInstance().getDataManager().getUserPrivilege().equals(initMessage.getNoticeEvent().getPrivilegeNotice())) {
+                                WOTVApplication.getInstance().getDataManager().setUserPrivilege(initMessage.getNoticeEvent().getPrivilegeNotice());
                             }
                         }
 

@@ -218,30 +218,30 @@ public class VideoDetailArtPartActivity extends VideoDetailsTeleplayPartActivity
 
         // Tapping the item that is already playing does nothing. Another item, or the same item
         // while paused, reloads.
-        if(videoView.isPlaying()&&currentPosition==oneVideoContent.getPosition()){
+        if(videoView.isPlaying()&&episodeIndex==oneVideoContent.getPosition()){
             return;
         }
         // getPosition() is the item's index in the full content list set in onVideoDetailsLoaded,
         // not its index within a preview row.
-        currentPosition=oneVideoContent.getPosition();
+        episodeIndex=oneVideoContent.getPosition();
         resetPlayerView();
         // Progress is saved before playRecord moves to the new item's order, so it is stored for
         // the previous item.
         saveRecord();
 
-        playRecord = playRecordManager.updateRecord(playRecord,playRecord.getCid(),oneVideoContent.getOrder());
+        playRecord = playRecordManager.findOrCreateRecord(playRecord,playRecord.getCid(),oneVideoContent.getOrder());
         // The title is the text before the first ':', e.g. "Show:Part 2" shows "Show". A name made
         // only of ':' characters splits into an empty array, which the length check skips.
         String[] dates = oneVideoContent.getName().split(":");
         if(dates.length>0) {
-            currentTitle=dates[0];
+            videoName=dates[0];
             videoNameView.setText(dates[0]);
         }
         if(isPlay) {
             playVideo();
             startAdCountdown();
         }else {
-            playerController.loadVideo();
+            playerController.refresh();
         }
     }
 
@@ -283,22 +283,22 @@ public class VideoDetailArtPartActivity extends VideoDetailsTeleplayPartActivity
     protected void fillRecommends(VideoDetailsData videoDetailsData) {
         // Only the first recommendation group is used, and its preview holds at most six items.
         if (DeviceNetworkUtils.isListNotEmpty(videoDetailsData.getRecomends()) && videoDetailsData.getRecomends().size() > 0) {
+            recommendList.clear();
             recommendVideos.clear();
-            recommendPreview.clear();
-            recommendVideos.addAll(videoDetailsData.getRecomends().get(0).getRecommend_content());
-            if (recommendVideos.size() > 6) {
-                recommendPreview.addAll(recommendVideos.subList(0,6));
+            recommendList.addAll(videoDetailsData.getRecomends().get(0).getRecommend_content());
+            if (recommendList.size() > 6) {
+                recommendVideos.addAll(recommendList.subList(0,6));
             } else {
-                recommendPreview.addAll(recommendVideos);
+                recommendVideos.addAll(recommendList);
             }
-            if (recommendPreview.size()>0){
-                recommendContainer.setVisibility(View.VISIBLE);
+            if (recommendVideos.size()>0){
+                recommendRoot.setVisibility(View.VISIBLE);
                 recommendAdapter.notifyDataSetChanged();
             } else {
-                recommendContainer.setVisibility(View.GONE);
+                recommendRoot.setVisibility(View.GONE);
             }
             recommendTitle.setText(videoDetailsData.getRecomends().get(0).getRecommend_name());
-            recommendDesc.setText(videoDetailsData.getRecomends().get(0).getRecommend_desc());
+            recommendTips.setText(videoDetailsData.getRecomends().get(0).getRecommend_desc());
         }
         // Runs whether or not recommendations exist, and reads videoDetails rather than the
         // parameter.

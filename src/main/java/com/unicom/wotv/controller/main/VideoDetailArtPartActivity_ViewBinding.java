@@ -4,7 +4,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.unicom.wotv.R;
 
@@ -26,7 +26,7 @@ public class VideoDetailArtPartActivity_ViewBinding extends VideoDetailsTeleplay
 
     this.target = target;
 
-    target.moreVideoContainer = e_2.b(source, R.id.more_video_container, "field 'moreVideoContainer'", LinearLayout.class);
+    target.moreVideoContainer = Utils.findRequiredViewAsType(source, R.id.more_video_container, "field 'moreVideoContainer'", LinearLayout.class);
   }
 
   @Override

@@ -267,18 +267,18 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
         initRecommendLists();
         initListeners();
         initVideoViewListeners();
-        if (d.a.a.b_2.a(this, "android.permission.READ_PHONE_STATE")) {
+        if (pub.devrel.easypermissions.EasyPermissions.hasPermissions(this, "android.permission.READ_PHONE_STATE")) {
             WOTVApplication.getInstance().initPhoneInfo();
         }
     }
 
     protected void initLoginState() {
         try {
-            if (!WOTVApplication.getInstance().getLoginManager().isLoggedIn()) {
-                WOTVApplication.getInstance().getLoginManager().login();
+            if (!WOTVApplication.getInstance().getAuthManager().isAuthenticated()) {
+                WOTVApplication.getInstance().getAuthManager().authenticate();
             }
         } catch (Exception e) {
-            LogUtils.logException(TAG, e);
+            CrashHandler.getInstance().logException(TAG, e);
         }
     }
 
@@ -736,7 +736,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                         if ("鉴权失败".equals(msg)) {
                             title = context.getString(R.string.pppop_authentication_error_tips);
                             playStr = context.getString(R.string.pppop_start_re_authentic);
-                            if (WOTVApplication.getInstance().getLoginManager().isLoggingIn()) {
+                            if (WOTVApplication.getInstance().getAuthManager().isRequestingFlag()) {
                                 return;
                             }
                         } else {
@@ -748,7 +748,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                             @Override
                             public void a(Object dialog, int which) {
                                 if ("鉴权失败".equals(msg)) {
-                                    WOTVApplication.getInstance().getLoginManager().login();
+                                    WOTVApplication.getInstance().getAuthManager().authenticate();
                                 }
                             }
                         }).e();
@@ -811,14 +811,14 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
             @Override
             public void onClose() {
                 Intent personal = new Intent(VideoDetailsMoviePartActivity.this, PersonInfoActivityV2.class);
-                personal.putExtra("id", Constants.MenuCodes.CODE_3);
+                personal.putExtra("id", Constants.MenuCodes.ORDER_INFO);
                 startActivity(personal);
             }
 
             @Override
             public void onFooterClick() {
                 Intent personal = new Intent(VideoDetailsMoviePartActivity.this, PersonInfoActivityV2.class);
-                personal.putExtra("id", Constants.MenuCodes.CODE_3);
+                personal.putExtra("id", Constants.MenuCodes.ORDER_INFO);
                 startActivity(personal);
             }
         });
@@ -886,10 +886,10 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
         // With params present, params.getImageUrl() is passed in the column slot, the same way
         // openSpecialTag passes it as "columnId".
         if (params != null) {
-            WOTVApplication.getInstance().getReporter().reportVideoClick(
+            WOTVApplication.getInstance().getEventTracker().recordVideoClick(
                     item.getCid(), params.getImageUrl(), item.getVideoType(), "", "", "");
         } else {
-            WOTVApplication.getInstance().getReporter().reportVideoClick(
+            WOTVApplication.getInstance().getEventTracker().recordVideoClick(
                     item.getCid(), item.getColumnId(), item.getVideoType(), "", "", "");
         }
     }
@@ -928,18 +928,18 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                     if (playRecord.getUserStatus() == PlayVideoRecord.ThumbDown) {
                         thumbsDownNum.setText(+(Integer.valueOf(thumbsDownNum.getText().toString()) - 1) + "");
                         thumbsDownIcon.setImageResource(R.drawable.icon_unlove_default);
-                        WOTVApplication.getInstance().getReporter().reportCancelThumbDown(videoDetails.getVideoData().getColumnId(),
+                        WOTVApplication.getInstance().getEventTracker().recordCancelDislikeVideo(videoDetails.getVideoData().getColumnId(),
                                 videoDetails.getVideoData().getCid(),
                                 videoDetails.getVideoData().getVideoType());
                         thumbsUpNum.setText(+(Integer.valueOf(thumbsUpNum.getText().toString()) + 1) + "");
                         thumbsUpIcon.setImageResource(R.drawable.icon_praise);
-                        WOTVApplication.getInstance().getReporter().reportThumbUp(videoDetails.getVideoData().getColumnId(),
+                        WOTVApplication.getInstance().getEventTracker().recordLikeVideo(videoDetails.getVideoData().getColumnId(),
                                 videoDetails.getVideoData().getCid(),
                                 videoDetails.getVideoData().getVideoType());
                     } else if (playRecord.getUserStatus() != PlayVideoRecord.ThumbUp) {
                         thumbsUpNum.setText(+(Integer.valueOf(thumbsUpNum.getText().toString()) + 1) + "");
                         thumbsUpIcon.setImageResource(R.drawable.icon_praise);
-                        WOTVApplication.getInstance().getReporter().reportThumbUp(videoDetails.getVideoData().getColumnId(),
+                        WOTVApplication.getInstance().getEventTracker().recordLikeVideo(videoDetails.getVideoData().getColumnId(),
                                 videoDetails.getVideoData().getCid(),
                                 videoDetails.getVideoData().getVideoType());
                     }
@@ -955,18 +955,18 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                     if (playRecord.getUserStatus() == PlayVideoRecord.ThumbUp) {
                         thumbsDownNum.setText(+(Integer.valueOf(thumbsDownNum.getText().toString()) + 1) + "");
                         thumbsDownIcon.setImageResource(R.drawable.icon_unlove);
-                        WOTVApplication.getInstance().getReporter().reportThumbDown(videoDetails.getVideoData().getColumnId(),
+                        WOTVApplication.getInstance().getEventTracker().recordDislikeVideo(videoDetails.getVideoData().getColumnId(),
                                 videoDetails.getVideoData().getCid(),
                                 videoDetails.getVideoData().getVideoType());
                         thumbsUpNum.setText(+(Integer.valueOf(thumbsUpNum.getText().toString()) - 1) + "");
                         thumbsUpIcon.setImageResource(R.drawable.icon_praise_default);
-                        WOTVApplication.getInstance().getReporter().reportCancelThumbUp(videoDetails.getVideoData().getColumnId(),
+                        WOTVApplication.getInstance().getEventTracker().recordCancelLikeVideo(videoDetails.getVideoData().getColumnId(),
                                 videoDetails.getVideoData().getCid(),
                                 videoDetails.getVideoData().getVideoType());
                     } else if (playRecord.getUserStatus() != PlayVideoRecord.ThumbDown) {
                         thumbsDownNum.setText(+(Integer.valueOf(thumbsDownNum.getText().toString()) + 1) + "");
                         thumbsDownIcon.setImageResource(R.drawable.icon_unlove);
-                        WOTVApplication.getInstance().getReporter().reportThumbDown(videoDetails.getVideoData().getColumnId(),
+                        WOTVApplication.getInstance().getEventTracker().recordDislikeVideo(videoDetails.getVideoData().getColumnId(),
                                 videoDetails.getVideoData().getCid(),
                                 videoDetails.getVideoData().getVideoType());
                     }
@@ -980,11 +980,11 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                 playRecord.setCollected(!playRecord.isCollected());
                 updateCollectButton(playRecord.isCollected());
                 if (playRecord.isCollected()) {
-                    WOTVApplication.getInstance().getReporter().reportCollect(videoDetails.getVideoData().getColumnId(),
+                    WOTVApplication.getInstance().getEventTracker().recordFavoriteVideo(videoDetails.getVideoData().getColumnId(),
                             videoDetails.getVideoData().getCid(),
                             videoDetails.getVideoData().getVideoType());
                 } else {
-                    WOTVApplication.getInstance().getReporter().reportCancelCollect(videoDetails.getVideoData().getColumnId(),
+                    WOTVApplication.getInstance().getEventTracker().recordCancelFavoriteVideo(videoDetails.getVideoData().getColumnId(),
                             videoDetails.getVideoData().getCid(),
                             videoDetails.getVideoData().getVideoType());
                 }
@@ -1109,7 +1109,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
         currentVideoId = videoCid;
         // Keys and values are parallel arrays and must stay in the same order.
         final String[] keys = {"mobile", "cid"};
-        final String[] values = {WOTVApplication.getInstance().getUserInfo().getMobile(), videoCid};
+        final String[] values = {WOTVApplication.getInstance().getAccountManager().getLoginId(), videoCid};
         try {
             httpClient.postEncrypted("http://api.example:8090/vod/3.0.0/video/queryVideoPage",
                     keys, values, true, new VideoDetailsCallback() {
@@ -1280,8 +1280,8 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                 // Playback starts automatically on Wi-Fi only when the Wi-Fi setting allows it,
                 // and on any other network only when the mobile setting does. Otherwise the user
                 // must press the play button.
-                if ((WOTVApplication.getInstance().getSettings().isAutoPlayOnWifi() &&
-                        isWifi) || (WOTVApplication.getInstance().getSettings().isAutoPlayOnMobile() && !isWifi)) {
+                if ((WOTVApplication.getInstance().getDataManager().isAutoLink() &&
+                        isWifi) || (WOTVApplication.getInstance().getDataManager().isNetworkAutoLink() && !isWifi)) {
                     vMosUtil.setBeginTime(System.currentTimeMillis());
                     playerController.refresh();
                 }
@@ -1448,12 +1448,12 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                         }
                         if (videoView != null && videoView.getCurrentVideoSourceInfo() != null) {
                             if (videoView.getCurrentVideoSourceInfo().m()) {
-                                WOTVApplication.getInstance().getReporter().reportInitBuffer(
+                                WOTVApplication.getInstance().getEventTracker().recordBufferTooLong(
                                         videoView.getInitBufferTime(), currentVideo, videoView.getCurrentVideoSourceInfo().k(), videoView.getHmsUrl(),
                                         videoView.getNetSpeed() + "", videoView.getStallingRtt(), videoView.getDbm(),
                                         DeviceNetworkUtils.getNetworkTypeName(context));
                             } else {
-                                WOTVApplication.getInstance().getReporter().reportInitBuffer(
+                                WOTVApplication.getInstance().getEventTracker().recordBufferTooLong(
                                         videoView.getInitBufferTime(), currentVideo, videoView.getCurrentVideoSourceInfo().a(), videoView.getHmsUrl(),
                                         videoView.getNetSpeed() + "", videoView.getStallingRtt(), videoView.getDbm(),
                                         DeviceNetworkUtils.getNetworkTypeName(context));
@@ -1520,13 +1520,13 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
 
                 if (videoView != null && videoView.getCurrentVideoSourceInfo() != null) {
                     if (videoView.getCurrentVideoSourceInfo().m()) {
-                        WOTVApplication.getInstance().getReporter().reportPlayError(errorMsg, currentVideo,
+                        WOTVApplication.getInstance().getEventTracker().recordPlayFailure(errorMsg, currentVideo,
                                 videoView.getCurrentVideoSourceInfo().k(),
                                 videoView.getHmsUrl(),
                                 videoView.getNetSpeed() + "", videoView.getStallingRtt(), videoView.getDbm(),
                                 DeviceNetworkUtils.getNetworkTypeName(context));
                     } else {
-                        WOTVApplication.getInstance().getReporter().reportPlayError(errorMsg, currentVideo,
+                        WOTVApplication.getInstance().getEventTracker().recordPlayFailure(errorMsg, currentVideo,
                                 videoView.getCurrentVideoSourceInfo().a(),
                                 videoView.getHmsUrl(),
                                 videoView.getNetSpeed() + "", videoView.getStallingRtt(), videoView.getDbm(),
@@ -1600,12 +1600,12 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
 
                         if (videoView != null && videoView.getCurrentVideoSourceInfo() != null) {
                             if (videoView.getCurrentVideoSourceInfo().m()) {
-                                WOTVApplication.getInstance().getReporter().reportStalling(
+                                WOTVApplication.getInstance().getEventTracker().recordStall(
                                         durationMs, currentVideo, videoView.getCurrentVideoSourceInfo().k(), videoView.getHmsUrl(),
                                         videoView.getNetSpeed() + "", videoView.getStallingRtt(), videoView.getDbm(),
                                         DeviceNetworkUtils.getNetworkTypeName(context));
                             } else {
-                                WOTVApplication.getInstance().getReporter().reportStalling(
+                                WOTVApplication.getInstance().getEventTracker().recordStall(
                                         durationMs, currentVideo, videoView.getCurrentVideoSourceInfo().a(), videoView.getHmsUrl(),
                                         videoView.getNetSpeed() + "", videoView.getStallingRtt(), videoView.getDbm(),
                                         DeviceNetworkUtils.getNetworkTypeName(context));
@@ -2361,10 +2361,10 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
      * unknown or outside it. The dialog is created once and reused.
      */
     private void showFreeFlowTips() {
-        if (!WOTVApplication.getInstance().getSettings().isFreeTipsShown()
-                && "广东".equals(WOTVApplication.getInstance().getUserInfo().getProvince()) && (WOTVApplication.getInstance().getLocation() == null ||
-                TextUtils.isEmpty(WOTVApplication.getInstance().getLocation().getProvince()) ||
-                !WOTVApplication.getInstance().getLocation().getProvince().contains("广东"))) {
+        if (!WOTVApplication.getInstance().getDataManager().isGuangdongFreeFlowTips()
+                && "广东".equals(WOTVApplication.getInstance().getAccountManager().getProvince()) && (WOTVApplication.getInstance().getLastLocation() == null ||
+                TextUtils.isEmpty(WOTVApplication.getInstance().getLastLocation().getProvince()) ||
+                !WOTVApplication.getInstance().getLastLocation().getProvince().contains("广东"))) {
             if (freeFlowDialog == null) {
                 freeFlowDialog = new b_2(
                         getString(R.string.play_video_tips_title),
@@ -2382,7 +2382,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
             }
             if (!freeFlowDialog.f()) {
                 freeFlowDialog.e();
-                WOTVApplication.getInstance().getSettings().setFreeTipsShown(true);
+                WOTVApplication.getInstance().getDataManager().setGuangdongFreeFlowTips(true);
             }
         }
     }

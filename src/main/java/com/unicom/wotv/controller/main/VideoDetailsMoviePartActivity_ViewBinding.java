@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.unicom.common.view.VideoDetailScrollView;
 import com.unicom.wotv.R;
@@ -25,9 +25,9 @@ public class VideoDetailsMoviePartActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mContentRootLayout = e_2.b(source, R.id.video_details_content_layout, "field 'mContentRootLayout'", LinearLayout.class);
-    target.contentScrollView = e_2.b(source, R.id.content_scrollview, "field 'contentScrollView'", VideoDetailScrollView.class);
-    target.videoBriefContainer = e_2.b(source, R.id.video_brief_container, "field 'videoBriefContainer'", LinearLayout.class);
+    target.mContentRootLayout = Utils.findRequiredViewAsType(source, R.id.video_details_content_layout, "field 'mContentRootLayout'", LinearLayout.class);
+    target.contentScrollView = Utils.findRequiredViewAsType(source, R.id.content_scrollview, "field 'contentScrollView'", VideoDetailScrollView.class);
+    target.videoBriefContainer = Utils.findRequiredViewAsType(source, R.id.video_brief_container, "field 'videoBriefContainer'", LinearLayout.class);
   }
 
   @Override

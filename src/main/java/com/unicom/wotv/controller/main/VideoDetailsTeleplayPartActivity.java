@@ -36,6 +36,9 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
 
     private View expandLayout;
 
+    // Shown in the episode block until episodes are loaded.
+    private View nonTeleplayView;
+
     @BindView(R.id.episode_container)
     LinearLayout episodeContainer;
 
@@ -80,7 +83,8 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
         episodeGrid = (GridView) setRootView.findViewById(R.id.activity_video_details_item_teleplay_set_gv);
         expandTextView = (TextView) setRootView.findViewById(R.id.activity_video_details_item_teleplay_set_expand_tv);
         expandLayout = setRootView.findViewById(R.id.activity_video_details_item_teleplay_set_expand_layout);
-        updateTipsView = (TextView) setRootView.findViewById(R.id.update_tips);
+        extraInfoView = (TextView) setRootView.findViewById(R.id.update_tips);
+        nonTeleplayView = setRootView.findViewById(R.id.non_teleplay_view);
         episodeAdapter = new TeleplaySetAdapter(context5,episodes);
         episodeGrid.setAdapter(episodeAdapter);
 
@@ -150,7 +154,7 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
             episodes.clear();
             episodes.addAll(videoDetailsData.getVideoData().getVideoContent());
             // For example, 24 episodes shows "更新至24集".
-            updateTipsView.setText("更新至" + episodes.size() + "集");
+            extraInfoView.setText("更新至" + episodes.size() + "集");
             notifyEpisodeAdapters();
             // Starts collapsed to one row of episode buttons.
             updateCollectButton(false);
@@ -181,8 +185,8 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
             initBuffering = true;
             // At the last episode, the parent's handling runs and the player view is reset
             // instead.
-            if ((currentPosition + 1) < episodes.size()) {
-                playEpisode(currentPosition + 1);
+            if ((episodeIndex + 1) < episodes.size()) {
+                playEpisode(episodeIndex + 1);
             } else {
                 super.playNextEpisode();
                 resetPlayerView();
@@ -195,8 +199,8 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
      */
     @Override
     protected void startAdCountdown() {
-        // Marks currentPosition in both grids before the countdown starts.
-        setSelectedEpisode(currentPosition);
+        // Marks episodeIndex in both grids before the countdown starts.
+        setSelectedEpisode(episodeIndex);
         super.startAdCountdown();
     }
 
@@ -253,13 +257,13 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
 
             episodeLayerTitle = (TextView) view.findViewById(R.id.episode_layer_title_tv);
             episodeLayerNumber = (TextView) view.findViewById(R.id.episode_layer_number_tv);
-            episodeLayerTitle.setText(currentTitle);
+            episodeLayerTitle.setText(videoName);
             GridView episodeLayerGridView = (GridView) view.findViewById(R.id.episode_layer_gridview);
             episodeLayerNumber.setText("更新至" + episodes.size() + "集");
             // Reused if it already exists. It wraps the same episodes list, so
             // notifyEpisodeAdapters reflects changes to it.
             if (episodeLayerAdapter == null) {
-                episodeLayerAdapter = new TeleplaySetFullScreenAdapter(context5,episodes, currentPosition);
+                episodeLayerAdapter = new TeleplaySetFullScreenAdapter(context5,episodes, episodeIndex);
             }
             episodeLayerGridView.setAdapter(episodeLayerAdapter);
             episodeLayerGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -278,9 +282,9 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
             episodeContainer.addView(view);
             episodeContainer.invalidate();
         } else {
-            episodeLayerTitle.setText(currentTitle);
+            episodeLayerTitle.setText(videoName);
             episodeLayerNumber.setText("更新至" + episodes.size() + "集");
-            setSelectedEpisode(currentPosition);
+            setSelectedEpisode(episodeIndex);
         }
 
     }
@@ -316,10 +320,10 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
      * @param position 剧集位置
      */
     private void playEpisode(int position){
-        if(videoView.isPlaying()&&currentPosition==position){
+        if(videoView.isPlaying()&&episodeIndex==position){
             return;
         }
-        currentPosition = position;
+        episodeIndex = position;
         resetPlayerView();
         videoView.pause();
 
@@ -330,15 +334,15 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
             // The title changes only when ':' is followed by more text. For example, "Show:Ep 3"
             // sets "Show", while "Show" alone or "Show:" leaves it unchanged.
             if(dates.length>1) {
-                currentTitle=dates[0];
+                videoName=dates[0];
                 videoNameView.setText(dates[0]);
             }
         }
 
         // Progress is saved before playRecord moves to the new episode's order.
         saveRecord();
-        playRecord = playRecordManager.updateRecord(playRecord,playRecord.getCid(),oneVideoContent.getOrder());
-        playerController.loadVideo();
+        playRecord = playRecordManager.findOrCreateRecord(playRecord,playRecord.getCid(),oneVideoContent.getOrder());
+        playerController.refresh();
     }
 
     /**
@@ -360,7 +364,7 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
             } else {
                 setGridRowCount(episodes.size() / 8 + 1);
             }
-            setSelectedEpisode(currentPosition);
+            setSelectedEpisode(episodeIndex);
         }
     }
 

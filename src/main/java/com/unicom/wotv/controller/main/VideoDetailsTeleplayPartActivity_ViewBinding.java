@@ -4,7 +4,7 @@ import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import butterknife.a.e_2;
+import butterknife.internal.Utils;
 
 import com.unicom.wotv.R;
 
@@ -27,7 +27,7 @@ public class VideoDetailsTeleplayPartActivity_ViewBinding extends VideoDetailsMo
 
     this.target = target;
 
-    target.episodeContainer = e_2.b(source, R.id.episode_container, "field 'episodeContainer'", LinearLayout.class);
+    target.episodeContainer = Utils.findRequiredViewAsType(source, R.id.episode_container, "field 'episodeContainer'", LinearLayout.class);
   }
 
   @Override

@@ -382,7 +382,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
             params = new VideoDetailsParams();
             String urlString = getIntent().getStringExtra("data");
             if(!TextUtils.isEmpty(urlString)){
-                LogUtils.logDebug(logTag,"跳转到视频详情页！"+urlString);
+                LogUtils.debug(logTag,"跳转到视频详情页！"+urlString);
                 Pattern pattern = Pattern.compile("id=(\\d*)");
                 Matcher matcher = pattern.matcher(urlString);
                 // group() includes the "id=" prefix, so substring(3) strips it. The length check
@@ -391,7 +391,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                 // used, wherever it appears.
                 if(matcher.find() && matcher.group().length() > 3) {
                     String id = matcher.group().substring(3);
-                    LogUtils.logDebug(logTag,"影片的id:"+id);
+                    LogUtils.debug(logTag,"影片的id:"+id);
                     // The parsed id is stored as the video name, because every later lookup (play
                     // record, loadDetails) keys on getVideoName().
                     params.setVideoName(id);
@@ -399,7 +399,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
             }
         }
         // playerHelper must exist before loadDetails, since the details response calls
-        // playerHelper.convertOrders and refresh. It must also exist before bindListeners, which
+        // playerHelper.setVideo and refresh. It must also exist before bindListeners, which
         // sets its listener; onCreate keeps this order.
         playerHelper = new OrderRecordManager(requestManager,this);
         // Without a video name nothing is loaded and playRecord stays null. The click handlers
@@ -528,7 +528,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onError2(Exception e) {
                 playBtn.setVisibility(View.VISIBLE);
             }
 
@@ -557,7 +557,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
         thumbsUpBtn.setOnClickListener(this);
         collectBtn.setOnClickListener(this);
 
-        contentScrollView.setOnScrollDistanceListener(new VideoDetailScrollView.ScrollDistanceListener() {
+        contentScrollView.setOnScrollDistanceListener(new VideoDetailScrollView.OnScrollDistanceListener() {
             @Override
             public void onScrollDistance(int distance) {
                 scrollDistance=distance;
@@ -591,7 +591,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
 
         playController.setListener(new PlayUrlResolver.PlayListener() {
             @Override
-            public void onPlayListLoaded(List<com.devbrackets.android.exomedia.core.b_2> newStreams, int position, int failedIndex) {
+            public void onPlayListReady(List<com.devbrackets.android.exomedia.core.b_2> newStreams, int position, int failedIndex) {
 
             }
 
@@ -610,7 +610,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
         });
         playController.setListener(new PlayUrlResolver.PlayListener() {
             @Override
-            public void onPlayListLoaded(List<com.devbrackets.android.exomedia.core.b_2> newStreams, int position, int failedIndex) {
+            public void onPlayListReady(List<com.devbrackets.android.exomedia.core.b_2> newStreams, int position, int failedIndex) {
                 try{
                     // The countdown overlay is started only when failedIndex is -1. Other values
                     // reuse the running player without it.
@@ -618,7 +618,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                         startCountdown();
                     }
                     videoView.a(newStreams,failedIndex);
-                    LogUtils.logDebug(logTag,"目的的播放地址："+videoView.getCurrentVideoSourceInfo().a());
+                    LogUtils.debug(logTag,"目的的播放地址："+videoView.getCurrentVideoSourceInfo().a());
                     // This seeks only for a positive position; 0 plays from the beginning.
                     if (position > 0) {
                         videoView.a(position);
@@ -741,9 +741,9 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
         // params.getImageUrl() is passed in the column position here, as in openSpecialTag. The
         // video's own column id is used only when params is null.
         if(this.params!=null) {
-            WOTVApplication.getInstance().getEventTracker().reportVideoClick(video.getCid(), this.params.getImageUrl(),video.getVideoType(),"","","");
+            WOTVApplication.getInstance().getEventTracker().recordVideoClick(video.getCid(), this.params.getImageUrl(),video.getVideoType(),"","","");
         }else{
-            WOTVApplication.getInstance().getEventTracker().reportVideoClick(video.getCid(), video.getColumnId(),video.getVideoType(),"","","");
+            WOTVApplication.getInstance().getEventTracker().recordVideoClick(video.getCid(), video.getColumnId(),video.getVideoType(),"","","");
         }
     }
 
@@ -779,15 +779,15 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                     if (playRecord.getUserStatus() == PlayVideoRecord.ThumbDown) {
                         thumbsDownNum.setText("" + (Integer.valueOf(thumbsDownNum.getText().toString()) - 1));
                         thumbsDownIcon.setImageResource(R.drawable.icon_unlove_default);
-                        WOTVApplication.getInstance().getEventTracker().reportCancelThumbDown(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
+                        WOTVApplication.getInstance().getEventTracker().recordCancelDislikeVideo(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
                         thumbsUpNum.setText("" + (Integer.valueOf(thumbsUpNum.getText().toString()) + 1));
                         thumbsUpIcon.setImageResource(R.drawable.icon_praise);
-                        WOTVApplication.getInstance().getEventTracker().reportThumbUp(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
+                        WOTVApplication.getInstance().getEventTracker().recordLikeVideo(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
                     } else if (playRecord.getUserStatus() == PlayVideoRecord.ThumbUp) {
                     } else {
                         thumbsUpNum.setText("" + (Integer.valueOf(thumbsUpNum.getText().toString()) + 1));
                         thumbsUpIcon.setImageResource(R.drawable.icon_praise);
-                        WOTVApplication.getInstance().getEventTracker().reportThumbUp(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
+                        WOTVApplication.getInstance().getEventTracker().recordLikeVideo(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
                     }
                     playRecord.setUserStatus(PlayVideoRecord.ThumbUp);
                 } catch (Exception e) {
@@ -802,15 +802,15 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                     if (playRecord.getUserStatus() == PlayVideoRecord.ThumbUp) {
                         thumbsDownNum.setText("" + (Integer.valueOf(thumbsDownNum.getText().toString()) + 1));
                         thumbsDownIcon.setImageResource(R.drawable.icon_unlove);
-                        WOTVApplication.getInstance().getEventTracker().reportThumbDown(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
+                        WOTVApplication.getInstance().getEventTracker().recordDislikeVideo(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
                         thumbsUpNum.setText("" + (Integer.valueOf(thumbsUpNum.getText().toString()) - 1));
                         thumbsUpIcon.setImageResource(R.drawable.icon_praise_default);
-                        WOTVApplication.getInstance().getEventTracker().reportCancelThumbUp(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
+                        WOTVApplication.getInstance().getEventTracker().recordCancelLikeVideo(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
                     } else if (playRecord.getUserStatus() == PlayVideoRecord.ThumbDown) {
                     } else {
                         thumbsDownNum.setText("" + (Integer.valueOf(thumbsDownNum.getText().toString()) + 1));
                         thumbsDownIcon.setImageResource(R.drawable.icon_unlove);
-                        WOTVApplication.getInstance().getEventTracker().reportThumbDown(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
+                        WOTVApplication.getInstance().getEventTracker().recordDislikeVideo(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
                     }
                     playRecord.setUserStatus(PlayVideoRecord.ThumbDown);
 
@@ -824,9 +824,9 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                 playRecord.setCollected(!playRecord.isCollected());
                 updateCollectIcon(playRecord.isCollected());
                 if(playRecord.isCollected()){
-                    WOTVApplication.getInstance().getEventTracker().reportCollect(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
+                    WOTVApplication.getInstance().getEventTracker().recordFavoriteVideo(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
                 }else{
-                    WOTVApplication.getInstance().getEventTracker().reportCancelCollect(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
+                    WOTVApplication.getInstance().getEventTracker().recordCancelFavoriteVideo(detailsData.getVideoData().getColumnId(),detailsData.getVideoData().getCid(),detailsData.getVideoData().getVideoType());
                 }
                 break;
         }
@@ -915,7 +915,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
         }
         String url="http://api.example:8090/wovideo/3.0.0/video/queryVideoPage";
         String[] paramKes=new String[]{"mobile","cid"};
-        String[] values=new String[]{WOTVApplication.getInstance().getAccountManager().getMobile(),idFlag};
+        String[] values=new String[]{WOTVApplication.getInstance().getAccountManager().getLoginId(),idFlag};
         try {
             requestManager.postEncrypted(url, paramKes, values,true, new VideoDetailsCallback() {
 
@@ -980,7 +980,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
             } else {
                 try {
                     if(result.getVideoData() !=null ) {
-                        playerHelper.convertOrders(result.getVideoData());
+                        playerHelper.setVideo(result.getVideoData());
 
                         params.setVideoName(result.getVideoData().getCid());
                         //更新预览图
@@ -1037,7 +1037,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                             }
                             updateCollectIcon(playRecord.isCollected());
                         } catch (Exception e) {
-                            LogUtils.logDebug(logTag, e.toString());
+                            LogUtils.debug(logTag, e.toString());
                         }
                         if(!TextUtils.isEmpty(result.getVideoData().getVideoContent().get(currentIndex).getName())) {
                             currentTitle = result.getVideoData().getVideoContent().get(currentIndex).getName();
@@ -1057,11 +1057,11 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                     boolean isWifi = DeviceNetworkUtils.isWifiConnected(context);
                     // Playback starts by itself only when the matching setting is on: WiFi
                     // autoplay on WiFi, or mobile autoplay off WiFi.
-                    if ((WOTVApplication.getInstance().getDataManager().isWifiAutoPlay() && isWifi) || (WOTVApplication.getInstance().getDataManager().isMobileAutoPlay() && !isWifi)) {
+                    if ((WOTVApplication.getInstance().getDataManager().isAutoLink() && isWifi) || (WOTVApplication.getInstance().getDataManager().isNetworkAutoLink() && !isWifi)) {
                         playerHelper.refresh();
                     }
                 } catch (Exception e) {
-                    LogUtils.logDebug(logTag, e.toString());
+                    LogUtils.debug(logTag, e.toString());
                 }
             }
         }
@@ -1146,7 +1146,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                         }
                     }
                 } catch (Exception e) {
-                    LogUtils.logDebug(logTag, e.toString());
+                    LogUtils.debug(logTag, e.toString());
                 }
             }
         }
@@ -1188,7 +1188,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
     }
 
     protected void onPlaybackCompleted() {
-        LogUtils.logDebug(logTag,"播放器完成，请求播放下一集");
+        LogUtils.debug(logTag,"播放器完成，请求播放下一集");
         // This moves on to the next episode while one remains in the episode list.
         if(contentList!=null&&contentList.size()>0&&contentList.size()>++currentIndex){
             playEpisode(currentIndex);
@@ -1205,9 +1205,9 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                     vmosUtil.calculateStallingDlSpeed(videoView);
                     if(videoView!=null&&videoView.getCurrentVideoSourceInfo()!=null) {
                         if (videoView.getCurrentVideoSourceInfo().m()) {
-                            WOTVApplication.getInstance().getEventTracker().reportPlayStart(videoView.getInitBufferTime(), currentVideo, videoView.getCurrentVideoSourceInfo().k(), videoView.getHmsUrl(), "" + videoView.getNetSpeed(), videoView.getStallingRtt(), videoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
+                            WOTVApplication.getInstance().getEventTracker().recordBufferTooLong(videoView.getInitBufferTime(), currentVideo, videoView.getCurrentVideoSourceInfo().k(), videoView.getHmsUrl(), "" + videoView.getNetSpeed(), videoView.getStallingRtt(), videoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
                         } else {
-                            WOTVApplication.getInstance().getEventTracker().reportPlayStart(videoView.getInitBufferTime(), currentVideo, videoView.getCurrentVideoSourceInfo().a(), videoView.getHmsUrl(), "" + videoView.getNetSpeed(), videoView.getStallingRtt(), videoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
+                            WOTVApplication.getInstance().getEventTracker().recordBufferTooLong(videoView.getInitBufferTime(), currentVideo, videoView.getCurrentVideoSourceInfo().a(), videoView.getHmsUrl(), "" + videoView.getNetSpeed(), videoView.getStallingRtt(), videoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
                         }
                     }
                 }
@@ -1238,9 +1238,9 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
 
                 if(videoView!=null&&videoView.getCurrentVideoSourceInfo()!=null) {
                     if (videoView.getCurrentVideoSourceInfo().m()) {
-                        WOTVApplication.getInstance().getEventTracker().reportPlayError(errorMsg, currentVideo, videoView.getCurrentVideoSourceInfo().k(), videoView.getHmsUrl(), "" + videoView.getNetSpeed(), videoView.getStallingRtt(), videoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
+                        WOTVApplication.getInstance().getEventTracker().recordPlayFailure(errorMsg, currentVideo, videoView.getCurrentVideoSourceInfo().k(), videoView.getHmsUrl(), "" + videoView.getNetSpeed(), videoView.getStallingRtt(), videoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
                     }else {
-                        WOTVApplication.getInstance().getEventTracker().reportPlayError(errorMsg, currentVideo, videoView.getCurrentVideoSourceInfo().a(), videoView.getHmsUrl(), "" + videoView.getNetSpeed(), videoView.getStallingRtt(), videoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
+                        WOTVApplication.getInstance().getEventTracker().recordPlayFailure(errorMsg, currentVideo, videoView.getCurrentVideoSourceInfo().a(), videoView.getHmsUrl(), "" + videoView.getNetSpeed(), videoView.getStallingRtt(), videoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
                     }
                 }
                 return false;
@@ -1262,7 +1262,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
         videoView.setOnBufferUpdateListener(new com.devbrackets.android.exomedia.b.a_2() {
             @Override
             public void a(@IntRange(from = 0L, to = 100L) int i) {
-                LogUtils.logDebug(logTag,"percent："+i);
+                LogUtils.debug(logTag,"percent："+i);
             }
         });
 
@@ -1288,13 +1288,13 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                 @Override
                 public void a() {
                     logoView.setVisibility(View.GONE);
-                    LogUtils.logDebug(logTag,"控制板显示");
+                    LogUtils.debug(logTag,"控制板显示");
                 }
 
                 @Override
                 public void b() {
                     logoView.setVisibility(View.VISIBLE);
-                    LogUtils.logDebug(logTag,"控制板隐藏");
+                    LogUtils.debug(logTag,"控制板隐藏");
                 }
             });
             videoView.getVideoControls().setOnDefinitionChangeListener(new com.devbrackets.android.exomedia.b.d_2() {
@@ -1303,7 +1303,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                     if (isClicked) {
                         try {
                             vmosUtil.setBeginTime(System.currentTimeMillis());
-                            LogUtils.logDebug(logTag,"目的的播放地址："+videoView.getCurrentVideoSourceInfo().a());
+                            LogUtils.debug(logTag,"目的的播放地址："+videoView.getCurrentVideoSourceInfo().a());
                             vmosUtil.calculateAfterPlayerInit(videoView.getCurrentVideoSourceInfo().a(),videoView.getCurrentVideoSourceInfo().b(),40000,params.getVideoName());
                         }catch(Exception e){
                             CrashHandler.getInstance().logException(logTag,e);
@@ -1327,7 +1327,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                     if (isClicked) {
                         try {
                             vmosUtil.setBeginTime(System.currentTimeMillis());
-                            LogUtils.logDebug(logTag,"目的的播放地址："+videoView.getCurrentVideoSourceInfo().a());
+                            LogUtils.debug(logTag,"目的的播放地址："+videoView.getCurrentVideoSourceInfo().a());
                             vmosUtil.calculateAfterPlayerInit(videoView.getCurrentVideoSourceInfo().a(),videoView.getCurrentVideoSourceInfo().b(),40000,params.getVideoName());
                         }catch(Exception e){
                             CrashHandler.getInstance().logException(logTag,e);
@@ -1347,7 +1347,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                     if (isClicked) {
                         try {
                             vmosUtil.setBeginTime(System.currentTimeMillis());
-                            LogUtils.logDebug(logTag,"目的的播放地址："+videoView.getCurrentVideoSourceInfo().a());
+                            LogUtils.debug(logTag,"目的的播放地址："+videoView.getCurrentVideoSourceInfo().a());
                             vmosUtil.calculateAfterPlayerInit(videoView.getCurrentVideoSourceInfo().a(),videoView.getCurrentVideoSourceInfo().b(),40000,params.getVideoName());
                         }catch(Exception e){
                             CrashHandler.getInstance().logException(logTag,e);
@@ -1366,7 +1366,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
 
                 @Override
                 public boolean a(boolean isPlay) {
-                    LogUtils.logDebug(logTag,"onPlayPauseClicked");
+                    LogUtils.debug(logTag,"onPlayPauseClicked");
                     if(vmosUtil!=null) {
                         vmosUtil.cancelCalculate();
                     }
@@ -1375,7 +1375,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
 
                 @Override
                 public boolean a() {
-                    LogUtils.logDebug(logTag,"onPreviousClicked");
+                    LogUtils.debug(logTag,"onPreviousClicked");
                     return false;
                 }
 
@@ -1387,13 +1387,13 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
 
                 @Override
                 public boolean c() {
-                    LogUtils.logDebug(logTag,"onRewindClicked");
+                    LogUtils.debug(logTag,"onRewindClicked");
                     return false;
                 }
 
                 @Override
                 public boolean d() {
-                    LogUtils.logDebug(logTag,"onFastForwardClicked");
+                    LogUtils.debug(logTag,"onFastForwardClicked");
                     return false;
                 }
 
@@ -1867,7 +1867,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                     }
                 }
             } catch (Exception e) {
-                LogUtils.logDebug(logTag, e.toString());
+                LogUtils.debug(logTag, e.toString());
             }
         }
         return "";

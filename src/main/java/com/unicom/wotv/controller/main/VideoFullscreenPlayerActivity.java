@@ -162,7 +162,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
                 video = (Video) bundle.getSerializable("video");
             }
         } catch (Exception e) {
-            LogUtils.logDebug(logTag,e.getMessage());
+            LogUtils.debug(logTag,e.getMessage());
         }
 
         context = this;
@@ -191,7 +191,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
 
         playbackManager.setListener(new PlayUrlResolver.PlayListener() {
             @Override
-            public void onSourcesReady(List<com.devbrackets.android.exomedia.core.b_2> sources, int position, int index) {
+            public void onPlayListReady(List<com.devbrackets.android.exomedia.core.b_2> sources, int position, int index) {
                 // Any failure while handing over sources is logged instead of escaping the
                 // resolver callback.
                 try {
@@ -220,7 +220,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
                     if ("鉴权失败".equals(errorCode)) {
                         errorTips = context.getString(R.string.pppop_authentication_error_tips);
                         errorButtonText = context.getString(R.string.pppop_start_re_authentic);
-                        if (WOTVApplication.getInstance().getDownloadManager().isAuthenticated()) {
+                        if (WOTVApplication.getInstance().getAuthManager().isAuthenticated()) {
                             return;
                         }
                     } else {
@@ -234,7 +234,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
                             // Only the authentication error restarts authentication from the
                             // button; other errors just close the dialog.
                             if ("鉴权失败".equals(errorCode)) {
-                                WOTVApplication.getInstance().getDownloadManager().startAuthentication();
+                                WOTVApplication.getInstance().getAuthManager().authenticate();
                             }
                         }
                     });
@@ -276,7 +276,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(logTag, e);
+            LogUtils.error(logTag, e.toString());
         }
     }
 
@@ -304,7 +304,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
         } else {
             // Names and values pair up by index, so both arrays must keep the same order.
             String[] params = {"mobile", "cid", "version"};
-            String[] values = {WOTVApplication.getInstance().getAccountManager().getMobileNumber(), cid, "2"};
+            String[] values = {WOTVApplication.getInstance().getAccountManager().getLoginId(), cid, "2"};
             try {
                 statsReporter.postEncrypted("http://media.example:8090/videoapi/3.0.0/video/queryVideoPage", params, values, true, new VideoDetailsCallback() {
                     @Override
@@ -314,7 +314,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
-                        LogUtils.logError(logTag, e);
+                        LogUtils.error(logTag, e.toString());
                     }
 
                     public void parseVideoDetails(VideoDetailsData entity) {
@@ -356,14 +356,14 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
             @Override
             public void onClose() {
                 Intent intent = new Intent(context, PersonInfoActivityV2.class);
-                intent.putExtra("id", Constants.MenuCodes.ORDER_PAGE_ID);
+                intent.putExtra("id", Constants.MenuCodes.ORDER_INFO);
                 context.startActivity(intent);
             }
 
             @Override
             public void onFooterClick() {
                 Intent intent = new Intent(context, PersonInfoActivityV2.class);
-                intent.putExtra("id", Constants.MenuCodes.ORDER_PAGE_ID);
+                intent.putExtra("id", Constants.MenuCodes.ORDER_INFO);
                 context.startActivity(intent);
             }
         });
@@ -388,7 +388,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
                 video.setFreeFlow(freeService);
                 video.setFreeContent(freeContent);
                 video.setOrient(orientFlag);
-                LogUtils.logDebug(logTag, "免流：" + freeService + "内容免费：" + freeContent);
+                LogUtils.debug(logTag, "免流：" + freeService + "内容免费：" + freeContent);
                 if (freeService) {
                     if (freeContent) {
                         playbackManager.requestPlay(video, 0);
@@ -422,7 +422,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
             }
 
             @Override
-            public void onOrderCheckError(Exception error) {
+            public void onError2(Exception error) {
             }
         });
         //检查产品订购情况
@@ -482,13 +482,13 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
                         // by m().
                         if (mEMVideoView != null && mEMVideoView.getCurrentVideoSourceInfo() != null) {
                             if (mEMVideoView.getCurrentVideoSourceInfo().m()) {
-                                WOTVApplication.getInstance().getEventTracker().reportFirstFrame(mEMVideoView.getInitBufferTime(), video, mEMVideoView.getCurrentVideoSourceInfo().k(), mEMVideoView.getHmsUrl(), mEMVideoView.getNetSpeed() + "", mEMVideoView.getStallingRtt(), mEMVideoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
+                                WOTVApplication.getInstance().getEventTracker().recordBufferTooLong(mEMVideoView.getInitBufferTime(), video, mEMVideoView.getCurrentVideoSourceInfo().k(), mEMVideoView.getHmsUrl(), mEMVideoView.getNetSpeed() + "", mEMVideoView.getStallingRtt(), mEMVideoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
                             } else {
-                                WOTVApplication.getInstance().getEventTracker().reportFirstFrame(mEMVideoView.getInitBufferTime(), video, mEMVideoView.getCurrentVideoSourceInfo().a(), mEMVideoView.getHmsUrl(), mEMVideoView.getNetSpeed() + "", mEMVideoView.getStallingRtt(), mEMVideoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
+                                WOTVApplication.getInstance().getEventTracker().recordBufferTooLong(mEMVideoView.getInitBufferTime(), video, mEMVideoView.getCurrentVideoSourceInfo().a(), mEMVideoView.getHmsUrl(), mEMVideoView.getNetSpeed() + "", mEMVideoView.getStallingRtt(), mEMVideoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
                             }
                         }
                     } catch (Exception e) {
-                        LogUtils.logDebug(logTag, e.toString());
+                        LogUtils.debug(logTag, e.toString());
                     }
                     // This uses a separate try, so a failure in the first-frame report above does
                     // not skip setting up the speed monitor.
@@ -537,7 +537,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
                             playStats.onVideoInit(initInfo);
                         }
                     } catch (Exception e) {
-                        LogUtils.logDebug(logTag,e.getMessage());
+                        LogUtils.debug(logTag,e.getMessage());
                     }
 
 
@@ -582,7 +582,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
                     // Stalls count only after the 800 ms ready delay and before the speed record
                     // has been submitted.
                     if (playerReady && !statsSent) {
-                        LogUtils.logDebug("Stalling", "开始卡顿");
+                        LogUtils.debug("Stalling", "开始卡顿");
                         playStats.onRebufferStart();
                     }
                 }
@@ -590,13 +590,13 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
                 @Override
                 public void a(long duration) {
                     if (playerReady && !statsSent) {
-                        LogUtils.logDebug("Stalling", "卡顿结束");
+                        LogUtils.debug("Stalling", "卡顿结束");
                         playStats.onRebufferEnd();
                         if (mEMVideoView != null && mEMVideoView.getCurrentVideoSourceInfo() != null) {
                             if (mEMVideoView.getCurrentVideoSourceInfo().m()) {
-                                WOTVApplication.getInstance().getEventTracker().reportStall(duration, video, mEMVideoView.getCurrentVideoSourceInfo().k(), mEMVideoView.getHmsUrl(), mEMVideoView.getNetSpeed() + "", mEMVideoView.getStallingRtt(), mEMVideoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
+                                WOTVApplication.getInstance().getEventTracker().recordStall(duration, video, mEMVideoView.getCurrentVideoSourceInfo().k(), mEMVideoView.getHmsUrl(), mEMVideoView.getNetSpeed() + "", mEMVideoView.getStallingRtt(), mEMVideoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
                             } else {
-                                WOTVApplication.getInstance().getEventTracker().reportStall(duration, video, mEMVideoView.getCurrentVideoSourceInfo().a(), mEMVideoView.getHmsUrl(), mEMVideoView.getNetSpeed() + "", mEMVideoView.getStallingRtt(), mEMVideoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
+                                WOTVApplication.getInstance().getEventTracker().recordStall(duration, video, mEMVideoView.getCurrentVideoSourceInfo().a(), mEMVideoView.getHmsUrl(), mEMVideoView.getNetSpeed() + "", mEMVideoView.getStallingRtt(), mEMVideoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
                             }
                         }
                     }
@@ -609,7 +609,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
                     // player was ready.
                     vmosUtil.cancelCalculate();
                     if (playerReady) {
-                        LogUtils.logDebug("SpeedSDKAgent", "点击了播放器暂停按钮");
+                        LogUtils.debug("SpeedSDKAgent", "点击了播放器暂停按钮");
                         completeSpeedRecord();
                     }
                     return false;
@@ -781,9 +781,9 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
                     }
                     if (mEMVideoView != null && mEMVideoView.getCurrentVideoSourceInfo() != null) {
                         if (mEMVideoView.getCurrentVideoSourceInfo().m()) {
-                            WOTVApplication.getInstance().getEventTracker().reportError(errorMessage, video, mEMVideoView.getCurrentVideoSourceInfo().k(), mEMVideoView.getHmsUrl(), mEMVideoView.getNetSpeed() + "", mEMVideoView.getStallingRtt(), mEMVideoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
+                            WOTVApplication.getInstance().getEventTracker().recordPlayFailure(errorMessage, video, mEMVideoView.getCurrentVideoSourceInfo().k(), mEMVideoView.getHmsUrl(), mEMVideoView.getNetSpeed() + "", mEMVideoView.getStallingRtt(), mEMVideoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
                         } else {
-                            WOTVApplication.getInstance().getEventTracker().reportError(errorMessage, video, mEMVideoView.getCurrentVideoSourceInfo().a(), mEMVideoView.getHmsUrl(), mEMVideoView.getNetSpeed() + "", mEMVideoView.getStallingRtt(), mEMVideoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
+                            WOTVApplication.getInstance().getEventTracker().recordPlayFailure(errorMessage, video, mEMVideoView.getCurrentVideoSourceInfo().a(), mEMVideoView.getHmsUrl(), mEMVideoView.getNetSpeed() + "", mEMVideoView.getStallingRtt(), mEMVideoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(context));
                         }
                     }
                     return false;
@@ -805,7 +805,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
                         // When the stream is province routed, the time-shift URL is built and
                         // nothing else happens; playback keeps its current source.
                         if (!playbackManager.isProvinceRouted()) {
-                            LogUtils.logDebug(logTag, "时移：" + timeShiftUrl);
+                            LogUtils.debug(logTag, "时移：" + timeShiftUrl);
                             mEMVideoView.setVideoPath(timeShiftUrl);
                             mEMVideoView.h();
                         }
@@ -878,7 +878,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
         // closed before playStats.release(), and progress is saved before the player view is torn
         // down.
         EventBus.getDefault().unregister(this);
-        LogUtils.logDebug("SpeedSDKAgent", "销毁提交");
+        LogUtils.debug("SpeedSDKAgent", "销毁提交");
         completeSpeedRecord();
         playStats.release();
         if (video != null && mEMVideoView != null) {
@@ -972,7 +972,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
                 }
             }
         } catch (Exception e) {
-            LogUtils.logDebug("speedVideoComplete", e.toString());
+            LogUtils.debug("speedVideoComplete", e.toString());
         }
     }
 

@@ -52,7 +52,7 @@ import com.unicom.common.utils.LogUtils;
 import com.unicom.common.utils.ScreenUtils;
 import com.unicom.wotv.R;
 import com.unicom.wotv.network.callback.ChannelsDataCallback;
-import com.unicom.wotv.http.callback.VideoDetailsDataCallback;
+import com.unicom.wotv.network.callback.VideoDetailsCallback;
 import com.unicom.wotv.controller.main.sopcast.SopcastTVListInfoActivityV2;
 import com.unicom.wotv.model.network.ChannelsData;
 import com.unicom.wotv.model.network.OneVideoContent;
@@ -61,7 +61,7 @@ import com.unicom.wotv.model.network.TVChannelInfoDemo;
 import com.unicom.wotv.model.network.VideoDetailsData;
 import com.zhy.http.okhttp.callback.StringCallback;
 
-import d.a.a.b_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ import okhttp3.Request;
  * ten seconds, feeding each result into a single player view. It also acts as the permission
  * callback for the storage request made in startPlayback.
  */
-public class VideoTestActivity<T> extends BaseActivity implements View.OnClickListener, b_2.a_2 {
+public class VideoTestActivity<T> extends BaseActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
     /**
      * The tag borrows another activity's simple name, so log lines from this screen appear under
      * that tag.
@@ -206,6 +206,14 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
 
     }
 
+    /**
+     * The close button is not bound above; this listener is what lets its case in onClick finish
+     * the screen.
+     */
+    private void initViews() {
+        findViewById(R.id.local_tv_channel_finish_iv).setOnClickListener(this);
+    }
+
     private void initHelpers() {
         this.httpClient = new HttpRequester<>(logTag);
         vmosUtil = new VMosUtil(context);
@@ -268,7 +276,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
                         VideoTestActivity.this.handleChannels(channelsData);
                     } catch (Exception e) {
                         LogUtils.debug("test", "直播异常位置2");
-                        CrashHandler.getInstance().handleException(logTag, e);
+                        CrashHandler.getInstance().logException(logTag, e);
                     }
                 }
 
@@ -277,7 +285,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
 
 
         } else {
-            responseCallback = new VideoDetailsDataCallback() {
+            responseCallback = new VideoDetailsCallback() {
                 @Override
                 public void onResponse(Object response) {
                     handleVideoDetails((VideoDetailsData) response);
@@ -307,7 +315,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
                         VideoTestActivity.this.handleVideoDetails(videoDetailsData);
                     } catch (Exception e) {
                         LogUtils.debug("test", "点播异常位置2");
-                        CrashHandler.getInstance().handleException(logTag, e);
+                        CrashHandler.getInstance().logException(logTag, e);
                     }
                 }
 
@@ -373,7 +381,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onError2(Exception e) {
                 mPlayBtn.setVisibility(View.VISIBLE);
             }
 
@@ -404,11 +412,11 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
         try {
             requestKeys = buildParamKeys();
             requestValues = buildParamValues();
-            httpClient.request(channelListUrl, requestKeys, requestValues, true, buildResponseCallback());
+            httpClient.postEncrypted(channelListUrl, requestKeys, requestValues, true, buildResponseCallback());
 
         } catch (Exception e) {
             LogUtils.debug("test", "直播异常位置1");
-            CrashHandler.getInstance().handleException(logTag, e);
+            CrashHandler.getInstance().logException(logTag, e);
         }
 
     }
@@ -430,9 +438,9 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
     private String[] buildParamValues() {
         if (isSopcastTV) {
             // defaultType is sent as a string, so the value 2 goes out as "2".
-            requestValues = new String[]{defaultType + "", WOTVApplication.getInstance().getUser().getMobile()};
+            requestValues = new String[]{defaultType + "", WOTVApplication.getInstance().getAccountManager().getLoginId()};
         } else {
-            requestValues = new String[]{WOTVApplication.getInstance().getUser().getMobile(), "39", "10000100000000090000000000001132"};
+            requestValues = new String[]{WOTVApplication.getInstance().getAccountManager().getLoginId(), "39", "10000100000000090000000000001132"};
         }
 
         return requestValues;
@@ -491,7 +499,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
         String pageContentUrl = "http://video-api.example:8090/video/3.0.0/video/queryVideoPage";
         try {
 
-            httpClient.request(pageContentUrl, requestKeys, requestValues, true, buildResponseCallback());
+            httpClient.postEncrypted(pageContentUrl, requestKeys, requestValues, true, buildResponseCallback());
         } catch (Exception e) {
             LogUtils.debug("test", "点播异常位置1");
             e.printStackTrace();
@@ -508,7 +516,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
         if ("1".equals(type)) {
             /* 调用播放串地址接口 */
             String requestUrl = "http://live-source.example/live/LiveSource.jsp?channelId=" + channelId;
-            httpClient.requestString(requestUrl, new StringCallback() {
+            httpClient.get(requestUrl, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
                     LogUtils.debug("test", "直播异常位置3");
@@ -556,7 +564,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
                             // The refresh, and through it preparePlayback, runs only when VMOS is
                             // enabled in settings and the device is online. Otherwise the source
                             // list is stored but nothing plays.
-                            if (WOTVApplication.getInstance().getSettings().isVmosEnabled() && DeviceNetworkUtils.isNetworkConnected(context)) {
+                            if (WOTVApplication.getInstance().getDataManager().isVmosEnabled() && DeviceNetworkUtils.isNetworkAvailable(context)) {
                                 vmosUtil.setBeginTime(System.currentTimeMillis());
                                 networkChecker.refresh();
                             }
@@ -571,8 +579,8 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
             if (PackageManager.PERMISSION_GRANTED != getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WOTVApplication.getInstance().getPackageName())) {
                 // Request code 1 must match the checks in onPermissionsGranted and
                 // onPermissionsDenied.
-                b_2.a(context, getString(R.string.write_settings_storage), 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
-            } else if (WOTVApplication.getInstance().getSettings().isVmosEnabled() && DeviceNetworkUtils.isNetworkConnected(context)) {
+                EasyPermissions.requestPermissions(context, getString(R.string.write_settings_storage), 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            } else if (WOTVApplication.getInstance().getDataManager().isVmosEnabled() && DeviceNetworkUtils.isNetworkAvailable(context)) {
                 vmosUtil.setBeginTime(System.currentTimeMillis());
                 networkChecker.refresh();
             }
@@ -643,12 +651,12 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
 
                 } catch (Exception e) {
                     LogUtils.debug("test", "播放器异常2");
-                    CrashHandler.getInstance().handleException(logTag, e);
+                    CrashHandler.getInstance().logException(logTag, e);
                 }
             } else {
                 // On-demand content uses the source list when it has entries. Otherwise the single
                 // play link is wrapped in a Video and handed to videoLoader.
-                if (DeviceNetworkUtils.isNotEmpty(channelInfo.getVideoSourceInfos())) {
+                if (DeviceNetworkUtils.isListNotEmpty(channelInfo.getVideoSourceInfos())) {
                     mEMVideoView.a(channelInfo.getVideoSourceInfos(), 1);
                     mEMVideoView.h();
                 } else {
@@ -656,7 +664,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
                     video.setVideoUrl(channelInfo.getPlayLink());
                     video.setVideoName(channelInfo.getName());
                     video.setCid(channelInfo.getId());
-                    videoLoader.resolve(video, 0);
+                    videoLoader.requestPlay(video, 0);
                 }
             }
 
@@ -679,7 +687,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
 
                 LogUtils.debug("test", "播放器异常3");
                 appendErrorLog("播放器异常 播放器异常3");
-                CrashHandler.getInstance().handleException(logTag, e);
+                CrashHandler.getInstance().logException(logTag, e);
                 return false;
             }
         });
@@ -700,7 +708,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
         mEMVideoView.setOnBufferUpdateListener(new com.devbrackets.android.exomedia.b.a_2() {
             @Override
             public void a(@IntRange(from = 0, to = 100) int percent) {
-                LogUtils.verbose(logTag, "percent：" + percent);
+                LogUtils.debug(logTag, "percent：" + percent);
 
             }
         });
@@ -788,7 +796,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
 
                         } catch (Exception e) {
                             LogUtils.debug("test", "播放器异常4");
-                            CrashHandler.getInstance().handleException(logTag, e);
+                            CrashHandler.getInstance().logException(logTag, e);
                         }
 
 
@@ -805,7 +813,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
 
                         } catch (Exception e) {
                             LogUtils.debug("test", "播放器异常5");
-                            CrashHandler.getInstance().handleException(logTag, e);
+                            CrashHandler.getInstance().logException(logTag, e);
                         }
 
                     }
@@ -821,7 +829,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
 
                         } catch (Exception e) {
                             LogUtils.debug("test", "播放器异常6");
-                            CrashHandler.getInstance().handleException(logTag, e);
+                            CrashHandler.getInstance().logException(logTag, e);
                         }
                     }
                 }

@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseActivity {
             public void onClick(View v) {
                 if(!hasNavigated) {
                     Intent intent = null;
-                    if(WOTVApplication.getInstance().getUserInfo().isLogin()) {
+                    if(WOTVApplication.getInstance().getAccountManager().isLoginStatus()) {
                         intent = new Intent(WelcomeActivity.this, TVMainActivity.class);
                         if (initMessage != null) {
                             intent.putExtra("initMessage", initMessage);

@@ -27,6 +27,8 @@ public class UserInfo implements Serializable{
 	private String stream_free_alert;
 	private String secretCode;
 	private String expired;
+	private String userId;
+	private String mobile;
 
 
 
@@ -108,5 +110,13 @@ public class UserInfo implements Serializable{
 
 	public void setExpired(String expired) {
 		this.expired = expired;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public String getMobile() {
+		return mobile;
 	}
 }

@@ -50,7 +50,7 @@ public abstract class UserOrderRecordCallback extends StringPairCallback{
                         userOrderRecord.setOrderTime(userOrderRecordData.getOrders().get(i).getOrderTime());
                         userOrderRecord.setOrderId(userOrderRecordData.getOrders().get(i).getOrderId());
                         userOrderRecord.setVaild(userOrderRecordData.getOrders().get(i).getVaild());
-                        userOrderRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getMobile());
+                        userOrderRecord.setMobile(WOTVApplication.getInstance().getAccountManager().getLoginId());
                         if(userOrderRecordData.getOrders().get(i).getProduct() != null){
                             userOrderRecord.setProductId(userOrderRecordData.getOrders().get(i).getProduct().getProductId());
                             userOrderRecord.setName(userOrderRecordData.getOrders().get(i).getProduct().getName());

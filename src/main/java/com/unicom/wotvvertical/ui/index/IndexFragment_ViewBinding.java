@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.unicom.common.view.NavCategoryTabStrip;
@@ -36,7 +36,7 @@ public class IndexFragment_ViewBinding implements Unbinder {
     // Kept so unbind can detach the click listener from the same view.
     moreColumnClickView = view;
     // Rapid repeated taps are collapsed, so onViewClicked runs once per burst.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.util.Log;
 
 import mlab.android.speedvideo.sdk.SVInitInfo;
+import mlab.android.speedvideo.sdk.recorders.Recorder;
 import mlab.android.speedvideo.sdk.upload.UploadContext;
 
 /**
  * Pings the host of the video URL once on a background PingThread and keeps the results in
  * pingIndexSet. The constructor argument is not used.
  */
-public class PingRecorder{
+public class PingRecorder implements Recorder {
 
 	static final String TAG = PingRecorder.class.getName();
 	PingIndexSet pingIndexSet = new PingIndexSet(this);
@@ -24,7 +25,7 @@ public class PingRecorder{
 	public static void release() {
     }
 
-    public final IndexSet getPingIndexSet() {
+    public final PingIndexSet getPingIndexSet() {
         return pingIndexSet;
     }
     /**

@@ -55,7 +55,7 @@ public class UEIndexSetRecorder implements UEEventListener {
         }
     }
 
-    public final IndexSet getUEIndexSet() {
+    public final UEIndexSet getUEIndexSet() {
         return ueIndexSet;
     }
 

@@ -3,14 +3,15 @@ package mlab.android.speedvideo.sdk.metrics;
 import android.util.Log;
 
 import mlab.android.speedvideo.sdk.SVInitInfo;
-import mlab.android.speedvideo.sdk.lib.LibraryLoader;
+import mlab.android.speedvideo.sdk.core.LibraryLoader;
 import mlab.android.speedvideo.sdk.metrics.report.VMOSCalculator;
+import mlab.android.speedvideo.sdk.recorders.Recorder;
 import mlab.android.speedvideo.sdk.upload.UploadContext;
 
 /***
  * Calculates the vMOS index set from the basic and ping index sets
  */
-public class VMOSRecorder {
+public class VMOSRecorder implements Recorder {
 
     private static final String TAG = VMOSRecorder.class.getName();
 
@@ -81,7 +82,7 @@ public class VMOSRecorder {
      * @return Index set that held all information calculated from this
      * Recorder
      */
-    public final IndexSet getVmosIndexSet() {
+    public final VMOSIndexSet getVmosIndexSet() {
         return vmosIndexSet;
     }
 

@@ -76,7 +76,7 @@ public class VideoStateInstance implements IndexSet {
     }
 
     public final void onPlayStart(UploadContext enhancedMessage) {
-        this.bufferTracker.onPlayStart();
+        this.bufferTracker.onPlayStart(enhancedMessage);
     }
 
     public final void onRebufferStart(UploadContext enhancedMessage) {

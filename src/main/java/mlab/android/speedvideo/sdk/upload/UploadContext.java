@@ -25,8 +25,8 @@ import java.util.Map;
 import mlab.android.speedvideo.sdk.SVInitInfo;
 import mlab.android.speedvideo.sdk.SVResCallback;
 import mlab.android.speedvideo.sdk.event.PlayerEventType;
-import mlab.android.speedvideo.sdk.ping.PingResult;
-import mlab.android.speedvideo.sdk.ping.client.PingClient;
+import mlab.android.speedvideo.sdk.net.PingResult;
+import mlab.android.speedvideo.sdk.net.ping.PingClient;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;

@@ -27,7 +27,8 @@ public final class VideoRecordsUploader{
 			Map<String, String> paramMap = new HashMap<String, String>();
 			paramMap.put(paramName, paramA);
 
-			String rstA = UploadContext.postForm(uploadUrl, paramMap, true);
+			// -Dspeedvideo.upload.url points every upload at another server, such as a local stand-in
+			String rstA = UploadContext.postForm(System.getProperty("speedvideo.upload.url", uploadUrl), paramMap, true);
 			if(rstA!=null && rstA.contains("success")){
 				String successContent = paramA;
 				callback.onResult(1);

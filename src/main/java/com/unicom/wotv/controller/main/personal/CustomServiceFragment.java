@@ -101,7 +101,7 @@ public class CustomServiceFragment extends Fragment implements View.OnClickListe
             // addAll, so the adapter keeps the same list instance.
             List<Service> services = gson.fromJson(content, type);
             // When the parsed list fails the isNotEmpty check, the current items stay as they are.
-            if (DeviceNetworkUtils.isNotEmpty(services)) {
+            if (DeviceNetworkUtils.isListNotEmpty(services)) {
                 this.services.clear();
                 this.services.addAll(services);
                 adapter.notifyDataSetChanged();
@@ -142,7 +142,7 @@ public class CustomServiceFragment extends Fragment implements View.OnClickListe
         try {
             String encryptUrl = "http://service.example:8090/video/2.1.0/queryPersonalKF";
             String arr[] = {"mobile"};
-            String values[] = {WOTVApplication.getInstance().getAccountManager().getMobile()};
+            String values[] = {WOTVApplication.getInstance().getAccountManager().getLoginId()};
             // arr and values pair up by index, so the mobile number is sent under the key
             // "mobile". Results are appended to the current list, not replacing it.
             httpClient.postEncrypted(encryptUrl, arr, values, true, new MyServiceCallback() {

@@ -170,8 +170,8 @@ public class FragmentActivityCenter extends BaseFragment implements View.OnClick
     private void loadBanners() {
         try {
             String[] keys = {"mobile", "version", "appName"};
-            String userMobile = WOTVApplication.getInstance().getUserInfo().getMobile();
-            String values[] = {userMobile, DeviceNetworkUtils.getVersionName(getActivity()), "woshipin"};
+            String userMobile = WOTVApplication.getInstance().getAccountManager().getLoginId();
+            String values[] = {userMobile, DeviceNetworkUtils.getAppVersionName(getActivity()), "woshipin"};
 
             httpRequest.postEncrypted("http://media.example:8090/wovideo/user/1/queryBanner", keys, values, true, new BannersCallback() {
                 @Override
@@ -215,7 +215,7 @@ public class FragmentActivityCenter extends BaseFragment implements View.OnClick
     private void loadH5Page(String h5Url) {
         if (!TextUtils.isEmpty(h5Url)) {
             try {
-                h5Url = h5Url.replaceAll("@mobile@", URLEncoder.encode(CryptoUtils.encrypt(WOTVApplication.getInstance().getUserInfo().getMobile(), EncryptParams.getH5Info()), "UTF-8"));
+                h5Url = h5Url.replaceAll("@mobile@", URLEncoder.encode(CryptoUtils.desEncrypt(WOTVApplication.getInstance().getAccountManager().getLoginId(), EncryptParams.getH5Info()), "UTF-8"));
             } catch (Exception e) {
                 e.printStackTrace();
             }

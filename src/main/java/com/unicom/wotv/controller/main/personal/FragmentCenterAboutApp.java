@@ -51,7 +51,7 @@ public class FragmentCenterAboutApp extends BaseFragment {
     }
 
     private void setupViews() {
-        mVersionNameTv.setText("V" + DeviceNetworkUtils.getVersionName(getActivity()) + "版");
+        mVersionNameTv.setText("V" + DeviceNetworkUtils.getAppVersionName(getActivity()) + "版");
         updateDialog = new AppVersionDialog(getActivity());
         updateDialog.setCancelable(false);
     }
@@ -69,7 +69,7 @@ public class FragmentCenterAboutApp extends BaseFragment {
     private void checkForUpdate() {
         String[] keys = {"appName", "version"};
         String appNameEn = "沃视频".equals(getString(R.string.app_name)) ? "woshipin" : "wotv";
-        String values[] = {appNameEn, DeviceNetworkUtils.getVersionName(getActivity())};
+        String values[] = {appNameEn, DeviceNetworkUtils.getAppVersionName(getActivity())};
         try {
             // 实例化一个HttpRequester对象
             HttpRequester request = new HttpRequester(tag);
@@ -111,7 +111,7 @@ public class FragmentCenterAboutApp extends BaseFragment {
 
         }
         //版本更新
-        if (updateVersion > DeviceNetworkUtils.getVersionCode(getActivity())) {
+        if (updateVersion > DeviceNetworkUtils.getAppVersionCode(getActivity())) {
             //判断是否需要强制更新
             boolean isForce = false;
             //主推强制更新
@@ -119,7 +119,7 @@ public class FragmentCenterAboutApp extends BaseFragment {
                 isForce = true;
             } else {
                 //低于最低支持版本时强制更新
-                if (DeviceNetworkUtils.getVersionCode(getActivity()) < versionInfo.getMinAndroidVersion()) {
+                if (DeviceNetworkUtils.getAppVersionCode(getActivity()) < versionInfo.getMinAndroidVersion()) {
                     isForce = true;
                 }
             }

@@ -55,8 +55,8 @@ public class FragmentCenterAdvice extends BaseFragment{
     private void fillMobilePhone(){
         // Only an eleven-digit mobile is copied in. Any other value leaves the field as the layout
         // left it, for the user to fill in.
-        if (DeviceNetworkUtils.isElevenDigitNumber(WOTVApplication.getInstance().getAccountManager().getMobile())){
-            mMobilePhoneEt.setText(WOTVApplication.getInstance().getAccountManager().getMobile());
+        if (DeviceNetworkUtils.isElevenDigitNumber(WOTVApplication.getInstance().getAccountManager().getLoginId())){
+            mMobilePhoneEt.setText(WOTVApplication.getInstance().getAccountManager().getLoginId());
             mMobilePhoneEt.setClickable(false);
         }
     }
@@ -81,11 +81,11 @@ public class FragmentCenterAdvice extends BaseFragment{
             // userId goes in the extra-params pair and the suggestion in the regular pair. The
             // mobile field is required but not sent.
             String[] keysP = {"userId"};
-            String[] valuesP = {WOTVApplication.getInstance().getAccountManager().getUserId()};
+            String[] valuesP = {WOTVApplication.getInstance().getAccountManager().getLoginUserKey()};
             String[] keys = {"suggestContent"};
             String[] values = {mAdviceEt.getText().toString()};
             try {
-                new HttpRequester<>(tag).requestWithExtraParams("http://video.example:8090/api/1.1.2/userSuggest", keysP, valuesP, keys, values, true, new BaseBeanCallback() {
+                new HttpRequester<>(tag).postPartlyEncrypted("http://video.example:8090/api/1.1.2/userSuggest", keysP, valuesP, keys, values, true, new BaseBeanCallback() {
                     @Override
                     public void onResponse(Object response) {
                         handleBean((BaseBean) response);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.unicom.wotv.R;
@@ -30,7 +30,7 @@ public class FragmentCenterAdvice_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.person_info_advice_submit_tv, "method 'onViewClicked'");
     submitView = view;
     // The debouncing listener ignores repeat clicks that arrive before the first one is handled.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

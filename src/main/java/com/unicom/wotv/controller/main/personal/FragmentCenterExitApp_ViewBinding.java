@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.unicom.wotv.R;
@@ -29,7 +29,7 @@ public class FragmentCenterExitApp_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.person_info_exit_app_tv, "field 'mExitTv' and method 'onViewClicked'");
     target.mExitTv = Utils.castView(view, R.id.person_info_exit_app_tv, "field 'mExitTv'", TextView.class);
     exitView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

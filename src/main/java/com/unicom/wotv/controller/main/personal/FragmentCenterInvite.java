@@ -127,7 +127,7 @@ public class FragmentCenterInvite extends BaseFragment{
             String[] keys = {"mobile","userId","invitationCode"};
             String[] values =  {mobile,userId,invitationCode};
             try {
-                requestClient.request("http://video.example:8090/api/1.1.2/cancelInvitationCode", keys, values, true, new BaseBeanCallback() {
+                requestClient.postEncrypted("http://video.example:8090/api/1.1.2/cancelInvitationCode", keys, values, true, new BaseBeanCallback() {
                     @Override
                     public void onResponse(Object response) {
                         handleBean((BaseBean) response);
@@ -174,9 +174,9 @@ public class FragmentCenterInvite extends BaseFragment{
         String[] keys = {"mobile","userId"};
         // Sends the current account's mobile and userId. The values used later for release come
         // from the response instead.
-        String[] values =  {WOTVApplication.getInstance().getAccountManager().getMobile(),WOTVApplication.getInstance().getAccountManager().getUserId() };
+        String[] values =  {WOTVApplication.getInstance().getAccountManager().getLoginId(),WOTVApplication.getInstance().getAccountManager().getLoginUserKey() };
         try {
-            requestClient.request("http://video.example:8090/api/1.1.2/gainInvitationCode", keys, values, true, new InviteCallback() {
+            requestClient.postEncrypted("http://video.example:8090/api/1.1.2/gainInvitationCode", keys, values, true, new InviteCallback() {
                 @Override
                 public void onResponse(Object response) {
                     handleInviteData((InviteData) response);

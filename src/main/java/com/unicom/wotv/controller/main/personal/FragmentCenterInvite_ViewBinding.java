@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.unicom.wotv.R;
@@ -29,7 +29,7 @@ public class FragmentCenterInvite_ViewBinding implements Unbinder {
     target.mSubmitView = Utils.castView(view, R.id.person_info_item_invite_btn, "field 'mSubmitView'", ImageView.class);
     inviteView = view;
     // This debouncing adds to the fragment's own setClickable(false) while a request is pending.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -188,20 +188,20 @@ public class FragmentCenterPlayRecord extends BaseFragment implements View.OnCli
 				.setMaterialRefreshListener(new MaterialRefreshListener() {
 
 					@Override
-					public void a(MaterialRefreshLayout arg0) {
+					public void onRefresh(MaterialRefreshLayout arg0) {
 						loadRecords(recentType);
 					}
 
 					@Override
-					public void b(MaterialRefreshLayout materialRefreshLayout) {
+					public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
 						// hasMore stays true until an earlier response has been handled, so
 						// earlier records are fetched at most once per load cycle.
 						if (hasMore) {
 							loadRecords(earlierType);
 						} else {
-							materialRefreshLayout.i();
+							materialRefreshLayout.finishRefreshLoadMore();
 						}
-						super.b(materialRefreshLayout);
+						super.onRefreshLoadMore(materialRefreshLayout);
 					}
 
 				});
@@ -219,16 +219,16 @@ public class FragmentCenterPlayRecord extends BaseFragment implements View.OnCli
 	private void loadRecords(final String recordType) {
 		// Without a non-empty user id and a logged-in state, no request is sent and only the tips
 		// view is shown.
-		if (!(!TextUtils.isEmpty(WOTVApplication.getInstance().getUserInfo().getUserId()) && WOTVApplication
-				.getInstance().getUserInfo().isLoggedIn())) {
+		if (!(!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginUserKey()) && WOTVApplication
+				.getInstance().getAccountManager().isLoginStatus())) {
 			mTipsView.setVisibility(View.VISIBLE);
 			return;
 		}
 
 		// keys and values are matched by index.
 		String[] keys = new String[] { "userId", "dateType", "mobile" };
-		String[] values = new String[] { WOTVApplication.getInstance().getUserInfo().getUserId(),
-				recordType, WOTVApplication.getInstance().getUserInfo().getMobile() };
+		String[] values = new String[] { WOTVApplication.getInstance().getAccountManager().getLoginUserKey(),
+				recordType, WOTVApplication.getInstance().getAccountManager().getLoginId() };
 
 		try {
 			new HttpRequester<PlayRecordDatas>(getActivity())
@@ -236,6 +236,10 @@ public class FragmentCenterPlayRecord extends BaseFragment implements View.OnCli
 							values, true, new PlayRecordCallback() {
 
 								@Override
+								public void onResponse(Object response) {
+									onResponse((PlayRecordDatas) response);
+								}
+
 								public void onResponse(PlayRecordDatas response) {
 									handleResponse(response);
 								}
@@ -243,8 +247,8 @@ public class FragmentCenterPlayRecord extends BaseFragment implements View.OnCli
 								@Override
 								public void onAfter() {
 									super.onAfter();
-									mPlayRecordRefreshLayout.h();
-									mPlayRecordRefreshLayout.i();
+									mPlayRecordRefreshLayout.finishRefresh();
+									mPlayRecordRefreshLayout.finishRefreshLoadMore();
 								}
 
 								@Override
@@ -307,7 +311,7 @@ public class FragmentCenterPlayRecord extends BaseFragment implements View.OnCli
 			todayAdapter.notifyDataSetChanged();
 			yesterdayAdapter.notifyDataSetChanged();
 
-			mPlayRecordRefreshLayout.h();
+			mPlayRecordRefreshLayout.finishRefresh();
 		} else {
 			earlierRecords.clear();
 			if (response != null
@@ -320,7 +324,7 @@ public class FragmentCenterPlayRecord extends BaseFragment implements View.OnCli
 			// longer requests them and load-more stays off.
 			hasMore = false;
 			earlierAdapter.notifyDataSetChanged();
-			mPlayRecordRefreshLayout.i();
+			mPlayRecordRefreshLayout.finishRefreshLoadMore();
 			mPlayRecordRefreshLayout.setLoadMore(false);
 		}
 
@@ -338,10 +342,10 @@ public class FragmentCenterPlayRecord extends BaseFragment implements View.OnCli
 	 * 删除播放历史功能引导
 	 */
 	private void updateGestureVisibility() {
-		WOTVApplication.getInstance().getSettings().getPlayRecordGuideFlag();
+		WOTVApplication.getInstance().getDataManager().getPlayRecordDeleteFirst();
 		// The delete guide appears only while the stored flag is "1" and at least one record is
 		// shown. Tapping btn_know stores "0", so the guide stays hidden after that.
-		if (WOTVApplication.getInstance().getSettings().getPlayRecordGuideFlag().equals("1") && (todayRecords.size() > 0 || yesterdayRecords.size() > 0 || earlierRecords.size() > 0)) {
+		if (WOTVApplication.getInstance().getDataManager().getPlayRecordDeleteFirst().equals("1") && (todayRecords.size() > 0 || yesterdayRecords.size() > 0 || earlierRecords.size() > 0)) {
 			deletePlayRecordGesture.setVisibility(View.VISIBLE);
 		}else {
 			deletePlayRecordGesture.setVisibility(View.GONE);
@@ -357,6 +361,10 @@ public class FragmentCenterPlayRecord extends BaseFragment implements View.OnCli
 					new BaseBeanCallback() {
 
 						@Override
+						public void onResponse(Object response) {
+							onResponse((BaseBean) response);
+						}
+
 						public void onResponse(BaseBean response) {
 							handleResponse(response);
 						}
@@ -453,7 +461,7 @@ public class FragmentCenterPlayRecord extends BaseFragment implements View.OnCli
 			break;
 		case R.id.btn_know:
 			deletePlayRecordGesture.setVisibility(View.GONE);
-			WOTVApplication.getInstance().getSettings().setPlayRecordGuideFlag("0");
+			WOTVApplication.getInstance().getDataManager().setPlayRecordDeleteFirst("0");
 			break;
 		default:
 			break;

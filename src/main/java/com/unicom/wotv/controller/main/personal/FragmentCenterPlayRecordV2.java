@@ -235,13 +235,13 @@ public class FragmentCenterPlayRecordV2 extends BaseFragment implements View.OnC
         refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
 
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
-                refreshLayout.h();
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
+                refreshLayout.finishRefresh();
             }
 
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
-                super.b(materialRefreshLayout);
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+                super.onRefreshLoadMore(materialRefreshLayout);
                 // Example: 14 records with 6 shown leaves 8, capped to 6, so items 6 to 11 are
                 // appended and notified as an insert at position 6. With 0 left nothing changes.
                 int loadSize = allRecords.size() - displayedRecords.size();
@@ -251,7 +251,7 @@ public class FragmentCenterPlayRecordV2 extends BaseFragment implements View.OnC
                     recordAdapter.notifyItemRangeInserted(displayedRecords
                             .size() - loadSize, loadSize);
                 }
-                refreshLayout.i();
+                refreshLayout.finishRefreshLoadMore();
             }
         });
     }

@@ -66,22 +66,22 @@ public class FragmentCenterSetting extends BaseFragment {
     private void initSettings() {
         // Checked states are set before the listeners are attached, so loading the saved values
         // does not write them back.
-        mPlaySettingBtn.setChecked(WOTVApplication.getInstance().getDataManager().isPlayEnabled());
-        mNetworkPlaySettingBtn.setChecked(WOTVApplication.getInstance().getDataManager().isNetworkPlayEnabled());
-        mMessageSettingBtn.setChecked(WOTVApplication.getInstance().getDataManager().isMessageEnabled());
-        mVipSkinSettingBtn.setChecked(WOTVApplication.getInstance().getDataManager().isVipSkinEnabled());
+        mPlaySettingBtn.setChecked(WOTVApplication.getInstance().getDataManager().isAutoLink());
+        mNetworkPlaySettingBtn.setChecked(WOTVApplication.getInstance().getDataManager().isNetworkAutoLink());
+        mMessageSettingBtn.setChecked(WOTVApplication.getInstance().getDataManager().isReceiveNotice());
+        mVipSkinSettingBtn.setChecked(WOTVApplication.getInstance().getDataManager().isShowVipSkin());
         /*播放设置*/
         mPlaySettingBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                WOTVApplication.getInstance().getDataManager().setPlayEnabled(isChecked);
+                WOTVApplication.getInstance().getDataManager().setAutoLink(isChecked);
             }
         });
         /*4G播放设置*/
         mNetworkPlaySettingBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                WOTVApplication.getInstance().getDataManager().setNetworkPlayEnabled(isChecked);
+                WOTVApplication.getInstance().getDataManager().setNetworkAutoLink(isChecked);
             }
         });
 
@@ -89,7 +89,7 @@ public class FragmentCenterSetting extends BaseFragment {
         mMessageSettingBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                WOTVApplication.getInstance().getDataManager().setMessageEnabled(isChecked);
+                WOTVApplication.getInstance().getDataManager().setReceiveNotice(isChecked);
             }
         });
 
@@ -97,7 +97,7 @@ public class FragmentCenterSetting extends BaseFragment {
         mVipSkinSettingBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                WOTVApplication.getInstance().getDataManager().setVipSkinEnabled(isChecked);
+                WOTVApplication.getInstance().getDataManager().setShowVipSkin(isChecked);
             }
         });
 

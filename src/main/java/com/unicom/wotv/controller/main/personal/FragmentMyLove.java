@@ -154,12 +154,12 @@ public class FragmentMyLove extends BaseFragment implements View.OnClickListener
                     // Resets the record area to the same empty state showCurrentRecord uses when
                     // there are no records. A failure is only logged.
                     try {
-                        recordManager.deleteAll();
+                        recordManager.clearRecords();
                         videoTitle.setText("");
                         videoDes.setText("");
                         videoPoster.setImageResource(R.drawable.alive_collection_bg);
                     } catch (Exception e) {
-                        LogUtils.e(tag7, e.toString());
+                        LogUtils.error(tag7, e.toString());
                     }
                 }
             }
@@ -182,7 +182,7 @@ public class FragmentMyLove extends BaseFragment implements View.OnClickListener
                         collectionAdapter.notifyDataSetChanged();
                         collectionDao.deleteAll();
                     } catch (Exception e) {
-                        LogUtils.e(tag7, e.toString());
+                        LogUtils.error(tag7, e.toString());
                     }
                 }
             }
@@ -199,9 +199,9 @@ public class FragmentMyLove extends BaseFragment implements View.OnClickListener
     }
 
     private void showCurrentRecord() {
-        // Only the first entry of queryAll() is shown, so which record appears depends on the
-        // order queryAll returns.
-        List<PlayVideoRecord> records = recordManager.queryAll();
+        // Only the first entry of getRecordsGroupedByCid() is shown, so which record appears depends on the
+        // order getRecordsGroupedByCid returns (latest played first).
+        List<PlayVideoRecord> records = recordManager.getRecordsGroupedByCid();
         if (records != null && records.size() > 0) {
             currentRecord = records.get(0);
             videoTitle.setText(currentRecord.getVideoName());
@@ -249,7 +249,7 @@ public class FragmentMyLove extends BaseFragment implements View.OnClickListener
                 collectionAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-            LogUtils.e(tag7, e.toString());
+            LogUtils.error(tag7, e.toString());
         }
     }
 }

@@ -14,8 +14,8 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alert.dialog.ApiRequester;
-import com.alert.dialog.OnAlertItemClickListener;
+import com.a.a.b_2;
+import com.a.a.f;
 import com.unicom.common.WOTVApplication;
 import com.unicom.common.base.BaseFragment;
 import com.unicom.common.base.listview.BaseListViewHolder;
@@ -64,7 +64,7 @@ public class FragmentTVStationCollection extends BaseFragment implements DialogI
 
     private String logTag = "FragmentTvStationCollection";
     private VideoLauncher channelPlayer;
-    private ApiRequester deleteDialog;
+    private b_2 deleteDialog;
     /**
      * Adapter index of the row last swiped, set in canDelete; the delete dialog removes this row,
      * not the position captured by DeleteClickListener.
@@ -133,7 +133,7 @@ public class FragmentTVStationCollection extends BaseFragment implements DialogI
                 collectionDeleteGesture.setVisibility(View.GONE);
                 // Stores "0" through the data manager once the user dismisses the swipe-to-delete
                 // hint.
-                WOTVApplication.getInstance().getDataManager().setDeleteGestureTip("0");
+                WOTVApplication.getInstance().getDataManager().setCollectionDeleteFirst("0");
             }
         });
 
@@ -229,15 +229,15 @@ public class FragmentTVStationCollection extends BaseFragment implements DialogI
             // Built once and reused; its callback reads collections and selectedPosition when
             // clicked, so it always acts on the current values.
             if (deleteDialog == null) {
-                deleteDialog = new ApiRequester("温馨提示", "确定删除直播收藏吗？", "取消",
-                        new String[]{"确定"}, null, getActivity(), ApiRequester.Style.Alert
-                        , new OnAlertItemClickListener() {
+                deleteDialog = new b_2("温馨提示", "确定删除直播收藏吗？", "取消",
+                        new String[]{"确定"}, null, getActivity(), b_2.b_3.Alert
+                        , new f() {
                     @Override
-                    public void onItemClick(Object alertView, int position) {
+                    public void a(Object alertView, int position) {
                         // -1 为取消按钮
                         if (position == -1) {
-                            if (deleteDialog.isShowing()) {
-                                deleteDialog.dismiss();
+                            if (deleteDialog.f()) {
+                                deleteDialog.g();
                             }
                         } else {
                             // Any index other than -1 is the single confirm button; a failed
@@ -254,8 +254,8 @@ public class FragmentTVStationCollection extends BaseFragment implements DialogI
                 });
             }
             // Keeps repeated taps from showing the dialog twice.
-            if (!deleteDialog.isShowing()) {
-                deleteDialog.show();
+            if (!deleteDialog.f()) {
+                deleteDialog.e();
             }
         }
     }

@@ -136,7 +136,7 @@ public class PersonInfoActivityV2 extends BaseActivity implements
                 // The bounds check keeps the tracker call from throwing if the adapter reports a
                 // position past the current column list.
                 if (position < columns.size()) {
-                    WOTVApplication.getInstance().getEventTracker().trackColumnClick(columns.get(position).getColumn_id());
+                    WOTVApplication.getInstance().getEventTracker().recordColumnClick(columns.get(position).getColumn_id());
                 }
             }
         });
@@ -156,8 +156,8 @@ public class PersonInfoActivityV2 extends BaseActivity implements
         changeSkinIv.setOnClickListener(this);
 
         initLeftMenu();
-        // The direction switch button is visible only when LogUtils.DEBUG is on.
-        if (LogUtils.DEBUG) {
+        // The direction switch button is visible only when LogUtils.isDebug is on.
+        if (LogUtils.isDebug) {
             changeAppDirection.setVisibility(View.VISIBLE);
         }
     }
@@ -168,11 +168,11 @@ public class PersonInfoActivityV2 extends BaseActivity implements
     }
 
     private void loadPersonalCenter() {
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getMobile())) {
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId())) {
 
             String[] keys = {"mobile"};
             String[] values = {WOTVApplication.getInstance()
-                    .getAccountManager().getMobile()};
+                    .getAccountManager().getLoginId()};
             try {
                 httpRequest.postEncrypted("http://api.example:8090/video/3.0.0/user/queryPersonalCenter",
                         keys, values, true, new StringCallback() {
@@ -199,7 +199,7 @@ public class PersonInfoActivityV2 extends BaseActivity implements
                                                                 + WOTVApplication
                                                                 .getInstance()
                                                                 .getAccountManager()
-                                                                .getMobile(), response);
+                                                                .getLoginId(), response);
                                         applyPersonalCenterJson(response);
                                     } else if (baseBean != null) {
                                         applyPersonalCenterJson(null);
@@ -245,7 +245,7 @@ public class PersonInfoActivityV2 extends BaseActivity implements
     private void applyPersonalCenterJson(String json) {
         if (TextUtils.isEmpty(json)) {
             try {
-                json = personalCenterCache.getCacheValue("http://api.example:8090/video/3.0.0/user/queryPersonalCenter" + WOTVApplication.getInstance().getAccountManager().getMobile());
+                json = personalCenterCache.getCacheValue("http://api.example:8090/video/3.0.0/user/queryPersonalCenter" + WOTVApplication.getInstance().getAccountManager().getLoginId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -416,7 +416,7 @@ public class PersonInfoActivityV2 extends BaseActivity implements
             case R.id.person_info_user_name_tv:
             case R.id.person_info_user_logo_iv:
                 Intent intent;
-                if (WOTVApplication.getInstance().getAccountManager().isLogin()) {
+                if (WOTVApplication.getInstance().getAccountManager().isLoginStatus()) {
                     intent = new Intent(this,
                             PersonInfoDetailsActivity.class);
                 } else {
@@ -498,30 +498,30 @@ public class PersonInfoActivityV2 extends BaseActivity implements
         } else {
             mVipIv.setVisibility(View.GONE);
         }
-        if (WOTVApplication.getInstance().getAccountManager().isLogin()) {
+        if (WOTVApplication.getInstance().getAccountManager().isLoginStatus()) {
             // Shows the nickname if set, otherwise the mobile number; with neither, the previous
             // text stays.
-            if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getNickName())) {
-                mUserNameTv.setText(WOTVApplication.getInstance().getAccountManager().getNickName());
-            } else if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getMobile())) {
-                mUserNameTv.setText(WOTVApplication.getInstance().getAccountManager().getMobile());
+            if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getUserNickname())) {
+                mUserNameTv.setText(WOTVApplication.getInstance().getAccountManager().getUserNickname());
+            } else if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId())) {
+                mUserNameTv.setText(WOTVApplication.getInstance().getAccountManager().getLoginId());
             }
             // The avatar is reloaded only when the URL differs from the last one loaded.
             // lastAvatarUrl starts as "", so the first non-null URL always loads.
-            if (WOTVApplication.getInstance().getAccountManager().getAvatarUrl() != null &&
-                    !WOTVApplication.getInstance().getAccountManager().getAvatarUrl().equals(lastAvatarUrl)) {
-                lastAvatarUrl = WOTVApplication.getInstance().getAccountManager().getAvatarUrl();
+            if (WOTVApplication.getInstance().getAccountManager().getUserAvatar() != null &&
+                    !WOTVApplication.getInstance().getAccountManager().getUserAvatar().equals(lastAvatarUrl)) {
+                lastAvatarUrl = WOTVApplication.getInstance().getAccountManager().getUserAvatar();
                 Glide.with(this)
                         .load(lastAvatarUrl)
-                        .j(R.drawable.icon_default_user)
-                        .d()
+                        .error(R.drawable.icon_default_user)
+                        .dontAnimate()
                         .diskCacheStrategy(DiskCacheStrategy.SOURCE).into
                         (mUserAvatarView);
             }
         }
         // Returning here while logged out, for example from the login screen without signing in,
         // closes the page.
-        if (!WOTVApplication.getInstance().getAccountManager().isLogin()) {
+        if (!WOTVApplication.getInstance().getAccountManager().isLoginStatus()) {
             finish();
         }
     }
@@ -706,12 +706,16 @@ public class PersonInfoActivityV2 extends BaseActivity implements
      */
     private void loadOrderRecords() {
         String[] keys = {"mobile", "time"};
-        String[] values = {WOTVApplication.getInstance().getAccountManager().getMobile(), "2017-03-23 09:00:00"};
+        String[] values = {WOTVApplication.getInstance().getAccountManager().getLoginId(), "2017-03-23 09:00:00"};
         try {
             httpRequest.postEncrypted("http://api.example:8090/video/3.0.0/charge/queryOrderRecord",
                     keys, values, true, new UserOrderRecordCallback() {
 
                         @Override
+                        public void onResponse(Object response) {
+                            onResponse((List<UserOrderRecord>) response);
+                        }
+
                         public void onResponse(List<UserOrderRecord> response) {
                             // An empty or null response keeps the stored orders instead of
                             // clearing them.
@@ -779,7 +783,7 @@ public class PersonInfoActivityV2 extends BaseActivity implements
      */
     @OnClick(R.id.change_app_direction)
     public void onViewClicked() {
-        WOTVApplication.getInstance().getModelManager().setChangeDirection(true);
+        WOTVApplication.getInstance().getModelManager().setVertical(true);
         CrashHandler.getInstance().restartApp(this);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.unicom.wotv.R;
@@ -43,9 +43,9 @@ public class PersonInfoActivityV2_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.change_app_direction, "field 'changeAppDirection' and method 'onViewClicked'");
         activity.changeAppDirection = Utils.castView(view, R.id.change_app_direction, "field 'changeAppDirection'", TextView.class);
         changeAppDirectionView = view;
-        // DebouncingClickListener ignores rapid repeat clicks, so onViewClicked runs once per
+        // DebouncingOnClickListener ignores rapid repeat clicks, so onViewClicked runs once per
         // burst.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 activity.onViewClicked();

@@ -15,8 +15,8 @@ import android.widget.Toast;
 import anim.recycler.adapter.wrapper.AppearAnimationAdapter;
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b_2;
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.google.gson.Gson;
 import com.unicom.common.WOTVApplication;
@@ -100,7 +100,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
     private String columnId;//栏目类型ID
     private String columnStyle;//栏目类型编号
 
-    private a_2 videoWrapperAdapter;//影片列表适配器
+    private RecyclerAdapterWithHF videoWrapperAdapter;//影片列表适配器
     private ChannelAdapter2 channelAdapter;//频道列表适配器
     private ColumnNameAdapter typeAdapter;//列表类型适配器
     private JsonCacheStore httpClient;
@@ -257,10 +257,10 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
         animationAdapter.setDuration(1000);
         animationAdapter.setInterpolator(new OvershootInterpolator(1f));
         videoList.setLayoutManager(new GridLayoutManager(this, 3));
-        videoWrapperAdapter = new a_2(animationAdapter);
-        videoWrapperAdapter.a(new a_2.d_2() {
+        videoWrapperAdapter = new RecyclerAdapterWithHF(animationAdapter);
+        videoWrapperAdapter.a(new RecyclerAdapterWithHF.d_2() {
             @Override
-            public void a(a_2 adapter, RecyclerView.ViewHolder vh, int position) {
+            public void a(RecyclerAdapterWithHF adapter, RecyclerView.ViewHolder vh, int position) {
                 try {
                     if (videos.get(position).isSelected()) {// 移除选中状态的视频
                         // 直接从选区移除
@@ -311,15 +311,15 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
         if (refreshLayout != null) {
             refreshLayout.setLoadMoreEnable(true);
             refreshLayout.a(false);
-            refreshLayout.setPtrHandler(new b_2() {
+            refreshLayout.setPtrHandler(new PtrDefaultHandler() {
                 @Override
-                public void a(PtrFrameLayout frame) { // 刷新
+                public void onRefreshBegin(PtrFrameLayout frame) { // 刷新
                     loadVideos(columnId, columnStyle, true);
                 }
             });
             refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a() { // 加载
+                public void loadMore() { // 加载
                     loadVideos(columnId, columnStyle, false);
                 }
             });
@@ -330,7 +330,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
         try {
             // Menus are read only from the local cache under this key, which ends with the user's
             // mobile. With no cached value, the type grid stays empty and nothing loads.
-            String menuUrl = "http://tv.example:8090/wovideo/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getUserInfo().getMobile();
+            String menuUrl = "http://tv.example:8090/wovideo/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getLoginId();
             String cacheData = httpClient.getCacheValue(menuUrl);
             if (!TextUtils.isEmpty(cacheData)) {
                 Gson gson = new Gson();
@@ -491,7 +491,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
         try {
             String[] keys = new String[]{"page", "size", "column_id", "mobile", "style"};
             // Channel lists are fetched as one page of up to 200 items, with no load-more.
-            String[] params = new String[]{"1", "200", cId, WOTVApplication.getInstance().getUserInfo().getMobile(), columnStyle};
+            String[] params = new String[]{"1", "200", cId, WOTVApplication.getInstance().getAccountManager().getLoginId(), columnStyle};
             logger.postEncrypted("http://tv.example:8090/wovideo/3.0.0/video/queryColumnContent", keys, params, true, new TVVideoDatasCallback() {
                 @Override
                 public void onResponse(Object data) {
@@ -581,7 +581,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
             // Post-increment sends the current page and advances for the next call. After a
             // refresh, page 1 is requested and the next load-more asks for page 2. The counter
             // advances even if the request fails.
-            String[] params = new String[]{(page++) + "", pageSize + "", columnId, WOTVApplication.getInstance().getUserInfo().getMobile(), columnStyle};
+            String[] params = new String[]{(page++) + "", pageSize + "", columnId, WOTVApplication.getInstance().getAccountManager().getLoginId(), columnStyle};
             try {
                 logger.postEncrypted("http://tv.example:8090/wovideo/3.0.0/video/queryColumnContent", keys, params, true, new TVVideoDatasCallback() {
                     @Override

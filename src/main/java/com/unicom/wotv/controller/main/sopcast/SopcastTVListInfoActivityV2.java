@@ -96,7 +96,7 @@ import com.unicom.wotv.model.network.TVVideoDatas;
 import com.unicom.wotv.network.callback.BaseBeanCallback;
 import com.unicom.wotv.network.callback.TVVideoDatasCallback;
 
-import d.a.a.b_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,7 +115,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 回看电视台播放界面
  */
-public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.OnClickListener, b_2.a_2 {
+public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
     private final String logTag5 = SopcastTVListInfoActivityV2.class.getSimpleName();
     @BindView(R.id.local_tv_channel_finish_iv)
     ImageView mFinishBtn;
@@ -380,7 +380,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
             loadChannelList(columnId);
         } else {
             // 获取频道
-            liveVideo = liveChannelManager.findVideoByCid(channelId);
+            liveVideo = liveChannelManager.queryVideoByCid(channelId);
             // Without a channel record, or with an empty cid, nothing is loaded and nothing plays.
             // The list stays empty.
             if (liveVideo == null || TextUtils.isEmpty(liveVideo.getCid())) {
@@ -389,7 +389,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
             mTitleView.setText(liveVideo.getVideoName());
             try {
                 List<LiveChannelProgram> list = liveVideo.getVideoPrograms(attributionTime);
-                if (DeviceNetworkUtils.isNotEmpty(list)) {
+                if (DeviceNetworkUtils.isListNotEmpty(list)) {
                     // 设置回看状态
                     for (int i = 0; i < list.size(); i++) {
                         // 是否可以点预约
@@ -495,7 +495,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 products = list;
                 // 付费，显示订购列表
                 if (!isBackToSee) {
-                    if (DeviceNetworkUtils.isNotEmpty(videoList)) {
+                    if (DeviceNetworkUtils.isListNotEmpty(videoList)) {
                         mPlayBtn.setVisibility(View.GONE);
                         orderDialog.showProductList(list, videoList.get(currentIndex));
                     }
@@ -504,7 +504,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
 
             @Override
             public void onBottomProductsLoaded(List<Product> list, boolean isFreeFlow, boolean isContentFree) {
-                if (DeviceNetworkUtils.isNotEmpty(list)) {
+                if (DeviceNetworkUtils.isListNotEmpty(list)) {
                     playerBottomRecommendPackage.setPackageData(list);
                     playerBottomRecommendPackage.setVisibility(View.VISIBLE);
                 }
@@ -531,14 +531,14 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     if (mEMVideoView != null) {
                         mEMVideoView.a(videoSrcList, index);
                         setPlayerVisible(false);
-                        // Only a positive start time seeks; 0 or less skips the seek. onPlayStart
+                        // Only a positive start time seeks; 0 or less skips the seek. onInitBufferStart
                         // runs even when the view is already gone.
                         if (time > 0) {
                             mEMVideoView.a(time);
                         }
                         mEMVideoView.h();
                     }
-                    speedTracker.onPlayStart();
+                    speedTracker.onInitBufferStart();
                 } catch (Exception e) {
                     CrashHandler.getInstance().logException(logTag5, e);
                 }
@@ -551,12 +551,12 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     // since and that cid no longer matches the selected item, the error is
                     // dropped, so no dialog appears over the new channel. With a null cid or an
                     // empty list the check is skipped and the dialog is shown.
-                    if (cid != null && (DeviceNetworkUtils.isNotEmpty(programList) && !cid.equals(programList.get(currentIndex).getCid()))) {
+                    if (cid != null && (DeviceNetworkUtils.isListNotEmpty(programList) && !cid.equals(programList.get(currentIndex).getCid()))) {
                         LogUtils.info(logTag5, "快速切换，防串台");
                         return;
                     }
                 } else {
-                    if (cid != null && (DeviceNetworkUtils.isNotEmpty(videoList) && !cid.equals(videoList.get(currentIndex).getCid()))) {
+                    if (cid != null && (DeviceNetworkUtils.isListNotEmpty(videoList) && !cid.equals(videoList.get(currentIndex).getCid()))) {
                         LogUtils.info(logTag5, "快速切换，防串台");
                         return;
                     }
@@ -572,7 +572,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                             // If re-authentication is already running, no second dialog is shown;
                             // the player UI has still been restored above. Only the auth-failure
                             // dialog starts re-authentication on OK.
-                            if (WOTVApplication.getInstance().getAuthManager().isAuthenticating()) {
+                            if (WOTVApplication.getInstance().getAuthManager().isRequestingFlag()) {
                                 return;
                             }
                         } else if (isBackToSee) {
@@ -655,14 +655,14 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
             public void onClose() {
                 // Close and footer both open the personal page on the CODE_3 menu.
                 Intent intent = new Intent(SopcastTVListInfoActivityV2.this, PersonInfoActivityV2.class);
-                intent.putExtra("id", Constants.MenuCodes.CODE_3);
+                intent.putExtra("id", Constants.MenuCodes.ORDER_INFO);
                 startActivity(intent);
             }
 
             @Override
             public void onFooterClick() {
                 Intent intent = new Intent(SopcastTVListInfoActivityV2.this, PersonInfoActivityV2.class);
-                intent.putExtra("id", Constants.MenuCodes.CODE_3);
+                intent.putExtra("id", Constants.MenuCodes.ORDER_INFO);
                 startActivity(intent);
             }
         });
@@ -741,7 +741,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                         toggleCollection(liveVideo);
                     }
                 } else {
-                    if (DeviceNetworkUtils.isNotEmpty(videoList)) {
+                    if (DeviceNetworkUtils.isListNotEmpty(videoList)) {
                         toggleCollection(videoList.get(currentIndex));
                     }
                 }
@@ -777,23 +777,23 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 }
                 if (mEMVideoView != null && mEMVideoView.getCurrentVideoSourceInfo() != null) {
                     if (mEMVideoView.getCurrentVideoSourceInfo().m()) {
-                        WOTVApplication.getInstance().getReporter().reportPlayError(msg,
+                        WOTVApplication.getInstance().getEventTracker().recordPlayFailure(msg,
                                 playingVideo,
                                 mEMVideoView.getCurrentVideoSourceInfo().k(),
                                 mEMVideoView.getHmsUrl(),
                                 mEMVideoView.getNetSpeed() + "",
                                 mEMVideoView.getStallingRtt(),
                                 mEMVideoView.getDbm(),
-                                DeviceNetworkUtils.getNetworkState(context10));
+                                DeviceNetworkUtils.getNetworkTypeName(context10));
                     } else {
-                        WOTVApplication.getInstance().getReporter().reportPlayError(msg,
+                        WOTVApplication.getInstance().getEventTracker().recordPlayFailure(msg,
                                 playingVideo,
                                 mEMVideoView.getCurrentVideoSourceInfo().a(),
                                 mEMVideoView.getHmsUrl(),
                                 mEMVideoView.getNetSpeed() + "",
                                 mEMVideoView.getStallingRtt(),
                                 mEMVideoView.getDbm(),
-                                DeviceNetworkUtils.getNetworkState(context10));
+                                DeviceNetworkUtils.getNetworkTypeName(context10));
                     }
                 }
                 return false;
@@ -907,7 +907,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                         try {
                             recordPlaybackStop();
                             isPlaybackReady = false;
-                            speedTracker.onPlayStart();
+                            speedTracker.onInitBufferStart();
                         } catch (Exception e) {
                             CrashHandler.getInstance().logException(logTag5, e);
                         }
@@ -928,7 +928,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                         try {
                             recordPlaybackStop();
                             isPlaybackReady = false;
-                            speedTracker.onPlayStart();
+                            speedTracker.onInitBufferStart();
                         } catch (Exception e) {
                             CrashHandler.getInstance().logException(logTag5, e);
                         }
@@ -1020,23 +1020,23 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
 
                         if (mEMVideoView != null && mEMVideoView.getCurrentVideoSourceInfo() != null) {
                             if (mEMVideoView.getCurrentVideoSourceInfo().m()) {
-                                WOTVApplication.getInstance().getReporter().reportFirstFrame(mEMVideoView.getInitBufferTime(),
+                                WOTVApplication.getInstance().getEventTracker().recordBufferTooLong(mEMVideoView.getInitBufferTime(),
                                         playingVideo,
                                         mEMVideoView.getCurrentVideoSourceInfo().k(),
                                         mEMVideoView.getHmsUrl(),
                                         mEMVideoView.getNetSpeed() + "",
                                         mEMVideoView.getStallingRtt(),
                                         mEMVideoView.getDbm(),
-                                        DeviceNetworkUtils.getNetworkState(context10));
+                                        DeviceNetworkUtils.getNetworkTypeName(context10));
                             } else {
-                                WOTVApplication.getInstance().getReporter().reportFirstFrame(mEMVideoView.getInitBufferTime(),
+                                WOTVApplication.getInstance().getEventTracker().recordBufferTooLong(mEMVideoView.getInitBufferTime(),
                                         playingVideo,
                                         mEMVideoView.getCurrentVideoSourceInfo().a(),
                                         mEMVideoView.getHmsUrl(),
                                         mEMVideoView.getNetSpeed() + "",
                                         mEMVideoView.getStallingRtt(),
                                         mEMVideoView.getDbm(),
-                                        DeviceNetworkUtils.getNetworkState(context10));
+                                        DeviceNetworkUtils.getNetworkTypeName(context10));
                             }
                         }
                     } catch (Exception e) {
@@ -1119,23 +1119,23 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                         if (mEMVideoView != null && mEMVideoView.getCurrentVideoSourceInfo() != null) {
                             DeviceNetworkUtils.getNetworkType(context10);
                             if (mEMVideoView.getCurrentVideoSourceInfo().m()) {
-                                WOTVApplication.getInstance().getReporter().reportStalling(time,
+                                WOTVApplication.getInstance().getEventTracker().recordStall(time,
                                         playingVideo,
                                         mEMVideoView.getCurrentVideoSourceInfo().k(),
                                         mEMVideoView.getHmsUrl(),
                                         mEMVideoView.getNetSpeed() + "",
                                         mEMVideoView.getStallingRtt(),
                                         mEMVideoView.getDbm(),
-                                        DeviceNetworkUtils.getNetworkState(context10));
+                                        DeviceNetworkUtils.getNetworkTypeName(context10));
                             } else {
-                                WOTVApplication.getInstance().getReporter().reportStalling(time,
+                                WOTVApplication.getInstance().getEventTracker().recordStall(time,
                                         playingVideo,
                                         mEMVideoView.getCurrentVideoSourceInfo().a(),
                                         mEMVideoView.getHmsUrl(),
                                         mEMVideoView.getNetSpeed() + "",
                                         mEMVideoView.getStallingRtt(),
                                         mEMVideoView.getDbm(),
-                                        DeviceNetworkUtils.getNetworkState(context10));
+                                        DeviceNetworkUtils.getNetworkTypeName(context10));
                             }
                         }
                     }
@@ -1221,12 +1221,12 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
         // loading toast.
         if (!TextUtils.isEmpty(columnId)) {
             // 按栏目ID查询频道列表
-            temp = channelQueryHelper.queryByColumnId(columnId, WOTVApplication.getInstance().getUserInfo().getMobile());
+            temp = channelQueryHelper.queryVideosByColumn(columnId, WOTVApplication.getInstance().getAccountManager().getLoginId());
         } else {
             // 按频道ID查询频道列表
-            temp = channelQueryHelper.queryByChannelId(this.channelId, WOTVApplication.getInstance().getUserInfo().getMobile());
+            temp = channelQueryHelper.queryVideosByCid(this.channelId, WOTVApplication.getInstance().getAccountManager().getLoginId());
         }
-        if (DeviceNetworkUtils.isNotEmpty(temp)) {
+        if (DeviceNetworkUtils.isListNotEmpty(temp)) {
             // All list work is skipped once the player view is gone; onDestroy nulls it. This
             // covers a late reply.
             if (mEMVideoView != null) {
@@ -1247,25 +1247,25 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 ImageLoader.getInstance().load(context10, videoList.get(currentIndex).getScreenShotUrl(), mScreenShotIv,
                         R.drawable.skin_default_load_failure_16_9);
                 if (!TextUtils.isEmpty(columnId)) {
-                    WOTVApplication.getInstance().getReporter().reportPlay(videoList.get(currentIndex).getCid(), columnId, videoList.get(currentIndex).getVideoType(), "", "", "");
+                    WOTVApplication.getInstance().getEventTracker().recordVideoClick(videoList.get(currentIndex).getCid(), columnId, videoList.get(currentIndex).getVideoType(), "", "", "");
                 } else {
-                    WOTVApplication.getInstance().getReporter().reportPlay(videoList.get(currentIndex).getCid(), videoList.get(currentIndex).getColumnId(), videoList.get(currentIndex).getVideoType(), "", "", "");
+                    WOTVApplication.getInstance().getEventTracker().recordVideoClick(videoList.get(currentIndex).getCid(), videoList.get(currentIndex).getColumnId(), videoList.get(currentIndex).getVideoType(), "", "", "");
                 }
 
                 videoLoader.setVideo(videoList.get(currentIndex));
-                if (DeviceNetworkUtils.isNotEmpty(videoList)) {
+                if (DeviceNetworkUtils.isListNotEmpty(videoList)) {
                     // Auto-play needs both the storage permission and the setting for the current
                     // network: Wi-Fi auto-play on Wi-Fi, mobile auto-play otherwise. Without the
                     // permission, a request with code 0x01 is made and nothing plays. Granting it
                     // later only shows a toast, so the user has to press play.
                     if (getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WOTVApplication.getInstance()
                             .getPackageName()) != PackageManager.PERMISSION_GRANTED) {
-                        b_2
-                                .a(context10, getString(R.string.write_settings_storage), 0x01, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                        EasyPermissions
+                                .requestPermissions(context10, getString(R.string.write_settings_storage), 0x01, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                     } else {
-                        boolean isWifi = DeviceNetworkUtils.isWifi(context10);
-                        if ((WOTVApplication.getInstance().getSettings().isWifiAutoPlay() && isWifi)
-                                || (WOTVApplication.getInstance().getSettings().isMobileAutoPlay() && !isWifi)) {
+                        boolean isWifi = DeviceNetworkUtils.isWifiConnected(context10);
+                        if ((WOTVApplication.getInstance().getDataManager().isAutoLink() && isWifi)
+                                || (WOTVApplication.getInstance().getDataManager().isNetworkAutoLink() && !isWifi)) {
                             //在此处添加SDK网速统计
                             vmosUtil.setBeginTime(System.currentTimeMillis());
                             videoLoader.refresh();
@@ -1288,7 +1288,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
         try {
             // One page of at most 200 channels. Channels past the first 200 are not loaded.
             String[] key = {"page", "size", "column_id", "mobile", "style"};
-            String[] value = {"1", "200", cid, WOTVApplication.getInstance().getUserInfo().getMobile(), style};
+            String[] value = {"1", "200", cid, WOTVApplication.getInstance().getAccountManager().getLoginId(), style};
             requestClient.postEncrypted("http://api.example:8090/tvapi/3.0.0/video/queryColumnContent", key, value, true, new TVVideoDatasCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
@@ -1381,20 +1381,20 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
             refreshCollectionIcon(videoList.get(position).getCid());
 
             if (!TextUtils.isEmpty(columnId)) {
-                WOTVApplication.getInstance().getReporter().reportPlay(videoList.get(position).getCid(), columnId, videoList.get(position).getVideoType(), "", "", "");
+                WOTVApplication.getInstance().getEventTracker().recordVideoClick(videoList.get(position).getCid(), columnId, videoList.get(position).getVideoType(), "", "", "");
             } else {
-                WOTVApplication.getInstance().getReporter().reportPlay(videoList.get(position).getCid(), videoList.get(position).getColumnId(), videoList.get(position).getVideoType(), "", "", "");
+                WOTVApplication.getInstance().getEventTracker().recordVideoClick(videoList.get(position).getCid(), videoList.get(position).getColumnId(), videoList.get(position).getVideoType(), "", "", "");
             }
             // Same gate as in loadChannelList: storage permission first, then the auto-play
             // setting for the current network type.
             if (getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WOTVApplication.getInstance().getPackageName())
                     != PackageManager.PERMISSION_GRANTED) {
-                b_2
-                        .a(context10, getString(R.string.write_settings_storage), 0x01, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                EasyPermissions
+                        .requestPermissions(context10, getString(R.string.write_settings_storage), 0x01, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             } else {
-                boolean isWifi = DeviceNetworkUtils.isWifi(context10);
-                if ((WOTVApplication.getInstance().getSettings().isWifiAutoPlay() && isWifi)
-                        || (WOTVApplication.getInstance().getSettings().isMobileAutoPlay() && !isWifi)) {
+                boolean isWifi = DeviceNetworkUtils.isWifiConnected(context10);
+                if ((WOTVApplication.getInstance().getDataManager().isAutoLink() && isWifi)
+                        || (WOTVApplication.getInstance().getDataManager().isNetworkAutoLink() && !isWifi)) {
                     //在此处添加SDK网速统计
                     vmosUtil.setBeginTime(System.currentTimeMillis());
                     videoLoader.refresh();
@@ -1444,16 +1444,16 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 ImageLoader.getInstance().load(context10, liveVideo.getScreenShotUrl(), mScreenShotIv,
                         R.drawable.skin_default_load_failure_16_9);
             }
-            WOTVApplication.getInstance().getReporter().reportPlay(programList.get(position).getCid(), columnId, "6", "", "", "");
+            WOTVApplication.getInstance().getEventTracker().recordVideoClick(programList.get(position).getCid(), columnId, "6", "", "", "");
             // Same permission and auto-play gate as for live channels.
             if (getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WOTVApplication.getInstance().getPackageName())
                     != PackageManager.PERMISSION_GRANTED) {
-                b_2
-                        .a(context10, getString(R.string.write_settings_storage), 0x01, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                EasyPermissions
+                        .requestPermissions(context10, getString(R.string.write_settings_storage), 0x01, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             } else {
-                boolean isWifi = DeviceNetworkUtils.isWifi(context10);
-                if ((WOTVApplication.getInstance().getSettings().isWifiAutoPlay() && isWifi)
-                        || (WOTVApplication.getInstance().getSettings().isMobileAutoPlay() && !isWifi)) {
+                boolean isWifi = DeviceNetworkUtils.isWifiConnected(context10);
+                if ((WOTVApplication.getInstance().getDataManager().isAutoLink() && isWifi)
+                        || (WOTVApplication.getInstance().getDataManager().isNetworkAutoLink() && !isWifi)) {
                     //在此处添加SDK网速统计
                     vmosUtil.setBeginTime(System.currentTimeMillis());
                     videoLoader.refresh();
@@ -1486,7 +1486,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
      */
     private void handleVideoDatas(TVVideoDatas videoDatas) {
         if (videoDatas != null) {
-            if (DeviceNetworkUtils.isNotEmpty(videoDatas.getContent())) {
+            if (DeviceNetworkUtils.isListNotEmpty(videoDatas.getContent())) {
                 if (mEMVideoView != null) {
                     videoList.clear();
                     for (int i = 0; i < videoDatas.getContent().size(); i++) {
@@ -1503,16 +1503,16 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     ImageLoader.getInstance().load(context10, videoList.get(currentIndex).getScreenShotUrl(), mScreenShotIv,
                             R.drawable.skin_default_load_failure_16_9);
                     videoLoader.setVideo(videoList.get(currentIndex));
-                    if (DeviceNetworkUtils.isNotEmpty(videoList)) {
+                    if (DeviceNetworkUtils.isListNotEmpty(videoList)) {
                         // Same permission and auto-play gate as in loadChannelList.
                         if (getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WOTVApplication.getInstance()
                                 .getPackageName()) != PackageManager.PERMISSION_GRANTED) {
-                            b_2.a(context10, getString(R.string.write_settings_storage), 0x01,
+                            EasyPermissions.requestPermissions(context10, getString(R.string.write_settings_storage), 0x01,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                         } else {
-                            boolean isWifi = DeviceNetworkUtils.isWifi(context10);
-                            if ((WOTVApplication.getInstance().getSettings().isWifiAutoPlay() && isWifi)
-                                    || (WOTVApplication.getInstance().getSettings().isMobileAutoPlay() && !isWifi)) {
+                            boolean isWifi = DeviceNetworkUtils.isWifiConnected(context10);
+                            if ((WOTVApplication.getInstance().getDataManager().isAutoLink() && isWifi)
+                                    || (WOTVApplication.getInstance().getDataManager().isNetworkAutoLink() && !isWifi)) {
                                 //在此处添加SDK网速统计
                                 vmosUtil.setBeginTime(System.currentTimeMillis());
                                 videoLoader.refresh();
@@ -1523,9 +1523,9 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     // Unlike loadChannelList, the play report here is sent after the auto-play
                     // decision.
                     if (!TextUtils.isEmpty(columnId)) {
-                        WOTVApplication.getInstance().getReporter().reportPlay(videoList.get(currentIndex).getCid(), columnId, videoList.get(currentIndex).getVideoType(), "", "", "");
+                        WOTVApplication.getInstance().getEventTracker().recordVideoClick(videoList.get(currentIndex).getCid(), columnId, videoList.get(currentIndex).getVideoType(), "", "", "");
                     } else {
-                        WOTVApplication.getInstance().getReporter().reportPlay(videoList.get(currentIndex).getCid(), videoList.get(currentIndex).getColumnId(), videoList.get(currentIndex).getVideoType(), "", "", "");
+                        WOTVApplication.getInstance().getEventTracker().recordVideoClick(videoList.get(currentIndex).getCid(), videoList.get(currentIndex).getColumnId(), videoList.get(currentIndex).getVideoType(), "", "", "");
                     }
                 }
             } else {
@@ -1630,7 +1630,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
      */
     private void onPlayButtonClick() {
         if (isBackToSee) {
-            if (DeviceNetworkUtils.isNotEmpty(programList)) {
+            if (DeviceNetworkUtils.isListNotEmpty(programList)) {
                 // Items whose UI type is not UI_TYPE_THREE are played. For the others, the first
                 // tap books the program and later taps only show a toast. The reservation flag is
                 // set as soon as the request is sent. The local subscription row is written only
@@ -1640,7 +1640,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     vmosUtil.setBeginTime(System.currentTimeMillis());
                     videoLoader.refresh();
                 } else if (!programList.get(currentIndex).isReservation()) {// 预约
-                    orderProgram(programList.get(currentIndex).getContentId(), DateUtils.formatTime(programList.get(currentIndex).getStartTime()),
+                    orderProgram(programList.get(currentIndex).getContentId(), DateUtils.formatTime(programList.get(currentIndex).getStart()),
                             programList.get(currentIndex).getCid(), programList.get(currentIndex).getName());
                     programList.get(currentIndex).setReservation(true);
                 } else {
@@ -1649,7 +1649,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 }
             }
         } else {
-            if (DeviceNetworkUtils.isNotEmpty(videoList)) {
+            if (DeviceNetworkUtils.isListNotEmpty(videoList)) {
                 //在此处添加SDK网速统计
                 vmosUtil.setBeginTime(System.currentTimeMillis());
                 videoLoader.refresh();
@@ -1761,7 +1761,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 collection.setChannelId(video.getCid());
                 collection.setChannelName(video.getVideoName());
                 collection.setLogoUrl(video.getLogo());
-                collection.setActionTime(DateUtils.getCurrentTime());
+                collection.setActionTime(DateUtils.nowDateTime());
                 collection.setCommit(false);
                 collectionDao.insertOrReplace(collection);
                 currentCollection = collection;
@@ -1769,7 +1769,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 if (mEMVideoView.getVideoControls() != null) {
                     mEMVideoView.getVideoControls().setCollectedStatus(true);
                 }
-                WOTVApplication.getInstance().getReporter().reportCollect(video.getColumnId(), video.getCid(), video.getVideoType());
+                WOTVApplication.getInstance().getEventTracker().recordFavoriteVideo(video.getColumnId(), video.getCid(), video.getVideoType());
             } else {
                 if (mEMVideoView.getVideoControls() != null) {
                     mEMVideoView.getVideoControls().setCollectedStatus(false);
@@ -1777,7 +1777,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 collectionDao.delete(currentCollection);
                 collectionIcon.setImageResource(R.drawable.icon_shoucang);
                 currentCollection = null;
-                WOTVApplication.getInstance().getReporter().reportCancelCollect(video.getColumnId(), video.getCid(), video.getVideoType());
+                WOTVApplication.getInstance().getEventTracker().recordCancelFavoriteVideo(video.getColumnId(), video.getCid(), video.getVideoType());
             }
         } catch (Exception e) {
             LogUtils.info(logTag5, e.toString());
@@ -1816,7 +1816,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                             mEMVideoView.getVideoControls().setTitle(event.getVideo().getVideoName());
                             event.getVideo().setFreeFlow(isFreeFlow);
                             event.getVideo().setOrient(orientFlag);
-                            WOTVApplication.getInstance().getReporter().reportPlay(event.getVideo().getCid(), columnId, event.getVideo().getVideoType(), "", "", "");
+                            WOTVApplication.getInstance().getEventTracker().recordVideoClick(event.getVideo().getCid(), columnId, event.getVideo().getVideoType(), "", "", "");
                             streamManager.requestPlay(event.getVideo(), 0);
                             // Saves whatever played before (an earlier recommendation or the
                             // current list item) before the new video is remembered. The new
@@ -1856,7 +1856,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                         video.setVideoName(event.getProgram().getName());
                         video.setVideoFormat("tvod");
                         video.setFreeFlow(isFreeFlow);
-                        WOTVApplication.getInstance().getReporter().reportPlay(video.getCid(), columnId, "6", "", "", "");
+                        WOTVApplication.getInstance().getEventTracker().recordVideoClick(video.getCid(), columnId, "6", "", "", "");
                         streamManager.requestPlay(video, 0);
                         reportPlayback(3);
                         lastVideo = video;
@@ -2116,7 +2116,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 case modeOne:
                     try {
                         if (mEMVideoView != null && playHistoryReporter != null) {
-                            if (DeviceNetworkUtils.isNotEmpty(videoList)) {
+                            if (DeviceNetworkUtils.isListNotEmpty(videoList)) {
                                 mEMVideoView.i();
                                 long length = mEMVideoView.getPlayDuration();
                                 long duration = mEMVideoView.getDuration();
@@ -2131,7 +2131,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 case modeTwo:
                     try {
                         if (mEMVideoView != null && playHistoryReporter != null) {
-                            if (DeviceNetworkUtils.isNotEmpty(programList)) {
+                            if (DeviceNetworkUtils.isListNotEmpty(programList)) {
                                 mEMVideoView.i();
                                 long length = mEMVideoView.getPlayDuration();
                                 long duration = mEMVideoView.getDuration();
@@ -2145,14 +2145,14 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     break;
                 case modeThree:
                     if (isBackToSee) {
-                        if (DeviceNetworkUtils.isNotEmpty(programList)) {
+                        if (DeviceNetworkUtils.isListNotEmpty(programList)) {
                             if (mEMVideoView != null) {
                                 playHistoryReporter.saveLiveProgress(programList.get(currentIndex), mEMVideoView.getPlayDuration(),
                                         mEMVideoView.getDuration());
                             }
                         }
                     } else {
-                        if (DeviceNetworkUtils.isNotEmpty(videoList)) {
+                        if (DeviceNetworkUtils.isListNotEmpty(videoList)) {
                             playHistoryReporter.saveVideoProgress(videoList.get(currentIndex), mEMVideoView.getPlayDuration(),
                                     mEMVideoView.getDuration());
                         }
@@ -2185,18 +2185,18 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
         }
         netSpeedUtils.clear();
         netSpeedUtils = null;
-        orderDialog.release();
+        orderDialog.dismiss();
         orderDialog = null;
         videoLoader = null;
         streamManager = null;
         mChannelListView.setAdapter(null);
         mChannelListView = null;
         // The lists are cleared and nulled only when they are not empty.
-        if (DeviceNetworkUtils.isNotEmpty(videoList)) {
+        if (DeviceNetworkUtils.isListNotEmpty(videoList)) {
             videoList.clear();
             videoList = null;
         }
-        if (DeviceNetworkUtils.isNotEmpty(programList)) {
+        if (DeviceNetworkUtils.isListNotEmpty(programList)) {
             programList.clear();
             programList = null;
         }
@@ -2374,7 +2374,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
 
         // The channel name is used only in live mode with a valid index; otherwise the text is
         // generic.
-        if (DeviceNetworkUtils.isNotEmpty(videoList) && videoList.size() > currentIndex && !TextUtils.isEmpty(videoList.get(currentIndex).getVideoName())) {
+        if (DeviceNetworkUtils.isListNotEmpty(videoList) && videoList.size() > currentIndex && !TextUtils.isEmpty(videoList.get(currentIndex).getVideoName())) {
             shareContent = getString(R.string.share_tv_content) + videoList.get(currentIndex).getVideoName();
         } else {
             shareContent = getString(R.string.share_content);
@@ -2499,9 +2499,9 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
         // Shown at most once, because the shown flag is stored in settings. It applies only to
         // accounts with the province literal, and only when the located province is missing or
         // different.
-        if (!WOTVApplication.getInstance().getSettings().isFreeFlowTipShown() && "广东".equals(WOTVApplication.getInstance().getUserInfo().getProvince())) {
-            if (WOTVApplication.getInstance().getLocation() == null || TextUtils.isEmpty(WOTVApplication.getInstance().getLocation().getProvince())
-                    || !WOTVApplication.getInstance().getLocation().getProvince().contains("广东")) {
+        if (!WOTVApplication.getInstance().getDataManager().isGuangdongFreeFlowTips() && "广东".equals(WOTVApplication.getInstance().getAccountManager().getProvince())) {
+            if (WOTVApplication.getInstance().getLastLocation() == null || TextUtils.isEmpty(WOTVApplication.getInstance().getLastLocation().getProvince())
+                    || !WOTVApplication.getInstance().getLastLocation().getProvince().contains("广东")) {
                 if (freeFlowDialog == null) {
                     freeFlowDialog = new com.a.a.b_2(getString(R.string.play_video_tips_title),
                             getString(R.string.play_video_gd_free_flow_tips),
@@ -2517,7 +2517,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 }
                 if (!freeFlowDialog.f()) {
                     freeFlowDialog.e();
-                    WOTVApplication.getInstance().getSettings().setFreeFlowTipShown(true);
+                    WOTVApplication.getInstance().getDataManager().setGuangdongFreeFlowTips(true);
                 }
             }
         }

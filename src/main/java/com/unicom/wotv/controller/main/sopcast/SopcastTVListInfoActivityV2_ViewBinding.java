@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
@@ -87,7 +87,7 @@ public class SopcastTVListInfoActivityV2_ViewBinding implements Unbinder {
     navOneView = view;
     // The debouncing listener merges taps that arrive before the main thread's next pass into a
     // single click.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -95,7 +95,7 @@ public class SopcastTVListInfoActivityV2_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.one_screen_more_pic_nav_two_lv, "method 'onViewClicked'");
     navTwoView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
@@ -103,7 +103,7 @@ public class SopcastTVListInfoActivityV2_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.one_screen_more_pic_nav_three_lv, "method 'onViewClicked'");
     navThreeView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

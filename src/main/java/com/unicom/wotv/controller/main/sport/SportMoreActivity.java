@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alert.view.ApiRequester;
-import com.alert.view.OnAlertItemClickListener;
+import com.a.a.b_2;
+import com.a.a.f;
 import com.cjj.MaterialRefreshLayout;
 import com.cjj.MaterialRefreshListener;
 import com.devbrackets.android.exomedia.listener.OnBufferUpdateListener;
@@ -193,16 +193,16 @@ public class SportMoreActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onPlayError(String code, String action, String desc) {
-                ApiRequester req = new ApiRequester(getString(R.string.play_video_tips_title),
+                b_2 req = new b_2(getString(R.string.play_video_tips_title),
                         getString(R.string.pppop_error_tips), getString(R.string.ok), null,
-                        null, SportMoreActivity.this, ApiRequester.Style.Alert, new OnAlertItemClickListener(){
+                        null, SportMoreActivity.this, b_2.b_3.Alert, new f(){
 
                     @Override
-                    public void onItemClick(Object arg0, int id) {
+                    public void a(Object arg0, int id) {
 
                     }
                 });
-                req.show();
+                req.e();
             }
         });
     }
@@ -221,10 +221,10 @@ public class SportMoreActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.play_btn://播放点击
-                // Playback flow: checkOrder reports back through onStatusChanged, which calls
+                // Playback flow: refresh reports back through onStatusChanged, which calls
                 // startPlayback, and the player starts in onPlayListReady.
                 playController.setVideo(channelList.get(currentIndex));
-                playController.checkOrder();
+                playController.refresh();
                 break;
             case R.id.left_arrow_btn://向左点击
                 // Only moves left when not on the first position.
@@ -310,7 +310,7 @@ public class SportMoreActivity extends BaseActivity implements View.OnClickListe
         String[] keys={"pageIndex","size","columnid","mobile"};
 
         String[] values={pageIndex+"",pageSize+"",columId,
-                WOTVApplication.getInstance().getAccountManager().getMobile()};
+                WOTVApplication.getInstance().getAccountManager().getLoginId()};
 
         try {
             requestHelper.postEncrypted(url, keys, values, true, new SportMoreVideoCallback() {
@@ -453,9 +453,9 @@ public class SportMoreActivity extends BaseActivity implements View.OnClickListe
                     // Reporting needs a non-empty channelList, an in-range currentIndex and source
                     // info from the player, otherwise it is skipped.
                     if (player.getCurrentVideoSourceInfo().m())
-                        WOTVApplication.getInstance().getEventTracker().onPlayError(errMsg, channelList.get(currentIndex), player.getCurrentVideoSourceInfo().k(), player.getHmsUrl(), player.getNetSpeed() + "", player.getStallingRtt(), player.getDbm(), DeviceNetworkUtils.getNetworkTypeName(SportMoreActivity.this));
+                        WOTVApplication.getInstance().getEventTracker().recordPlayFailure(errMsg, channelList.get(currentIndex), player.getCurrentVideoSourceInfo().k(), player.getHmsUrl(), player.getNetSpeed() + "", player.getStallingRtt(), player.getDbm(), DeviceNetworkUtils.getNetworkTypeName(SportMoreActivity.this));
                     else
-                        WOTVApplication.getInstance().getEventTracker().onPlayError(errMsg, channelList.get(currentIndex), player.getCurrentVideoSourceInfo().a(), player.getHmsUrl(), player.getNetSpeed() + "", player.getStallingRtt(), player.getDbm(), DeviceNetworkUtils.getNetworkTypeName(SportMoreActivity.this));
+                        WOTVApplication.getInstance().getEventTracker().recordPlayFailure(errMsg, channelList.get(currentIndex), player.getCurrentVideoSourceInfo().a(), player.getHmsUrl(), player.getNetSpeed() + "", player.getStallingRtt(), player.getDbm(), DeviceNetworkUtils.getNetworkTypeName(SportMoreActivity.this));
                 }
                 return false;
             }

@@ -411,7 +411,7 @@ public class RedPackageController {
             if (bgMusicPlayer != null)
                 bgMusicPlayer.pause();
         } catch (Exception e) {
-            LogUtils.logError(TAG, e.toString());
+            LogUtils.error(TAG, e.toString());
         }
         running = false;
         if (timer != null) {
@@ -553,7 +553,7 @@ public class RedPackageController {
                 // lastX/lastY.
                 lastX = (int) packetView.getX();
                 lastY = (int) packetView.getY();
-                LogUtils.logError(TAG, packetView.getX() + "\n" + packetView.getY());
+                LogUtils.error(TAG, packetView.getX() + "\n" + packetView.getY());
                 if (!packetView.isShaded()) {
                     packetView.setOnShadeListener(new ShadeImageView.OnShadeListener() {
                         @Override

@@ -129,14 +129,14 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
                     if (rainController != null) {
                         hidePrizeContainer();
                         saveEvents(events, false);
-                        uploadPrizes(rainController.getEventId(), rainController.getPrizes(), false);
+                        uploadPrizes(rainController.getActivityId(), rainController.getPrizes(), false);
                         // 显示弹框结果
                         if (prizeDialog == null) {
                             initPrizeDialog();
                         }
                         int prizeNum = 0;
                         int prizeFlow = 0;
-                        if (DeviceNetworkUtils.isNotEmpty(rainController.getPrizes())) {
+                        if (DeviceNetworkUtils.isListNotEmpty(rainController.getPrizes())) {
                             for (int i = 0; i < rainController.getPrizes().size(); i++) {
                                 if (rainController.getPrizes().get(i).isFlag()) {
                                     prizeNum += 1;
@@ -193,7 +193,7 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
                     List<RedPacketEvent> events = getRedPacketDataFromDB();
                     this.events = new ArrayList<>();
                     currentIndex = 0;
-                    if (DeviceNetworkUtils.isNotEmpty(events)) {
+                    if (DeviceNetworkUtils.isListNotEmpty(events)) {
                         this.events.addAll(events);
                         scheduleRedPacket();
                     }
@@ -285,7 +285,7 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
             @Override
             public void onConfirm() {
                 if (rainController != null) {
-                    uploadPrizes(rainController.getEventId(), rainController.getPrizes(), true);
+                    uploadPrizes(rainController.getActivityId(), rainController.getPrizes(), true);
                 }
             }
 
@@ -317,7 +317,7 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
     public int getUserLastWinFlow() {
         int flow = 0;
         // 设置奖品中奖标识。取最后一个奖品的流量，设置一次。以后不再获取
-        if (DeviceNetworkUtils.isNotEmpty(rainController.getPrizes())
+        if (DeviceNetworkUtils.isListNotEmpty(rainController.getPrizes())
                 && rainController.getPrizes().get(rainController.getPrizes().size() - 1).isFlag() == false) {
             rainController.getPrizes().get(rainController.getPrizes().size() - 1).setFlag(true);
             flow = rainController.getPrizes().get(rainController.getPrizes().size() - 1).getFlow();
@@ -344,7 +344,7 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
                 handler.removeMessages(stepThree);
                 handler.removeMessages(stepFour);
             }
-            if (canPlay && DeviceNetworkUtils.isNotEmpty(events) && rainController != null) {
+            if (canPlay && DeviceNetworkUtils.isListNotEmpty(events) && rainController != null) {
                 setPendantTime("");
                 setActivityStartDate("敬请期待");
                 // 按理说，这里只会配置一个正在进行中的活动
@@ -646,7 +646,7 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
             netRequest.cancel();
             netRequest = null;
         }
-        if (DeviceNetworkUtils.isNotEmpty(events)) {
+        if (DeviceNetworkUtils.isListNotEmpty(events)) {
             events.clear();
         }
         if (prizeDialog != null) {
@@ -663,15 +663,15 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
 
     //1.查询用户活动及奖品orderIds
     private void requestEvents() {
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getMobile())) {
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId())) {
             if (netRequest == null) {
                 netRequest = new HttpRequester<>(TAG);
             }
             String[] keys = {"mobile", "uid"};
-            String[] values = {WOTVApplication.getInstance().getAccountManager().getMobile(),
-                    DeviceNetworkUtils.getUid(context)};
+            String[] values = {WOTVApplication.getInstance().getAccountManager().getLoginId(),
+                    DeviceNetworkUtils.getDeviceNumber(context)};
             try {
-                netRequest.request("http://tv.example:8090/video/promotion/queryEvent", keys, values, true, new RedPacketCallback() {
+                netRequest.postEncrypted("http://tv.example:8090/video/promotion/queryEvent", keys, values, true, new RedPacketCallback() {
                     @Override
                     public void onResponse(Object response) {
                         List<RedPacketEvent> events = (List<RedPacketEvent>) response;
@@ -682,7 +682,7 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
                     public void onError(Call call, Exception e) {
                         e.printStackTrace();
                         List<RedPacketEvent> events = getRedPacketDataFromDB();
-                        if (DeviceNetworkUtils.isNotEmpty(events)) {
+                        if (DeviceNetworkUtils.isListNotEmpty(events)) {
                             RedPacket.this.events = new ArrayList<>();
                             currentIndex = 0;
                             RedPacket.this.events.addAll(events);
@@ -693,7 +693,7 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
                     }
 
                     public void handleEvents(List<RedPacketEvent> events) {
-                        if (DeviceNetworkUtils.isNotEmpty(events)) {
+                        if (DeviceNetworkUtils.isListNotEmpty(events)) {
                             setRedPacketVisible(true);
                             saveEvents(events, true);
                             // 经过保存，这里的events应该是复制了标识值的
@@ -721,7 +721,7 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
         // 如果是服务器传过来的，注意是否标识。
         if (isFromServer) {
             List<RedPacketEvent> eventList = getRedPacketDataFromDB();
-            if (DeviceNetworkUtils.isNotEmpty(eventList)) {
+            if (DeviceNetworkUtils.isListNotEmpty(eventList)) {
                 for (int i = 0; i < events.size(); i++) {
                     events.get(i).setFlag(updateEventFlags(events.get(i).getEventId(), events.get(i).getMyPrizes(), eventList));
                 }
@@ -735,12 +735,12 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
         Gson gson = new Gson();
         String value = gson.toJson(events);
         cacheStore.saveCache("http://tv.example:8090/video/promotion/queryEvent"
-                + WOTVApplication.getInstance().getAccountManager().getMobile(), value);
+                + WOTVApplication.getInstance().getAccountManager().getLoginId(), value);
     }
 
     private boolean updateEventFlags(String currentEventId, List<RedPacketPrize> prizes, List<RedPacketEvent> eventList) {
         boolean flag = false;
-        if (DeviceNetworkUtils.isNotEmpty(eventList)) {
+        if (DeviceNetworkUtils.isListNotEmpty(eventList)) {
             if (!TextUtils.isEmpty(currentEventId)) {
                 // 处理event标识位
                 for (int i = 0; i < eventList.size(); i++) {
@@ -763,7 +763,7 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
 
     private boolean isPrizeClaimed(String currentPrizeId, List<RedPacketPrize> prizes) {
         boolean flag = false;
-        if (DeviceNetworkUtils.isNotEmpty(prizes)) {
+        if (DeviceNetworkUtils.isListNotEmpty(prizes)) {
             if (!TextUtils.isEmpty(currentPrizeId)) {
                 for (int i = 0; i < prizes.size(); i++) {
                     if (prizes.get(i) != null && currentPrizeId.equals(prizes.get(i).getPrizeId())) {
@@ -781,13 +781,13 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
     private List<RedPacketEvent> getRedPacketDataFromDB() {
         try {
             JsonCache cache = cacheStore.getCache("http://tv.example:8090/video/promotion/queryEvent"
-                    + WOTVApplication.getInstance().getAccountManager().getMobile());
+                    + WOTVApplication.getInstance().getAccountManager().getLoginId());
             if (cache != null && !TextUtils.isEmpty(cache.getValue())) {
                 Type type = new TypeToken<ArrayList<RedPacketEvent>>() {
                 }.getType();
                 Gson gson = new Gson();
                 List<RedPacketEvent> cacheEvents = gson.fromJson(cache.getValue(), type);
-                if (DeviceNetworkUtils.isNotEmpty(cacheEvents)) {
+                if (DeviceNetworkUtils.isListNotEmpty(cacheEvents)) {
                     return cacheEvents;
                 }
             }
@@ -804,8 +804,8 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
      * @param isLast 只提交最后一个奖品
      */
     private void uploadPrizes(String currentEventId, List<RedPacketPrize> prizes, boolean isLast) {
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getMobile())) {
-            if (DeviceNetworkUtils.isNotEmpty(prizes)) {
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId())) {
+            if (DeviceNetworkUtils.isListNotEmpty(prizes)) {
                 if (netRequest == null) {
                     netRequest = new HttpRequester<>(TAG);
                 }
@@ -822,13 +822,13 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
                             }
                         }
                     }
-                    if (DeviceNetworkUtils.isNotEmpty(myPrizes)) {
+                    if (DeviceNetworkUtils.isListNotEmpty(myPrizes)) {
                         Gson gson = new Gson();
                         orderIds = gson.toJson(myPrizes);
-                        String[] values = {WOTVApplication.getInstance().getAccountManager().getMobile(),
+                        String[] values = {WOTVApplication.getInstance().getAccountManager().getLoginId(),
                                 currentEventId,
                                 orderIds};
-                        netRequest.request("http://tv.example:8090/video/promotion/confirmPrize", keys, values, true, new StringCallback() {
+                        netRequest.postEncrypted("http://tv.example:8090/video/promotion/confirmPrize", keys, values, true, new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e) {
                                 e.printStackTrace();

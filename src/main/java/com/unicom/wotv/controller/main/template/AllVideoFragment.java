@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.animation.OvershootInterpolator;
 
-import b.a.a.a.c_2;
+import anim.recycler.adapter.wrapper.AppearAnimationAdapter;
 
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.unicom.common.model.db.Video;
 import com.unicom.common.utils.LogUtils;
 import com.unicom.wotv.R;
@@ -66,13 +66,13 @@ public class AllVideoFragment extends FragmentBaseVideo implements VideoPageAdap
                 openVideo(current);
             }
         });
-        videoAdapter.setOnTipClickListener(this);
+        videoAdapter.setListener(this);
 
-        c_2 animAdapter = new c_2(videoAdapter);
-        animAdapter.a(false);
-        animAdapter.a(maxSize);
-        animAdapter.a(new OvershootInterpolator(1f));
-        adapter = new a_2(animAdapter);
+        AppearAnimationAdapter animAdapter = new AppearAnimationAdapter(videoAdapter);
+        animAdapter.setFirstOnly(false);
+        animAdapter.setDuration(maxSize);
+        animAdapter.setInterpolator(new OvershootInterpolator(1f));
+        adapter = new RecyclerAdapterWithHF(animAdapter);
         videoContentList.setAdapter(adapter);
     }
 
@@ -119,13 +119,13 @@ public class AllVideoFragment extends FragmentBaseVideo implements VideoPageAdap
         if (!columnId.equals(columnName)) {
             columnName = columnId;
             if (resumed) {
-                loadFirstPage();
+                onInitData();
             }
         }
     }
 
     @Override
-    protected void loadFirstPage() {
+    protected void onInitData() {
         loadPage("1", rowsPerPage * itemsPerRow + "", columnName);
     }
 

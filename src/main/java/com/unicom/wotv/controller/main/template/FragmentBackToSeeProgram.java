@@ -357,10 +357,10 @@ public class FragmentBackToSeeProgram extends BaseFragment
 
         // The store callback may arrive off the main thread, so the reload is posted to the UI
         // thread before touching views.
-        cache.setCallback(new DaoProvider()
+        cache.setListener(new DaoProvider()
         {
             @Override
-            public void onChanged()
+            public void onSuccess()
             {
                 getActivity().runOnUiThread(new Runnable()
                 {
@@ -388,7 +388,7 @@ public class FragmentBackToSeeProgram extends BaseFragment
         try
         {
             // Any exception from the store is swallowed and treated as no data.
-            itemList = repository.getChannelInfos(date, WOTVApplication.getInstance().getAccountManager().getUserId());
+            itemList = repository.getChannelInfos(date, WOTVApplication.getInstance().getAccountManager().getLoginUserKey());
         }
         catch (Exception e)
         {
@@ -446,11 +446,11 @@ public class FragmentBackToSeeProgram extends BaseFragment
     /*加载节目数据*/
     private void fetchPrograms()
     {
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getStartTime()))
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getServerTime()))
         {
             // The date comes from the application's start time shifted by 0 days. When no start
             // time is set, today's compact date is used instead.
-            date = DateUtils.addDaysToDate(WOTVApplication.getInstance().getStartTime(), 0);
+            date = DateUtils.addDaysToDate(WOTVApplication.getInstance().getServerTime(), 0);
         }
         else
         {
@@ -459,10 +459,10 @@ public class FragmentBackToSeeProgram extends BaseFragment
 
         List channelPrograms = cache.getProgramsByAttributionTime(date);
 
-        // The cache file is named user key + date + "program.txt", for example
-        // "<key><date>program.txt". Each user and date therefore gets a separate file.
+        // The cache file is named programme update key + date + "program.txt", for example
+        // "<key><date>program.txt". Each update and date therefore gets a separate file.
         String filename = date + "program.txt";
-        File file = new File(StorageManageUtils.getFileFolder("file"), WOTVApplication.getInstance().getDataManager().getUserKey() + filename);
+        File file = new File(StorageManageUtils.getFileFolder("file"), WOTVApplication.getInstance().getDataManager().getProgramUpdateKey() + filename);
 
         // The download is skipped only when both the file exists and the store already holds
         // programs for this date. If either is missing, the file is fetched again.
@@ -477,7 +477,7 @@ public class FragmentBackToSeeProgram extends BaseFragment
             // The download target uses the same folder and name that the existence check above
             // uses.
             downloader.download(serverUrl, new FileCallBack(StorageManageUtils.getFileFolder("file"),
-                    WOTVApplication.getInstance().getDataManager().getUserKey() + filename)
+                    WOTVApplication.getInstance().getDataManager().getProgramUpdateKey() + filename)
             {
                 @Override
                 public void inProgress(float progress, long total)
@@ -700,7 +700,7 @@ public class FragmentBackToSeeProgram extends BaseFragment
 
         try
         {
-            itemList = repository.getReplaySubjects(date, WOTVApplication.getInstance().getAccountManager().getUserId());
+            itemList = repository.getReplaySubjects(date, WOTVApplication.getInstance().getAccountManager().getLoginUserKey());
         }
         catch (Exception e)
         {

@@ -16,8 +16,8 @@ import butterknife.ButterKnife;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
 import com.chanven.lib.cptr.PtrFrameLayout;
-import com.chanven.lib.cptr.b_2;
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 import com.google.gson.Gson;
 import com.unicom.common.WOTVApplication;
@@ -65,7 +65,7 @@ public abstract class FragmentBaseVideo extends BaseFragment {
     protected int itemsPerRow = 5;
     protected int rowsPerPage = 3;
     protected String columnStyle;
-    protected a_2 adapter;
+    protected RecyclerAdapterWithHF adapter;
     /**
      * 当前页码
      */
@@ -132,9 +132,9 @@ public abstract class FragmentBaseVideo extends BaseFragment {
     private void initRefreshLayout() {
         mRefreshLayout.setLoadMoreEnable(true);
         mRefreshLayout.a(false);
-        mRefreshLayout.setPtrHandler(new b_2() {
+        mRefreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Pull-to-refresh skips the cache in loadPage and makes handleDatas replace all
                 // rows, starting again from page 1.
                 isLoadMore = false;
@@ -323,7 +323,7 @@ public abstract class FragmentBaseVideo extends BaseFragment {
     public void requestPage(final String page, final String size, final String columnId, final boolean isPlay) {
         String urlS = "http://tv.video-host.example:8090/wovideo/3.0.0/video/queryColumnContent";
         String[] names = {"page", "size", "column_id", "mobile", "style"};
-        String[] values = {page, size, columnId, WOTVApplication.getInstance().getAccountManager().getMobile(), columnStyle};
+        String[] values = {page, size, columnId, WOTVApplication.getInstance().getAccountManager().getLoginId(), columnStyle};
         try {
             httpRequester.postEncrypted(urlS, names, values, true, new TVVideoDatasCallback() {
                 @Override

@@ -100,7 +100,7 @@ public class FragmentChannelList extends BaseFragment {
         // through clear and addAll.
         List<Video> videos = null;
         if (!TextUtils.isEmpty(columnId) && videoDao != null) {
-            videos = videoDao.queryVideosByColumn(columnId, WOTVApplication.getInstance().getAccountManager().getMobile());
+            videos = videoDao.queryVideosByColumn(columnId, WOTVApplication.getInstance().getAccountManager().getLoginId());
         }
         if (DeviceNetworkUtils.isListNotEmpty(videos)) {
             this.videos.clear();
@@ -155,7 +155,7 @@ public class FragmentChannelList extends BaseFragment {
             String urlS = "http://tv.video-host.example:8090/wovideo/3.0.0/video/queryColumnContent";
             String[] names = {"page", "size", "column_id", "mobile", "style"};
             // Fetches page 1 with up to 200 items in a single request. This list is never paged.
-            String[] values = {"1", "200", columnId, WOTVApplication.getInstance().getAccountManager().getMobile(), columnStyle};
+            String[] values = {"1", "200", columnId, WOTVApplication.getInstance().getAccountManager().getLoginId(), columnStyle};
             httpManager.postEncrypted(urlS, names, values, true, new TVVideoDatasCallback() {
                 @Override
                 public void onBefore(Request request) {

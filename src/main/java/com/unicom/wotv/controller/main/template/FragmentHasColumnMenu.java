@@ -24,7 +24,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.unicom.common.WOTVApplication;
 import com.unicom.common.base.BaseFragment;
@@ -254,12 +254,12 @@ public class FragmentHasColumnMenu extends BaseFragment implements View.OnClickL
                              */
                             if(isLowMemoryDevice()){
                                 LogUtils.info(logTag, "及时清理Glide内存");
-                                l.b(getActivity()).k();
+                                Glide.get(getActivity()).clearMemory();
                             }
                         }
                     }
                     // Every click on a present column is tracked, in edit mode or not.
-                    WOTVApplication.getInstance().getEventTracker().onColumnClick(column.getColumn_id());
+                    WOTVApplication.getInstance().getEventTracker().recordColumnClick(column.getColumn_id());
                 }
 
             }
@@ -377,7 +377,7 @@ public class FragmentHasColumnMenu extends BaseFragment implements View.OnClickL
                     columnsModified = true;
                 }
             }
-            WOTVApplication.getInstance().getEventTracker().onColumnAdd(addColumn.getColumn_id());
+            WOTVApplication.getInstance().getEventTracker().recordAddColumn(addColumn.getColumn_id());
 
         }
     }
@@ -414,7 +414,7 @@ public class FragmentHasColumnMenu extends BaseFragment implements View.OnClickL
                     columnsModified = true;
                 }
             }
-            WOTVApplication.getInstance().getEventTracker().onColumnRemove(deleteColumn.getColumn_id());
+            WOTVApplication.getInstance().getEventTracker().recordRemoveColumn(deleteColumn.getColumn_id());
         }
     }
 
@@ -431,7 +431,7 @@ public class FragmentHasColumnMenu extends BaseFragment implements View.OnClickL
         Gson gson = new Gson();
         String json = gson.toJson(allMenusData);
         /***保存*/
-        menuRequester.saveCache("http://tv.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getUserId(),json);
+        menuRequester.saveCache("http://tv.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getLoginUserKey(),json);
 
     }
 
@@ -440,7 +440,7 @@ public class FragmentHasColumnMenu extends BaseFragment implements View.OnClickL
      */
     private void loadMenus() {
         try{
-            String json = menuRequester.getCacheValue("http://tv.example:8090/video/3.0.0/start/queryMenus"+ WOTVApplication.getInstance().getAccountManager().getUserId());
+            String json = menuRequester.getCacheValue("http://tv.example:8090/video/3.0.0/start/queryMenus"+ WOTVApplication.getInstance().getAccountManager().getLoginUserKey());
             if(!TextUtils.isEmpty(json)){
                 Gson gson = new Gson();
                 allMenusData = gson.fromJson(json,AllMenusData.class);

@@ -421,7 +421,7 @@ public class FragmentSportSubject extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onError2(Exception e) {
             }
 
             // Playback starts in this callback. The play button only hands the video to payHelper
@@ -437,20 +437,20 @@ public class FragmentSportSubject extends BaseFragment implements View.OnClickLi
 
         playerHelper.setListener(new PlayUrlResolver.PlayListener() {
             @Override
-            public void onPlayList(List<com.devbrackets.android.exomedia.core.b_2> urlList, int playPositionIndex, int nowPlayIndex) {
+            public void onPlayListReady(List<com.devbrackets.android.exomedia.core.b_2> urlList, int playPositionIndex, int nowPlayIndex) {
                 mEMVideoView.a(urlList, nowPlayIndex);
                 mEMVideoView.h();
             }
 
             @Override
             public void onPlayError(String code, String message, String show) {
-                com.alert.dialog.ApiRequester dialog = new com.alert.dialog.ApiRequester(getActivity().getString(R.string.play_video_tips_title), getActivity().getString(R.string.pppop_error_tips),
-                        getActivity().getString(R.string.ok), null, null, getActivity(), com.alert.dialog.ApiRequester.Style.Alert, new com.alert.dialog.OnDialogItemClickListener() {
+                com.a.a.b_2 dialog = new com.a.a.b_2(getActivity().getString(R.string.play_video_tips_title), getActivity().getString(R.string.pppop_error_tips),
+                        getActivity().getString(R.string.ok), null, null, getActivity(), com.a.a.b_2.b_3.Alert, new com.a.a.f() {
                     @Override
-                    public void onItemClick(Object obj, int buttonIndex) {
+                    public void a(Object obj, int buttonIndex) {
                     }
                 });
-                dialog.show();
+                dialog.e();
             }
 
         });
@@ -458,9 +458,9 @@ public class FragmentSportSubject extends BaseFragment implements View.OnClickLi
         if (refreshLayout != null) {
             // Pull to refresh goes straight to the network and bypasses the cache check in
             // loadColumn.
-            refreshLayout.setMaterialRefreshListener(new com.cjj.d_2() {
+            refreshLayout.setMaterialRefreshListener(new com.cjj.MaterialRefreshListener() {
                 @Override
-                public void a(MaterialRefreshLayout materialRefreshLayout) {
+                public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                     requestColumnContent(columnId, columnStyle, 6);
                 }
             });
@@ -490,12 +490,12 @@ public class FragmentSportSubject extends BaseFragment implements View.OnClickLi
                             && (channelList.size() > currentIndex)
                             && mEMVideoView != null && mEMVideoView.getCurrentVideoSourceInfo() != null) {
                         if (mEMVideoView.getCurrentVideoSourceInfo().m()) {
-                            WOTVApplication.getInstance().getEventTracker().reportPlayError(errorMsg
+                            WOTVApplication.getInstance().getEventTracker().recordPlayFailure(errorMsg
                                     , channelList.get(currentIndex)
                                     , mEMVideoView.getCurrentVideoSourceInfo().k(), mEMVideoView.getHmsUrl(), mEMVideoView.getNetSpeed() + "", mEMVideoView.getStallingRtt(), mEMVideoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(getContext()));
 
                         } else {
-                            WOTVApplication.getInstance().getEventTracker().reportPlayError(errorMsg
+                            WOTVApplication.getInstance().getEventTracker().recordPlayFailure(errorMsg
                                     , channelList.get(currentIndex)
                                     , mEMVideoView.getCurrentVideoSourceInfo().a(), mEMVideoView.getHmsUrl(), mEMVideoView.getNetSpeed() + "", mEMVideoView.getStallingRtt(), mEMVideoView.getDbm(), DeviceNetworkUtils.getNetworkTypeName(getContext()));
                         }
@@ -608,7 +608,7 @@ public class FragmentSportSubject extends BaseFragment implements View.OnClickLi
             channelList.get(currentIndex).setOrient(orient);
             playerHelper.requestPlay(channelList.get(currentIndex), 0);
             //点播开始
-            WOTVApplication.getInstance().getEventTracker().reportPlayStart(channelList.get(currentIndex).getCid(), columnId, channelList.get(currentIndex).getVideoType(),"","","");
+            WOTVApplication.getInstance().getEventTracker().recordVideoClick(channelList.get(currentIndex).getCid(), columnId, channelList.get(currentIndex).getVideoType(),"","","");
 
         } catch (Exception e) {
             LogUtils.error(TAG, e.toString());
@@ -649,7 +649,7 @@ public class FragmentSportSubject extends BaseFragment implements View.OnClickLi
     private void requestColumnContent(final String columnId, String style, int size) {
         String[] names = new String[]{"page", "column_id", "size", "mobile", "style"};
         // Always asks for page 1. size is passed through as given, and every caller here passes 6.
-        String[] values = new String[]{"1", columnId, size + "", WOTVApplication.getInstance().getAccountManager().getMobile(), style};
+        String[] values = new String[]{"1", columnId, size + "", WOTVApplication.getInstance().getAccountManager().getLoginId(), style};
 
         try {
             dataManager.postEncrypted("http://api.example:8090/video/3.0.0/video/queryColumnContent", names, values, true, new Callback<SportSubjectData>() {
@@ -670,7 +670,7 @@ public class FragmentSportSubject extends BaseFragment implements View.OnClickLi
                     super.onAfter();
                     hideLoading();
                     if (refreshLayout != null) {
-                        refreshLayout.h();
+                        refreshLayout.finishRefresh();
                     }
                 }
 
@@ -809,7 +809,7 @@ public class FragmentSportSubject extends BaseFragment implements View.OnClickLi
         showLoading();
         String[] names = new String[]{"pageIndex", "size", "columnid", "mobile"};
         // position is the subject row that was captured when the row was bound.
-        String[] values = new String[]{page + "", size + "", subjects.get(position).getColumnid(), WOTVApplication.getInstance().getAccountManager().getMobile()};
+        String[] values = new String[]{page + "", size + "", subjects.get(position).getColumnid(), WOTVApplication.getInstance().getAccountManager().getLoginId()};
 
         try {
             dataManager.postEncrypted("http://api.example:8090/video/3.0.0/video/queryTopicContent", names, values, true, new OtherSubjectItemCallback() {
@@ -832,6 +832,10 @@ public class FragmentSportSubject extends BaseFragment implements View.OnClickLi
                 }
 
                 @Override
+                public void onResponse(Object response) {
+                    onResponse((LoadOtherSubjectItemData) response);
+                }
+
                 public void onResponse(LoadOtherSubjectItemData response) {
                     try {
                         if (response == null || !"0".equals(response.getStatus())) {

@@ -233,11 +233,11 @@ public class FragmentTVRecommend extends BaseFragment
      */
     private void loadChannels(final String subjectId, String startPageIndex)
     {
-        String mobileNumber = WOTVApplication.getInstance().getAccountManager().getMobileNumber();
+        String mobileNumber = WOTVApplication.getInstance().getAccountManager().getLoginId();
         if(!TextUtils.isEmpty(mobileNumber))
         {
             String[] keys = new String[]{"mobile", "subject_id", "startIndex", "count"};
-            String[] values = new String[]{WOTVApplication.getInstance().getAccountManager().getMobileNumber(), subjectId, startPageIndex, "6"};
+            String[] values = new String[]{WOTVApplication.getInstance().getAccountManager().getLoginId(), subjectId, startPageIndex, "6"};
             try
             {
                 asyncClient.postEncrypted("http://tv.video-portal.example:8090/wovideo/3.0.0/video/queryTVContent", keys, values, true, new TVRecommendChannelRefreshCallback()
@@ -333,11 +333,11 @@ public class FragmentTVRecommend extends BaseFragment
 
     private void loadSubjects()
     {
-        String mobileNumber = WOTVApplication.getInstance().getAccountManager().getMobileNumber();
+        String mobileNumber = WOTVApplication.getInstance().getAccountManager().getLoginId();
         if(!TextUtils.isEmpty(mobileNumber))
         {
             String keys[] = new String[]{"mobile"};
-            String values[] = new String[]{WOTVApplication.getInstance().getAccountManager().getMobileNumber()};
+            String values[] = new String[]{WOTVApplication.getInstance().getAccountManager().getLoginId()};
             try
             {
                 // Same URL as loadChannels but with only the mobile number; the response is

@@ -295,7 +295,7 @@ public class FragmentVideoItemSizeThree extends BaseFragment implements View.OnC
     {
         String keys[] = new String[]{"page", "column_id", "size","mobile","style"};
         // Always page 1. The style value is sent as given.
-        String values[] = new String[]{"1", columnId, "" + size, WOTVApplication.getInstance().getAccountManager().getMobileNumber(),"12|40|20"};
+        String values[] = new String[]{"1", columnId, "" + size, WOTVApplication.getInstance().getAccountManager().getLoginId(),"12|40|20"};
         try
         {
             httpClient.postEncrypted("http://tv.video-portal.example:8090/wovideo/3.0.0/video/queryColumnContent", keys, values, true, new Callback()

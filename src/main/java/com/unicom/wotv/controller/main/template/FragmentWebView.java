@@ -88,7 +88,7 @@ public class FragmentWebView extends BaseFragment {
         if (!TextUtils.isEmpty(contentUrl)) {
             try {
                 contentUrl = contentUrl.replaceAll("@mobile@", URLEncoder.encode(
-                        CryptoUtils.desEncrypt(WOTVApplication.getInstance().getAccountManager().getMobile(), EncryptParams.getH5Info()),
+                        CryptoUtils.desEncrypt(WOTVApplication.getInstance().getAccountManager().getLoginId(), EncryptParams.getH5Info()),
                         "UTF-8"));
             } catch (Exception e) {
                 e.printStackTrace();

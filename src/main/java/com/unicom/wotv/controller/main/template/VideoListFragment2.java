@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.animation.OvershootInterpolator;
 
-import b.a.a.a.c_2;
+import anim.recycler.adapter.wrapper.AppearAnimationAdapter;
 
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.unicom.common.model.db.Video;
 import com.unicom.wotv.R;
 import com.unicom.wotv.adapter.BaseVideoAdapter;
@@ -35,11 +35,11 @@ public class VideoListFragment2 extends FragmentBaseVideo {
                 openVideo(current);
             }
         });
-        c_2 animAdapter = new c_2(baseVideoAdapter);
-        animAdapter.a(false);
-        animAdapter.a(maxSize);
-        animAdapter.a(new OvershootInterpolator(1f));
-        adapter = new a_2(animAdapter);
+        AppearAnimationAdapter animAdapter = new AppearAnimationAdapter(baseVideoAdapter);
+        animAdapter.setFirstOnly(false);
+        animAdapter.setDuration(maxSize);
+        animAdapter.setInterpolator(new OvershootInterpolator(1f));
+        adapter = new RecyclerAdapterWithHF(animAdapter);
         videoContentList.setAdapter(adapter);
     }
 
@@ -56,7 +56,7 @@ public class VideoListFragment2 extends FragmentBaseVideo {
     }
 
     @Override
-    protected void loadFirstPage() {
+    protected void onInitData() {
         loadPage("1", rowsPerPage * itemsPerRow + "", columnName);
     }
 
@@ -68,7 +68,7 @@ public class VideoListFragment2 extends FragmentBaseVideo {
     }
 
     @Override
-    protected void refresh() {
-        super.refresh();
+    protected void onShown() {
+        super.onShown();
     }
 }

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 import android.view.animation.OvershootInterpolator;
 import android.widget.Toast;
 
-import b.a.a.a.c_2;
+import anim.recycler.adapter.wrapper.AppearAnimationAdapter;
 
-import com.chanven.lib.cptr.b.a_2;
+import com.chanven.lib.cptr.recyclerview.RecyclerAdapterWithHF;
 import com.devbrackets.android.exomedia.core.b_2;
 import com.unicom.common.WOTVApplication;
 import com.unicom.common.model.db.Product;
@@ -82,7 +82,7 @@ public class VrVideoFragment extends VideoListFragment2 {
 
         selectDialog.setCanceledOnTouchOutside(true);
 
-        downloader = new OrderRecordManager(httpManager, getActivity());
+        downloader = new OrderRecordManager(httpRequester, getActivity());
         downloader.setListener(new OrderRecordManager.OrderListener() {
             @Override
             public void onProductsLoaded(List<Product> packages, boolean status, boolean isGroup) {
@@ -114,10 +114,10 @@ public class VrVideoFragment extends VideoListFragment2 {
             }
         });
 
-        playUrlLoader = new PlayUrlResolver(httpManager);
+        playUrlLoader = new PlayUrlResolver(httpRequester);
         playUrlLoader.setListener(new PlayUrlResolver.PlayListener() {
             @Override
-            public void onUrlsLoaded(List<b_2> urls, int size, int from) {
+            public void onPlayListReady(List<b_2> urls, int size, int from) {
                 if (DeviceNetworkUtils.isListNotEmpty(urls)) {
                     if (urls.get(0).m()) {
                         if (!TextUtils.isEmpty(urls.get(0).k())) {
@@ -130,7 +130,7 @@ public class VrVideoFragment extends VideoListFragment2 {
             }
 
             @Override
-            public void onError(String error, String vid, String errType) {
+            public void onPlayError(String error, String vid, String errType) {
                 Toast.makeText(getActivity(), "获取播放地址失败！", Toast.LENGTH_SHORT).show();
             }
         });
@@ -147,7 +147,7 @@ public class VrVideoFragment extends VideoListFragment2 {
         VrPlayerLauncher.launch(getActivity(), uri);
 
         if (currentVideo != null) {
-            WOTVApplication.getInstance().getEventTracker().trackPlay(currentVideo.getCid(), columnName, currentVideo.getVideoType(), "", "", "");
+            WOTVApplication.getInstance().getEventTracker().recordVideoClick(currentVideo.getCid(), columnName, currentVideo.getVideoType(), "", "", "");
         }
     }
 
@@ -163,11 +163,11 @@ public class VrVideoFragment extends VideoListFragment2 {
                 downloader.refresh();
             }
         });
-        c_2 animAdapter = new c_2(baseVideoAdapter);
-        animAdapter.a(false);
-        animAdapter.a(maxSize);
-        animAdapter.a(new OvershootInterpolator(1f));
-        adapter = new a_2(animAdapter);
+        AppearAnimationAdapter animAdapter = new AppearAnimationAdapter(baseVideoAdapter);
+        animAdapter.setFirstOnly(false);
+        animAdapter.setDuration(maxSize);
+        animAdapter.setInterpolator(new OvershootInterpolator(1f));
+        adapter = new RecyclerAdapterWithHF(animAdapter);
         videoContentList.setAdapter(adapter);
     }
 

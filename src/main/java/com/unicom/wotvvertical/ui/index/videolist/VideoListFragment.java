@@ -18,7 +18,7 @@ import com.unicom.common.utils.DeviceNetworkUtils;
 import com.unicom.wotv.R;
 import com.unicom.wotvvertical.model.VideoItem;
 import com.unicom.wotvvertical.mvp.BaseFragment;
-import b.a.a.a.c_2;
+import anim.recycler.adapter.wrapper.AppearAnimationAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,12 +136,12 @@ public class VideoListFragment extends BaseFragment<VideoListContract.VideoListV
     private void initAdapter() {
         VideoItemTypeSupport typeSupport = new VideoItemTypeSupport();
         videoAdapter = new VideoListAdapter(getActivity(), videos, typeSupport);
-        // Wrapping order: VideoListAdapter, inside c_2, inside RecyclerAdapterWithHF. The
+        // Wrapping order: VideoListAdapter, inside AppearAnimationAdapter, inside RecyclerAdapterWithHF. The
         // header/footer wrapper is outermost.
-        c_2 animAdapter = new c_2(videoAdapter);
-        animAdapter.a(false);
-        animAdapter.a(ANIMATION_DURATION);
-        animAdapter.a(new OvershootInterpolator(1f));
+        AppearAnimationAdapter animAdapter = new AppearAnimationAdapter(videoAdapter);
+        animAdapter.setFirstOnly(false);
+        animAdapter.setDuration(ANIMATION_DURATION);
+        animAdapter.setInterpolator(new OvershootInterpolator(1f));
         animationAdapter = new RecyclerAdapterWithHF(animAdapter);
         mRecyclerView.setAdapter(animationAdapter);
     }

@@ -9,7 +9,7 @@ import java.util.List;
 public class VideoListPresenter extends BasePresenter<VideoListContract.VideoListView> implements VideoListContract.VideoListPresenterContract {
     @Override
     public void loadVideos() {
-        // Ten items: top-empty first, then search, one centre poster and seven four-video rows.
+        // Eleven items: top-empty first, then search, one centre poster and eight four-video rows.
         List<VideoItem> list = new ArrayList<>();
         VideoItem emptyVideo = new VideoItem();
         emptyVideo.setType(VideoItemTypeSupport.VIEW_TYPE_TOP_EMPTY);

@@ -75,7 +75,7 @@ public class FragmentInvalidAward extends BaseAwardFragment {
         mRefreshLayout.setLoadMore(false);
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 loadProducts(true);
             }
         });
@@ -90,7 +90,7 @@ public class FragmentInvalidAward extends BaseAwardFragment {
     private void loadProducts(final boolean refresh) {
         try{
             String params[]={"mobile"};
-            String values[]={WOTVApplication.getInstance().getAccountManager().getMobile()};
+            String values[]={WOTVApplication.getInstance().getAccountManager().getLoginId()};
             requestClient.postEncrypted("http://tv.videoportal.example:8090/wovideo/1.2.0/personalProductList", params, values, true, new OrderProductCallback(){
 
                 @Override
@@ -102,13 +102,13 @@ public class FragmentInvalidAward extends BaseAwardFragment {
                 public void onAfter() {
                     super.onAfter();
                     if(refresh){
-                        mRefreshLayout.h();
+                        mRefreshLayout.finishRefresh();
                     }
                 }
 
                 @Override
                 public void onError(String resultCode, String errorMsg) {
-                    LogUtils.logError(tag8,"status:"+resultCode+",message:"+errorMsg);
+                    LogUtils.error(tag8,"status:"+resultCode+",message:"+errorMsg);
                     if("98".equals(resultCode)||"97".equals(resultCode)||"99".equals(resultCode)){
                         showLoginExpiredDialog(errorMsg);
                     }

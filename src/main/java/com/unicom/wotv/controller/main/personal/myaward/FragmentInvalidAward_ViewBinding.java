@@ -19,10 +19,10 @@ public class FragmentInvalidAward_ViewBinding implements Unbinder {
   public FragmentInvalidAward_ViewBinding(FragmentInvalidAward target, View source) {
     this.target = target;
 
-    target.mRefreshLayout = Utils.b(source, R.id.person_order_info_all_refresh_view, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
-    target.mListView = Utils.b(source, R.id.person_order_info_all_products_listview, "field 'mListView'", ListView.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.person_order_info_all_refresh_view, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.person_order_info_all_products_listview, "field 'mListView'", ListView.class);
     target.mEmptyTipTv = Utils.findRequiredView(source, R.id.person_info_all_product_tips_tv, "field 'mEmptyTipTv'");
-    target.clearAwardBtn = Utils.b(source, R.id.clear_award, "field 'clearAwardBtn'", ImageView.class);
+    target.clearAwardBtn = Utils.findRequiredViewAsType(source, R.id.clear_award, "field 'clearAwardBtn'", ImageView.class);
   }
 
   @Override

@@ -114,7 +114,7 @@ public class FragmentMyAwardV2 extends BaseFragment implements View.OnClickListe
     private void loadAwards() {
         try {
             String params[]={"mobile"};
-            String values[]={WOTVApplication.getInstance().getAccountManager().getMobile()};
+            String values[]={WOTVApplication.getInstance().getAccountManager().getLoginId()};
             requestClient.postEncrypted("http://tv.videoportal.example:8090/wovideo/promotion/queryMyPrizes",params,values,true, new MyAwardCallback(){
 
                 @Override
@@ -151,14 +151,14 @@ public class FragmentMyAwardV2 extends BaseFragment implements View.OnClickListe
                 }
             });
         }catch (Exception e){
-            LogUtils.logError(tag9,e.toString());
+            LogUtils.error(tag9,e.toString());
         }
     }
 
     private void exchangeFlow(String usePhone,String flow){
         try{
             String params[]={"mobile","usePhone","flow"};
-            String values[]={WOTVApplication.getInstance().getAccountManager().getMobile(),usePhone,flow};
+            String values[]={WOTVApplication.getInstance().getAccountManager().getLoginId(),usePhone,flow};
             requestClient.postEncrypted("http://tv.videoportal.example:8090/wovideo/promotion/exchangeFlow", params, values, true, new ExchangeFlowCallback(){
                 @Override
                 public void onResponse(Object response) {
@@ -202,7 +202,7 @@ public class FragmentMyAwardV2 extends BaseFragment implements View.OnClickListe
                 }
             });
         }catch(Exception e){
-            LogUtils.logError(tag9,e.toString());
+            LogUtils.error(tag9,e.toString());
         }
 
     }
@@ -257,7 +257,7 @@ public class FragmentMyAwardV2 extends BaseFragment implements View.OnClickListe
                         resultDialog.show();
                     }
                 }catch (Exception e){
-                    LogUtils.logError(tag9,e.toString());
+                    LogUtils.error(tag9,e.toString());
                 }
                 break;
             default:break;

@@ -19,12 +19,12 @@ public class FragmentMyAwardV2_ViewBinding implements Unbinder {
   public FragmentMyAwardV2_ViewBinding(FragmentMyAwardV2 target, View source) {
     this.target = target;
 
-    target.exchangedFlow = Utils.b(source, R.id.exchanged_flow, "field 'exchangedFlow'", TextView.class);
-    target.totalFlow = Utils.b(source, R.id.total_flow, "field 'totalFlow'", TextView.class);
-    target.restFlow = Utils.b(source, R.id.rest_flow, "field 'restFlow'", TextView.class);
-    target.exchangeBtn = Utils.b(source, R.id.exchangeBtn, "field 'exchangeBtn'", ImageView.class);
-    target.ruleBtn = Utils.b(source, R.id.rule_btn, "field 'ruleBtn'", ImageView.class);
-    target.materialAwardList = Utils.b(source, R.id.material_award_list, "field 'materialAwardList'", WrapContentRecycleView.class);
+    target.exchangedFlow = Utils.findRequiredViewAsType(source, R.id.exchanged_flow, "field 'exchangedFlow'", TextView.class);
+    target.totalFlow = Utils.findRequiredViewAsType(source, R.id.total_flow, "field 'totalFlow'", TextView.class);
+    target.restFlow = Utils.findRequiredViewAsType(source, R.id.rest_flow, "field 'restFlow'", TextView.class);
+    target.exchangeBtn = Utils.findRequiredViewAsType(source, R.id.exchangeBtn, "field 'exchangeBtn'", ImageView.class);
+    target.ruleBtn = Utils.findRequiredViewAsType(source, R.id.rule_btn, "field 'ruleBtn'", ImageView.class);
+    target.materialAwardList = Utils.findRequiredViewAsType(source, R.id.material_award_list, "field 'materialAwardList'", WrapContentRecycleView.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class FragmentMyAward_ViewBinding implements Unbinder {
   public FragmentMyAward_ViewBinding(FragmentMyAward target, View source) {
     this.target = target;
 
-    target.mTabs = Utils.b(source, R.id.award_info_tabs, "field 'mTabs'", PagerSlidingTabStrip.class);
-    target.mViewPager = Utils.b(source, R.id.award_info_viewpager, "field 'mViewPager'", ViewPager.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, R.id.award_info_tabs, "field 'mTabs'", PagerSlidingTabStrip.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.award_info_viewpager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

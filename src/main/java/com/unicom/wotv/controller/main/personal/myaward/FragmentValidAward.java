@@ -95,7 +95,7 @@ public class FragmentValidAward extends BaseAwardFragment implements View.OnClic
         mRefreshLayout.setLoadMore(false);
         mRefreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 requestRecords(true);
             }
         });
@@ -108,7 +108,7 @@ public class FragmentValidAward extends BaseAwardFragment implements View.OnClic
     private void requestRecords(final boolean refresh) {
         // refresh is true only when this is called from pull-to-refresh.
         String[] argNames = new String[]{"mobile"};
-        String[] argValues = new String[]{WOTVApplication.getInstance().getAccountManager().getMobile()};
+        String[] argValues = new String[]{WOTVApplication.getInstance().getAccountManager().getLoginId()};
 
         try {
             // A failure while sending is only logged, so the list already shown stays as it is.
@@ -116,7 +116,7 @@ public class FragmentValidAward extends BaseAwardFragment implements View.OnClic
                     argNames, argValues, true, new OrderRecordCallback() {
 
                         @Override
-                        public void onStatusError(String status, String message) {
+                        public void onError(String status, String message) {
                             LogUtils.error(tag, "status:" + status + ",message:" + message);
                             // These three statuses open the login-expired dialog. Any other error
                             // status is only logged.
@@ -148,7 +148,7 @@ public class FragmentValidAward extends BaseAwardFragment implements View.OnClic
                             // onAfter runs after both success and failure, so a pull-to-refresh is
                             // finished either way.
                             if (refresh) {
-                                mRefreshLayout.h();
+                                mRefreshLayout.finishRefresh();
                             }
                         }
                     });
@@ -182,7 +182,7 @@ public class FragmentValidAward extends BaseAwardFragment implements View.OnClic
 
 
     @Override
-    public void onStateChanged(int state) {
+    public void onPositionChanged(int state) {
 
     }
 

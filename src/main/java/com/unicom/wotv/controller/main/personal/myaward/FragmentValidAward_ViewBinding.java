@@ -23,11 +23,11 @@ public class FragmentValidAward_ViewBinding implements Unbinder {
     public FragmentValidAward_ViewBinding(FragmentValidAward target, View source) {
         this.target = target;
 
-        target.mRefreshLayout = Utils.b(source, R.id.person_order_info_user_refresh_view, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
-        target.mListView = Utils.b(source, R.id.person_order_info_user_products_listview, "field 'mListView'", ListView.class);
-        target.mEmptyTipTv = Utils.a(source, R.id.person_info_uer_record_tips_tv, "field 'mEmptyTipTv'");
-        target.exchangeBtn = Utils.b(source, R.id.exchange_btn, "field 'exchangeBtn'", ImageView.class);
-        target.activityRule = Utils.b(source, R.id.activity_rule, "field 'activityRule'", ImageView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.person_order_info_user_refresh_view, "field 'mRefreshLayout'", MaterialRefreshLayout.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.person_order_info_user_products_listview, "field 'mListView'", ListView.class);
+        target.mEmptyTipTv = Utils.findRequiredView(source, R.id.person_info_uer_record_tips_tv, "field 'mEmptyTipTv'");
+        target.exchangeBtn = Utils.findRequiredViewAsType(source, R.id.exchange_btn, "field 'exchangeBtn'", ImageView.class);
+        target.activityRule = Utils.findRequiredViewAsType(source, R.id.activity_rule, "field 'activityRule'", ImageView.class);
     }
 
     /**

@@ -321,12 +321,12 @@ public class FragmentOrderInfoV2 extends BaseFragment {
     private void requestProducts() {
         LogUtils.debug("test", "查询所有的产品包集合");
         String[] argNames = new String[]{"mobile", "version"};
-        String[] argValues = new String[]{WOTVApplication.getInstance().getAccountManager().getMobile(), "2"};
+        String[] argValues = new String[]{WOTVApplication.getInstance().getAccountManager().getLoginId(), "2"};
         try {
             requestHelper.postEncrypted("http://video.example:8090/wovideo/3.0.0/charge/queryProducts",
                     argNames, argValues, true, new ProductListCallback() {
                         @Override
-                        public void onStatusError(String status, String message) {
+                        public void onError(String status, String message) {
                             LogUtils.error(tag, "status:" + status + ",message:" + message);
                             if ("98".equals(status) || "97".equals(status) || "99".equals(status)) {
                                 showLoginExpiredDialog(message);
@@ -394,7 +394,7 @@ public class FragmentOrderInfoV2 extends BaseFragment {
      */
     private void requestOrderRecords() {
         String[] argNames = new String[]{"mobile", "time"};
-        String[] argValues = new String[]{WOTVApplication.getInstance().getAccountManager().getMobile(), "2017-03-23 09:00:00"};
+        String[] argValues = new String[]{WOTVApplication.getInstance().getAccountManager().getLoginId(), "2017-03-23 09:00:00"};
         try {
             requestHelper.postEncrypted("http://video.example:8090/wovideo/3.0.0/charge/queryOrderRecord",
                     argNames, argValues, true, new UserOrderRecordCallback() {
@@ -404,7 +404,7 @@ public class FragmentOrderInfoV2 extends BaseFragment {
                         }
 
                         @Override
-                        public void onStatusError(String status, String message) {
+                        public void onError(String status, String message) {
                             LogUtils.error(tag, "status:" + status + ",message:" + message);
                             if ("98".equals(status) || "97".equals(status) || "99".equals(status)) {
                                 showLoginExpiredDialog(message);
@@ -498,7 +498,7 @@ public class FragmentOrderInfoV2 extends BaseFragment {
         // Sends a second order query with only the mobile number. The raw JSON is saved only when
         // it parses with status "0".
         String[] argNames = new String[]{"mobile"};
-        String[] argValues = new String[]{WOTVApplication.getInstance().getAccountManager().getMobile()};
+        String[] argValues = new String[]{WOTVApplication.getInstance().getAccountManager().getLoginId()};
         try {
             // 查询我的订购
             requestHelper.postEncrypted("http://video.example:8090/wovideo/3.0.0/charge/queryOrderRecord",
@@ -517,7 +517,7 @@ public class FragmentOrderInfoV2 extends BaseFragment {
                                     if (data != null && "0".equals(data.getStatus())) {
                                         // The key ends with the mobile number, so each account
                                         // keeps its own cached orders.
-                                        cacheStore.saveCache(CacheKeys.keyUserValidOrderRecord + WOTVApplication.getInstance().getAccountManager().getMobile(), json);
+                                        cacheStore.saveCache(CacheKeys.keyUserValidOrderRecord + WOTVApplication.getInstance().getAccountManager().getLoginId(), json);
                                     }
                                 }
                             } catch (Exception e) {

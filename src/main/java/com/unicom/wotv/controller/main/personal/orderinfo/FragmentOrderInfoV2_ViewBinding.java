@@ -23,12 +23,12 @@ public class FragmentOrderInfoV2_ViewBinding implements Unbinder {
     public FragmentOrderInfoV2_ViewBinding(FragmentOrderInfoV2 target, View source) {
         this.target = target;
 
-        target.orderTitle = Utils.b(source, R.id.tv_order_title, "field 'orderTitle'", TextView.class);
-        target.btSelectOrder = Utils.b(source, R.id.select_order_title, "field 'btSelectOrder'", TextView.class);
-        target.mEmptyDataView = Utils.a(source, R.id.video_data_errer_default_layout, "field 'mEmptyDataView'");
-        target.mEmptyDataText = Utils.b(source, R.id.errer_default_text, "field 'mEmptyDataText'", TextView.class);
-        target.mRefreshLayout = Utils.b(source, R.id.order_recycler_refresh_view, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
-        target.orderReycycleView = Utils.b(source, R.id.order_recycler_view, "field 'orderReycycleView'", RecyclerView.class);
+        target.orderTitle = Utils.findRequiredViewAsType(source, R.id.tv_order_title, "field 'orderTitle'", TextView.class);
+        target.btSelectOrder = Utils.findRequiredViewAsType(source, R.id.select_order_title, "field 'btSelectOrder'", TextView.class);
+        target.mEmptyDataView = Utils.findRequiredView(source, R.id.video_data_errer_default_layout, "field 'mEmptyDataView'");
+        target.mEmptyDataText = Utils.findRequiredViewAsType(source, R.id.errer_default_text, "field 'mEmptyDataText'", TextView.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.order_recycler_refresh_view, "field 'mRefreshLayout'", SwipeRefreshLayout.class);
+        target.orderReycycleView = Utils.findRequiredViewAsType(source, R.id.order_recycler_view, "field 'orderReycycleView'", RecyclerView.class);
     }
 
     /**

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.unicom.common.WOTVApplication;
 import com.unicom.common.base.BaseActivity;
 import com.unicom.common.network.HttpRequester;
@@ -22,7 +22,7 @@ import com.unicom.common.utils.DeviceNetworkUtils;
 import com.unicom.common.utils.LogUtils;
 import com.unicom.common.view.CircleImageView;
 import com.unicom.common.view.ClearableEditText;
-import com.unicom.common.view.galleryloder.ImageLoader;
+import com.unicom.common.view.galleryloder.LocalImageLoader;
 import com.unicom.wotv.R;
 import com.unicom.wotv.network.callback.BaseBeanCallback;
 import com.unicom.wotv.network.callback.UploadAvatarBackCallback;
@@ -30,7 +30,7 @@ import com.unicom.wotv.controller.account.ResetPasswordActivity;
 import com.unicom.wotv.model.network.BaseBean;
 import com.unicom.wotv.model.network.UploadAvatarBackData;
 
-import d.a.a.b_2;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,30 +92,30 @@ public class PersonInfoDetailsActivity extends BaseActivity {
         mTitleView.setText("编辑中心");
 
         picPaths = new ArrayList<String>();
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getNickName()))
-            mNickNameEd.setText(WOTVApplication.getInstance().getAccountManager().getNickName());
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getUserNickname()))
+            mNickNameEd.setText(WOTVApplication.getInstance().getAccountManager().getUserNickname());
         else if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager()
-                .getMobile()))
-            mNickNameEd.setText(WOTVApplication.getInstance().getAccountManager().getMobile());
+                .getLoginId()))
+            mNickNameEd.setText(WOTVApplication.getInstance().getAccountManager().getLoginId());
 
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getSex())) {
-            if (WOTVApplication.getInstance().getAccountManager().getSex().equals("男"))
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getUserSex())) {
+            if (WOTVApplication.getInstance().getAccountManager().getUserSex().equals("男"))
                 isMale = true;
             else
                 isMale = false;
 
-            mSexEd.setText(WOTVApplication.getInstance().getAccountManager().getSex());
+            mSexEd.setText(WOTVApplication.getInstance().getAccountManager().getUserSex());
         }
 
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getHeadLogo()))
-            l.a(this)
-                    .a(WOTVApplication.getInstance().getAccountManager().getHeadLogo())
-                    .j(R.drawable.icon_default_user)
-                    .d()
-                    .a(com.bumptech.glide.load.b.c_2.SOURCE)
-                    .a(mUserAvatarView);
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getMobile()))
-            mPhoneEd.setText(WOTVApplication.getInstance().getAccountManager().getMobile());
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getUserAvatar()))
+            Glide.with(this)
+                    .load(WOTVApplication.getInstance().getAccountManager().getUserAvatar())
+                    .error(R.drawable.icon_default_user)
+                    .dontAnimate()
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.SOURCE)
+                    .into(mUserAvatarView);
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId()))
+            mPhoneEd.setText(WOTVApplication.getInstance().getAccountManager().getLoginId());
         mSubmitTv.setTextColor(getResources().getColor(R.color.common_blue));
         mSubmitTv.setText("保存");
 
@@ -130,7 +130,7 @@ public class PersonInfoDetailsActivity extends BaseActivity {
             mAlterPasswordView.setVisibility(View.GONE);
         }
 
-        mobile = WOTVApplication.getInstance().getAccountManager().getMobile().trim();
+        mobile = WOTVApplication.getInstance().getAccountManager().getLoginId().trim();
 
 
 
@@ -162,7 +162,7 @@ public class PersonInfoDetailsActivity extends BaseActivity {
 
             case R.id.person_info_user_avatar_iv:
                 if (getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WOTVApplication.getInstance().getPackageName()) != 0) {/*没有权限*/
-                    b_2.a(this, getString(R.string.write_settings_storage), 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                    EasyPermissions.requestPermissions(this, getString(R.string.write_settings_storage), 1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                 } else {
                     /*有权限，开启图片*/
                     picPaths.clear();
@@ -199,7 +199,7 @@ public class PersonInfoDetailsActivity extends BaseActivity {
     protected void onResume() {
         if (picPaths.size() > 0) { // 图片上传服务器
             // 先加载到UI，然后在上传
-            ImageLoader.getInstance(1, ImageLoader.Type.LIFO).loadImage(
+            LocalImageLoader.getInstance(1, LocalImageLoader.QueueType.LIFO).loadImage(
                     picPaths.get(0), mUserAvatarView);
 
             try {
@@ -233,7 +233,7 @@ public class PersonInfoDetailsActivity extends BaseActivity {
         if (null != data && "0".equals(data.getStatus())) {
             Toast.makeText(this, data.getMessage(), Toast.LENGTH_SHORT).show();
             if (!TextUtils.isEmpty(data.getUserHeadLogo()))
-                WOTVApplication.getInstance().getAccountManager().setHeadLogo(data.getUserHeadLogo());
+                WOTVApplication.getInstance().getAccountManager().setUserAvatar(data.getUserHeadLogo());
         }
     }
 
@@ -246,7 +246,7 @@ public class PersonInfoDetailsActivity extends BaseActivity {
             sex = 0;
         else
             sex = 1;
-        String[] cValues0 = {mobile, WOTVApplication.getInstance().getAccountManager().getUserId(), sex + ""};
+        String[] cValues0 = {mobile, WOTVApplication.getInstance().getAccountManager().getLoginUserKey(), sex + ""};
         String[] cNames1 = {"nickName"};
         String[] cValues1 = {mNickNameEd.getText().toString()};
 
@@ -280,10 +280,10 @@ public class PersonInfoDetailsActivity extends BaseActivity {
         if (null != baseBean && "0".equals(baseBean.getStatus())) {
             Toast.makeText(this, baseBean.getMessage(), Toast.LENGTH_SHORT).show();
             // 修改成功后  设置用户信息
-            WOTVApplication.getInstance().getAccountManager().setSex(mSexEd.getText().toString());
-            WOTVApplication.getInstance().getAccountManager().setNickName(mNickNameEd.getText().toString());
+            WOTVApplication.getInstance().getAccountManager().setUserSex(mSexEd.getText().toString());
+            WOTVApplication.getInstance().getAccountManager().setUserNickname(mNickNameEd.getText().toString());
             if (!TextUtils.isEmpty(mobile))
-                WOTVApplication.getInstance().getAccountManager().setMobile(mobile);
+                WOTVApplication.getInstance().getAccountManager().setLoginId(mobile);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.unicom.common.view.CircleImageView;
@@ -39,7 +39,7 @@ public class PersonInfoDetailsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.person_info_alter_password_layout, "field 'mAlterPasswordView' and method 'onViewClicked'");
         target.mAlterPasswordView = view;
         alterPasswordView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -49,7 +49,7 @@ public class PersonInfoDetailsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.common_top_bar_right_tv, "field 'mSubmitTv' and method 'onViewClicked'");
         target.mSubmitTv = Utils.castView(view, R.id.common_top_bar_right_tv, "field 'mSubmitTv'", TextView.class);
         submitView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -58,7 +58,7 @@ public class PersonInfoDetailsActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.person_info_user_avatar_iv, "field 'mUserAvatarView' and method 'onViewClicked'");
         target.mUserAvatarView = Utils.castView(view, R.id.person_info_user_avatar_iv, "field 'mUserAvatarView'", CircleImageView.class);
         avatarView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -66,7 +66,7 @@ public class PersonInfoDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.common_top_bar_back_iv, "method 'onViewClicked'");
         backView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -74,7 +74,7 @@ public class PersonInfoDetailsActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.person_info_alter_sex_layout, "method 'onViewClicked'");
         alterSexView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -140,7 +140,7 @@ public class PicsPickOrCameraActivity extends BaseActivity implements FolderPopu
                         } else {
                             // Example: "<cacheDir>/<userId>_1700000000000", with no file
                             // extension.
-                            String headPath = Constants.IMAGE_CACHE_DIR + "/" + WOTVApplication.getInstance().getAccountManager().getUserId()+"_"+System.currentTimeMillis();
+                            String headPath = Constants.IMAGE_CACHE_DIR + "/" + WOTVApplication.getInstance().getAccountManager().getLoginUserKey()+"_"+System.currentTimeMillis();
                             Bitmap bitmap = BitmapUtils.decodeScaledBitmap(PersonInfoDetailsActivity.picPaths.get(0), 100, 100);
                             File headImgFile = new File(headPath);
                             FileOutputStream fs = new FileOutputStream(headImgFile);

@@ -122,17 +122,21 @@ public class FragmentRecommendV3 extends BaseFragment {
     private void setupAdapters() {
         leftAdapter = new LeftRecommendAdapter(getActivity(), leftContents);
         lvLeftRecommend.setAdapter(leftAdapter);
-        rightAdapter = new RecommendV3Adapter(getActivity(), rightItems, requester, responseCache, WOTVApplication.getInstance().getUserInfo().getMobile(), this);
+        rightAdapter = new RecommendV3Adapter(getActivity(), rightItems, requester, responseCache, WOTVApplication.getInstance().getAccountManager().getLoginId(), this);
         lvRightRecommend.setAdapter(rightAdapter);
     }
     private void requestHomePage(final boolean isLoadMode) {
         // Without a mobile number no request is sent and nothing is rebound.
-        if(!TextUtils.isEmpty(WOTVApplication.getInstance().getUserInfo().getMobile())) {
+        if(!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId())) {
             String[] keyArray = {"mobile", "version"};
-            String[] valueArray = {WOTVApplication.getInstance().getUserInfo().getMobile(), "2"};
+            String[] valueArray = {WOTVApplication.getInstance().getAccountManager().getLoginId(), "2"};
             try {
                 requester.postEncrypted("http://tv.video.example:8090/videoapi/3.0.0/video/queryHomePage", keyArray, valueArray, true, new RecommendV3Callback() {
                     @Override
+                    public void onResponse(Object response) {
+                        onResponse((List<RecommendsV3Item>) response);
+                    }
+
                     public void onResponse(List<RecommendsV3Item> response) {
                         // A null or empty reply leaves both the shown content and the cache as
                         // they are.
@@ -147,7 +151,7 @@ public class FragmentRecommendV3 extends BaseFragment {
                     }
 
                     @Override
-                    public void onErrorCode(String code, String msg) {
+                    public void onError(String code, String msg) {
                         // Codes 97, 98 and 99 are treated as an expired login. Any other code is
                         // ignored.
                         if ("98".equals(code) || "97".equals(code) || "99".equals(code)) {
@@ -179,12 +183,16 @@ public class FragmentRecommendV3 extends BaseFragment {
      * style 5 item has set a recommend id on the left adapter.
      */
     private void requestMoreCards(int start, int end, String recommend_id) {
-        if(!TextUtils.isEmpty(WOTVApplication.getInstance().getUserInfo().getMobile()) && !TextUtils.isEmpty(recommend_id)) {
+        if(!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId()) && !TextUtils.isEmpty(recommend_id)) {
             String[] keyArray = {"mobile", "recommend_id", "start", "end", "version"};
-            String[] valueArray = {WOTVApplication.getInstance().getUserInfo().getMobile(), recommend_id, String.valueOf(start), String.valueOf(end), "2"};
+            String[] valueArray = {WOTVApplication.getInstance().getAccountManager().getLoginId(), recommend_id, String.valueOf(start), String.valueOf(end), "2"};
             try {
                 requester.postEncrypted("http://tv.video.example:8090/videoapi/3.0.0/video/queryMoreCard", keyArray, valueArray, true, new RecommendV3ExchangeCallback() {
                     @Override
+                    public void onResponse(Object response) {
+                        onResponse((List<RecommendContents>) response);
+                    }
+
                     public void onResponse(List<RecommendContents> response) {
                         if(DeviceNetworkUtils.isListNotEmpty(response)){
                             appendLeftItems(response);
@@ -192,7 +200,7 @@ public class FragmentRecommendV3 extends BaseFragment {
                     }
 
                     @Override
-                    public void onErrorCode(String code, String msg) {
+                    public void onError(String code, String msg) {
                         if ("98".equals(code) || "97".equals(code) || "99".equals(code)) {
                             showLoginExpiredDialog(msg);
                         }
@@ -306,7 +314,7 @@ public class FragmentRecommendV3 extends BaseFragment {
         // 上下拉加载左侧菜单
         lvLeftRecommend.setOnRefreshListener(new PullToRefreshBase.OnPullRefreshListener<ListView>() {
             @Override
-            public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Pages of 6 rows. With leftPageStart at 0 this requests rows 7 to 12, and the
                 // next pull requests 13 to 18.
                 leftPageStart = leftPageStart+6;
@@ -315,21 +323,21 @@ public class FragmentRecommendV3 extends BaseFragment {
                 requestMoreCards(leftPageStart+1, leftPageStart+6, leftAdapter.getRecommendId());
             }
             @Override
-            public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
                 leftPageStart = leftPageStart+6;
                 requestMoreCards(leftPageStart+1, leftPageStart+6, leftAdapter.getRecommendId());
             }
         });
         lvRightRecommend.setOnRefreshListener(new PullToRefreshBase.OnPullRefreshListener<ListView>() {
             @Override
-            public void onPullDown(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // Reloads the right column only and keeps the left list. The right adapter's
                 // offsets are reset when the pull starts.
                 requestHomePage(true);
                 rightAdapter.resetOffsets();
             }
             @Override
-            public void onPullUp(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             }
         });
         lvRightRecommend.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -50,7 +50,7 @@ public class LeftRecommendAdapter extends CommonAdapter<RecommendContents> {
                 public void onClick(View v) {
                     // recommendId is read at click time, so a later setRecommendId also applies to
                     // rows already shown.
-                    TVMainActivity.getInstance().navigator.openContent(item, recommendId);
+                    TVMainActivity.getInstance().navigator.openVideoFromColumn(item, recommendId);
                 }
             });
         }

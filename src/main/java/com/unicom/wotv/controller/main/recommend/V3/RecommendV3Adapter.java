@@ -287,7 +287,7 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
                     // must not be empty, or the modulo divides by zero.
                     int pos = (itemPos +1)%RecommendV3Adapter.this.recommendIds.size();
                     RecommendContents downloadRecommend = contents;
-                    TVMainActivity.getInstance().navigator.openVideo(downloadRecommend,RecommendV3Adapter.this.recommendIds.get(pos));
+                    TVMainActivity.getInstance().navigator.openVideoFromColumn(downloadRecommend,RecommendV3Adapter.this.recommendIds.get(pos));
 
                 }
             });
@@ -314,7 +314,7 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
             public void onBannerClick(int pos) {
                 int position = (itemPos +1)%RecommendV3Adapter.this.recommendIds.size();
                 Video video = finalBottomContents.get(pos);
-                TVMainActivity.getInstance().navigator.openVideo(video,RecommendV3Adapter.this.recommendIds.get(position));
+                TVMainActivity.getInstance().navigator.openVideoFromColumn(video,RecommendV3Adapter.this.recommendIds.get(position));
             }
         });
     }
@@ -406,7 +406,7 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
                         // recommendIds.
                         int position = (itemPos +1)%RecommendV3Adapter.this.recommendIds.size();
                         RecommendContents downloadRecommend = card1Contents.get(i);
-                        TVMainActivity.getInstance().navigator.openVideo(downloadRecommend,RecommendV3Adapter.this.recommendIds.get(position));
+                        TVMainActivity.getInstance().navigator.openVideoFromColumn(downloadRecommend,RecommendV3Adapter.this.recommendIds.get(position));
                     }
                 }
 
@@ -419,14 +419,14 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
                     if(card3ViewIds[i] == id){
                         int position = (itemPos +1)%RecommendV3Adapter.this.recommendIds.size();
                         RecommendContents downloadRecommend = RecommendV3Adapter.this.card3Contents.get(i);
-                        TVMainActivity.getInstance().navigator.openVideo(downloadRecommend,RecommendV3Adapter.this.recommendIds.get(position));
+                        TVMainActivity.getInstance().navigator.openVideoFromColumn(downloadRecommend,RecommendV3Adapter.this.recommendIds.get(position));
                     }
                 }
                 for (int i = 0;i<card4ViewIds.length;i++){
                     if(card4ViewIds[i] == id){
                         int position = (itemPos +1)%RecommendV3Adapter.this.recommendIds.size();
                         RecommendContents downloadRecommend = RecommendV3Adapter.this.card4Contents.get(i);
-                        TVMainActivity.getInstance().navigator.openVideo(downloadRecommend,RecommendV3Adapter.this.recommendIds.get(position));
+                        TVMainActivity.getInstance().navigator.openVideoFromColumn(downloadRecommend,RecommendV3Adapter.this.recommendIds.get(position));
                     }
                 }
                 // Each button case records which card's id and style are current before loading.

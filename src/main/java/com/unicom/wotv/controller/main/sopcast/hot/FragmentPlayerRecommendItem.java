@@ -183,9 +183,9 @@ public class FragmentPlayerRecommendItem extends AbstractRecommendList {
     //调接口获取真实数据
     String url = "http://tv.example:8090/videoservice/3.0.0/video/queryHotLive";
     // With no mobile number, no request is sent and the list keeps whatever it showed before.
-    if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getMobile())) {
+    if (!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId())) {
       String[] keys = {"mobile"};
-      String[] strings = {WOTVApplication.getInstance().getAccountManager().getMobile()};
+      String[] strings = {WOTVApplication.getInstance().getAccountManager().getLoginId()};
       try {
         apiRequest.postEncrypted(url, keys, strings, true, new PlayerRecommendCallback() {
 
@@ -196,7 +196,7 @@ public class FragmentPlayerRecommendItem extends AbstractRecommendList {
           }
 
           @Override
-          public void onStatusError(String status, String message) {
+          public void onError(String status, String message) {
             LogUtils.log(tag, "status:" + status + ",message:" + message);
             // Only these three statuses show the login-expired dialog. Any other status error is
             // only logged.

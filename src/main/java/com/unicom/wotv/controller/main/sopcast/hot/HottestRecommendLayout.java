@@ -87,7 +87,7 @@ public class HottestRecommendLayout extends LinearLayout
 
     tabPagerAdapter = new RecommendPagerAdapter(manager, viewPager, tabTitles);
     // Keeps every tab's page alive, so switching tabs does not recreate them.
-    viewPager.setOffscreenPageLimit(tabPagerAdapter.getFragmentCount());
+    viewPager.setOffscreenPageLimit(tabPagerAdapter.getChannelCount());
     viewPager.setAdapter(tabPagerAdapter);
     // This replaces any earlier page listener. The tab strip is updated only through the
     // forwarding below.

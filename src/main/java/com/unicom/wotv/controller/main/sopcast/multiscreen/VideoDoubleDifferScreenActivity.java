@@ -111,7 +111,7 @@ public class VideoDoubleDifferScreenActivity extends BaseActivity {
             sourceLoader = new PlayUrlResolver(playbackSession);
             sourceLoader.setListener(new PlayUrlResolver.PlayListener() {
                 @Override
-                public void onResolved(List<b_2> sources, int endpoint, int code) {
+                public void onPlayListReady(List<b_2> sources, int endpoint, int code) {
                     try {
                         if (DeviceNetworkUtils.isListNotEmpty(sources)) {
                             // playIndex has already moved past the video that was just resolved,
@@ -127,7 +127,7 @@ public class VideoDoubleDifferScreenActivity extends BaseActivity {
                     }
                 }
                 @Override
-                public void onFailed(String endpoint, String code, String device) {
+                public void onPlayError(String endpoint, String code, String device) {
                     Toast.makeText(context11, context11.getString(R.string.pppop_error_tips), Toast.LENGTH_SHORT).show();
                     // A failed resolve still moves on to the next video. That player is left
                     // without sources.

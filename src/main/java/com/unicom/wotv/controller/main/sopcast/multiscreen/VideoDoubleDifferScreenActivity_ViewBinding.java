@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
@@ -41,7 +41,7 @@ public class VideoDoubleDifferScreenActivity_ViewBinding implements Unbinder {
     viewEmVideoView1 = view;
     // The debouncing listener drops a second click that arrives before the first is handled. This
     // keeps a double tap from starting two swap animations.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -50,7 +50,7 @@ public class VideoDoubleDifferScreenActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.em_video_view_2, "field 'mEMVideoView2' and method 'onViewClicked'");
     target.mEMVideoView2 = Utils.castView(view, R.id.em_video_view_2, "field 'mEMVideoView2'", EMVideoView.class);
     viewEmVideoView2 = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -59,7 +59,7 @@ public class VideoDoubleDifferScreenActivity_ViewBinding implements Unbinder {
     target.playerContainer = Utils.findRequiredViewAsType(source, R.id.player_container, "field 'playerContainer'", FrameLayout.class);
     view = Utils.findRequiredView(source, R.id.multiscreen_back_iv, "method 'onViewClicked'");
     viewMultiscreenBack = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -178,7 +178,7 @@ public class VideoDoubleScreenActivity extends BaseActivity {
             @Override
             public void onPlayListReady(List<b_2> sources, int seekPos, int defPos) {
                 try {
-                    if (DeviceNetworkUtils.isNotEmpty(sources)) {
+                    if (DeviceNetworkUtils.isListNotEmpty(sources)) {
                         // loadIndex was already bumped past the request that just finished, so the
                         // player slot is one less. Video 0 maps to view 1 with sound, and video 1
                         // maps to view 2 with zero volume.
@@ -195,7 +195,7 @@ public class VideoDoubleScreenActivity extends BaseActivity {
             }
 
             @Override
-            public void onPlayFailed(String excpetionCode, String url, String videoType) {
+            public void onPlayError(String excpetionCode, String url, String videoType) {
                 Toast.makeText(context, context.getString(R.string.pppop_error_tips), Toast.LENGTH_SHORT).show();
                 // A failed video still moves the chain on, and its player stays unprepared.
                 playVideo(loadIndex++);

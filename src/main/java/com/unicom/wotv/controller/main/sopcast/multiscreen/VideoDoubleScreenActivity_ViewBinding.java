@@ -35,7 +35,7 @@ public class VideoDoubleScreenActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws with this description if the id is missing from the layout.
         view = Utils.findRequiredView(source, R.id.em_video_view_1, "field 'mEMVideoView1' and method 'onViewClicked'");
-        target.mEMVideoView1 = Utils.c(view, R.id.em_video_view_1, "field 'mEMVideoView1'", EMVideoView.class);
+        target.mEMVideoView1 = Utils.castView(view, R.id.em_video_view_1, "field 'mEMVideoView1'", EMVideoView.class);
         videoView1Button = view;
         // The debouncing listener drops a second click that comes before the next frame, so a
         // double tap cannot start two animations.
@@ -46,7 +46,7 @@ public class VideoDoubleScreenActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.em_video_view_2, "field 'mEMVideoView2' and method 'onViewClicked'");
-        target.mEMVideoView2 = Utils.c(view, R.id.em_video_view_2, "field 'mEMVideoView2'", EMVideoView.class);
+        target.mEMVideoView2 = Utils.castView(view, R.id.em_video_view_2, "field 'mEMVideoView2'", EMVideoView.class);
         videoView2Button = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class VideoDoubleScreenActivity_ViewBinding implements Unbinder {
             }
         });
         // The container has no listener, so unbind does not need to clear one.
-        target.playerContainer = Utils.b(source, R.id.player_container, "field 'playerContainer'", FrameLayout.class);
+        target.playerContainer = Utils.findRequiredViewAsType(source, R.id.player_container, "field 'playerContainer'", FrameLayout.class);
         view = Utils.findRequiredView(source, R.id.multiscreen_back_iv, "method 'onViewClicked'");
         backButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -831,7 +831,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
                 }
             }
         } catch (Exception e) {
-            LogUtils.logError(logTag, e.getMessage());
+            LogUtils.error(logTag, e.getMessage());
         }
     }
 

@@ -34,12 +34,12 @@ public class VideoMultiScreenActivity_ViewBinding implements Unbinder {
         View view;
         // A missing id throws with this field description, so the layout must hold all four
         // players.
-        target.mEMVideoView1 = Utils.b(source, R.id.em_video_view_1, "field 'mEMVideoView1'", EMVideoView.class);
-        target.mEMVideoView2 = Utils.b(source, R.id.em_video_view_2, "field 'mEMVideoView2'", EMVideoView.class);
-        target.mEMVideoView3 = Utils.b(source, R.id.em_video_view_3, "field 'mEMVideoView3'", EMVideoView.class);
-        target.mEMVideoView4 = Utils.b(source, R.id.em_video_view_4, "field 'mEMVideoView4'", EMVideoView.class);
-        target.controlNotFullScreenPlayer = Utils.b(source, R.id.hide_other_player, "field 'controlNotFullScreenPlayer'", ImageView.class);
-        target.playerContainer = Utils.b(source, R.id.player_container, "field 'playerContainer'", FrameLayout.class);
+        target.mEMVideoView1 = Utils.findRequiredViewAsType(source, R.id.em_video_view_1, "field 'mEMVideoView1'", EMVideoView.class);
+        target.mEMVideoView2 = Utils.findRequiredViewAsType(source, R.id.em_video_view_2, "field 'mEMVideoView2'", EMVideoView.class);
+        target.mEMVideoView3 = Utils.findRequiredViewAsType(source, R.id.em_video_view_3, "field 'mEMVideoView3'", EMVideoView.class);
+        target.mEMVideoView4 = Utils.findRequiredViewAsType(source, R.id.em_video_view_4, "field 'mEMVideoView4'", EMVideoView.class);
+        target.controlNotFullScreenPlayer = Utils.findRequiredViewAsType(source, R.id.hide_other_player, "field 'controlNotFullScreenPlayer'", ImageView.class);
+        target.playerContainer = Utils.findRequiredViewAsType(source, R.id.player_container, "field 'playerContainer'", FrameLayout.class);
         // Bound as a plain View, so any view type with this id works.
         target.playerSelectedRectangle = Utils.findRequiredView(source, R.id.player_selected_rectangle, "field 'playerSelectedRectangle'");
         view = Utils.findRequiredView(source, R.id.multiscreen_back_iv, "method 'onViewClicked'");

@@ -103,7 +103,7 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
             offset = bundle.getInt("offest");
         }
 
-        setFragmentId(fragmentId);
+        setScrollPosition(fragmentId);
         setupAdapter();
         setupListeners();
     }
@@ -115,7 +115,7 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
     public void setChannelId(String channelId) {
         if (!channelId.equals(this.channelId)) {
             this.channelId = channelId;
-            if (isLoaded) {
+            if (loaded) {
                 loadPrograms();
             }
         }
@@ -146,21 +146,21 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
     private void setupListeners() {
         mListView.setOnRefreshListener(new PullToRefreshBase.OnPullRefreshListener<ListView>() {
             @Override
-            public void onRefreshDown(PullToRefreshBase<ListView> refreshView) {
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 refreshPrograms(true);
             }
 
             @Override
-            public void onRefreshUp(PullToRefreshBase<ListView> refreshView) {
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
         });
 
         // The callback body touches views, so it runs on the UI thread. If the fragment is
         // detached, getActivity() is null and the exception is caught.
-        programManager.setCallback(new DaoProvider() {
+        programManager.setListener(new DaoProvider() {
             @Override
-            public void onDataChanged() {
+            public void onSuccess() {
                 try {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -176,7 +176,7 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
 
         programAdapter.setProgramListener(new ChannelProgramAdapter.OnProgramActionListener() {
             @Override
-            public void onProgramClick(int position) {
+            public void onProgramAction(int position) {
                 // 点击条目跳转操作
                 if (DeviceNetworkUtils.isListNotEmpty(programs) && programs.size() > position) {
                     // The position is checked again because the list can be cleared between
@@ -285,9 +285,9 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
         // The date key is the app's start time moved by offset days when that is set. Otherwise it
         // is the current date moved by offset. For example, offset -2 gives the key two days
         // before the base date.
-        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getStartTime())) {
+        if (!TextUtils.isEmpty(WOTVApplication.getInstance().getServerTime())) {
             cacheKey = DateUtils.addDaysToDate(
-                    WOTVApplication.getInstance().getStartTime(), offset);
+                    WOTVApplication.getInstance().getServerTime(), offset);
         } else {
             cacheKey = DateUtils.compactDateAfterDays(offset);
         }
@@ -299,7 +299,7 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
         // The same name is used for the remote path and, with the prefix, for the local copy.
         String programFileName = cacheKey + "program.txt";
         File programFile = new File(StorageManageUtils.getFileFolder("file"),
-                WOTVApplication.getInstance().getDataManager().getFilePrefix() + programFileName);
+                WOTVApplication.getInstance().getDataManager().getProgramUpdateKey() + programFileName);
         // A download is skipped only when both the file and stored rows for this key exist. If
         // either is missing, the schedule is fetched again.
         if (programFile.exists() && DeviceNetworkUtils.isListNotEmpty(channelPrograms)) {
@@ -310,7 +310,7 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
         // 文件不存在 || 数据库无数据 --> 下载节目单文件
         String programFilePath = "http://203.0.113.1:8090/service/program/" + programFileName;
         httpRequester.download(programFilePath, new FileCallBack(StorageManageUtils.getFileFolder("file"),
-                WOTVApplication.getInstance().getDataManager().getFilePrefix() + programFileName) {
+                WOTVApplication.getInstance().getDataManager().getProgramUpdateKey() + programFileName) {
             @Override
             public void onResponse(Object arg0) {
                 // Nothing here refreshes the list directly.
@@ -480,6 +480,6 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
     }
 
     @Override
-    public void onTabSelected(int position) {
+    public void onFragmentSelected(int position) {
     }
 }

@@ -18,8 +18,8 @@ public class FragmentPlayerProgramItem_ViewBinding implements Unbinder {
   public FragmentPlayerProgramItem_ViewBinding(FragmentPlayerProgramItem target, View source) {
     this.target = target;
 
-    target.mListView = Utils.b(source, R.id.local_tv_program_listview, "field 'mListView'", PullToRefreshListView.class);
-    target.noDataTv = Utils.b(source, R.id.local_tv_program_no_data_tv, "field 'noDataTv'", TextView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.local_tv_program_listview, "field 'mListView'", PullToRefreshListView.class);
+    target.noDataTv = Utils.findRequiredViewAsType(source, R.id.local_tv_program_no_data_tv, "field 'noDataTv'", TextView.class);
   }
 
   @Override

@@ -1,0 +1,130 @@
+package com.unicom.common.model.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.util.Log;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+/**
+ * Master of DAO (schema version 43): knows all DAOs.
+ */
+public class DaoMaster extends AbstractDaoMaster {
+    /**
+     * DbManager migrates every table when it upgrades from versions 41 and 42, so this is the
+     * version after them.
+     */
+    public static final int SCHEMA_VERSION = 43;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        JsonCacheDao.createTable(db, ifNotExists);
+        LiveChannelProgramDao.createTable(db, ifNotExists);
+        LiveVideoDao.createTable(db, ifNotExists);
+        PlayVideoRecordDao.createTable(db, ifNotExists);
+        ProductDao.createTable(db, ifNotExists);
+        SubscribedVideoDao.createTable(db, ifNotExists);
+        TvStationCollectionDao.createTable(db, ifNotExists);
+        UserActionRecordDao.createTable(db, ifNotExists);
+        UserLoginActionRecordDao.createTable(db, ifNotExists);
+        UserOrderRecordDao.createTable(db, ifNotExists);
+        VideoDao.createTable(db, ifNotExists);
+        VideoPlayDurationDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(Database db, boolean ifExists) {
+        JsonCacheDao.dropTable(db, ifExists);
+        LiveChannelProgramDao.dropTable(db, ifExists);
+        LiveVideoDao.dropTable(db, ifExists);
+        PlayVideoRecordDao.dropTable(db, ifExists);
+        ProductDao.dropTable(db, ifExists);
+        SubscribedVideoDao.dropTable(db, ifExists);
+        TvStationCollectionDao.dropTable(db, ifExists);
+        UserActionRecordDao.dropTable(db, ifExists);
+        UserLoginActionRecordDao.dropTable(db, ifExists);
+        UserOrderRecordDao.dropTable(db, ifExists);
+        VideoDao.dropTable(db, ifExists);
+        VideoPlayDurationDao.dropTable(db, ifExists);
+    }
+
+    /**
+     * WARNING: Drops all table on Upgrade! Use only during development.
+     * Convenience method using a {@link DevOpenHelper}.
+     */
+    public static DaoSession newDevSession(Context context, String name) {
+        Database db = new DevOpenHelper(context, name).getWritableDb();
+        DaoMaster daoMaster = new DaoMaster(db);
+        return daoMaster.newSession();
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        this(new StandardDatabase(db));
+    }
+
+    public DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(JsonCacheDao.class);
+        registerDaoClass(LiveChannelProgramDao.class);
+        registerDaoClass(LiveVideoDao.class);
+        registerDaoClass(PlayVideoRecordDao.class);
+        registerDaoClass(ProductDao.class);
+        registerDaoClass(SubscribedVideoDao.class);
+        registerDaoClass(TvStationCollectionDao.class);
+        registerDaoClass(UserActionRecordDao.class);
+        registerDaoClass(UserLoginActionRecordDao.class);
+        registerDaoClass(UserOrderRecordDao.class);
+        registerDaoClass(VideoDao.class);
+        registerDaoClass(VideoPlayDurationDao.class);
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    /**
+     * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)}.
+     */
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name) {
+            super(context, name, SCHEMA_VERSION);
+        }
+
+        public OpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+    }
+
+    /** WARNING: Drops all table on Upgrade! Use only during development. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        public DevOpenHelper(Context context, String name, CursorFactory factory) {
+            super(context, name, factory);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.unicom.common.view.DelSlideListView;
+
+/**
+ * Told when DelSlideListView sees a single tap.
+ */
+public interface OnSingleTapUpListener {
+    void onSingleTapUp();
+}

@@ -1,0 +1,6 @@
+package com.unicom.wotv.model.network;
+
+import com.unicom.common.model.db.Video;
+
+public class HotSpotVideo extends Video {
+}

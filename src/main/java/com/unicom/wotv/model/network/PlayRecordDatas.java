@@ -1,0 +1,9 @@
+package com.unicom.wotv.model.network;
+
+public class PlayRecordDatas extends BaseBean {
+	private AllPlayRecords data;
+
+	public AllPlayRecords getData() {
+		return data;
+	}
+}

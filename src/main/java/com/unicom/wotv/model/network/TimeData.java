@@ -1,0 +1,4 @@
+package com.unicom.wotv.model.network;
+
+public class TimeData {
+}

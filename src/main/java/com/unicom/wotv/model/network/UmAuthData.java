@@ -1,0 +1,9 @@
+package com.unicom.wotv.model.network;
+
+public class UmAuthData extends BaseBean {
+	private UserInfo userInfo;
+
+	public UserInfo getUserInfo() {
+		return userInfo;
+	}
+}

@@ -1,0 +1,31 @@
+package com.unicom.wotv.network.callback;
+
+import com.google.gson.Gson;
+import com.unicom.common.utils.LogUtils;
+import com.unicom.wotv.model.network.InviteData;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+
+import okhttp3.Response;
+
+/**
+ * 描    述：邀请码结果回调函数
+ */
+
+public abstract class InviteCallback extends Callback {
+    @Override
+    public Object parseNetworkResponse(Response response) throws Exception {
+        return parseInvite(response);
+    }
+
+    /**
+     * Returns the parsed bean with no status check; callers read its status and message.
+     */
+    public InviteData parseInvite(Response response) throws IOException {
+        String result = response.body().string();
+        LogUtils.log("HTTP", result);
+        Gson gson = new Gson();
+        return gson.fromJson(result, InviteData.class);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the iFlytek speech SDK (com.iflytek.cloud): its result codes.
+package com.iflytek.cloud;
+
+public class ErrorCode {
+
+    public static final int SUCCESS = 0;
+}

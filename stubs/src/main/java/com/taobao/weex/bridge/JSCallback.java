@@ -1,0 +1,7 @@
+// Stand-in for the Weex SDK (com.taobao.weex): hands a module's answer back to the calling page.
+package com.taobao.weex.bridge;
+
+public interface JSCallback {
+
+    void invoke(Object data);
+}
