@@ -22,9 +22,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -44,14 +46,43 @@ public class Backend {
         String cdnType = "";
     }
 
-    private final File dataDir;
+    /** One area's endpoints: answers a request, or null when the path is not its own. */
+    public interface Api {
+        String answer(String path, Map<String, String> params, HttpExchange exchange) throws Exception;
+    }
+
+    final File dataDir;
     private final HttpServer server;
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final List<Api> apis = new ArrayList<>();
+    private final AccountApi account = new AccountApi(this);
+    private final CatalogueApi catalogue = new CatalogueApi(this);
+    private final PlaybackApi playback = new PlaybackApi(this);
 
     public Backend(File dataDir, int port) throws IOException {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        register(account);
+        register(catalogue);
+        register(playback);
+    }
+
+    public AccountApi account() {
+        return account;
+    }
+
+    public CatalogueApi catalogue() {
+        return catalogue;
+    }
+
+    public PlaybackApi playback() {
+        return playback;
+    }
+
+    /** Adds an area's endpoints; the first Api that answers a request wins. */
+    public void register(Api api) {
+        apis.add(api);
     }
 
     /** Starts the server and points this JVM's HTTP proxy setting at it. */
@@ -74,16 +105,28 @@ public class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> params = params(exchange);
         String answer;
         try {
+            Map<String, String> params = params(exchange);
             if (path.endsWith("/start/queryInitMessage")) {
                 answer = initMessage(params);
             } else if (path.endsWith("/queryNetIp")) {
                 JsonObject ip = new JsonObject();
                 ip.addProperty("ip", exchange.getRemoteAddress().getAddress().getHostAddress());
-                answer = ip.toString();
+                JsonObject reply = new JsonObject();
+                reply.addProperty("code", "0");
+                reply.add("data", ip);
+                answer = reply.toString();
             } else {
+                answer = null;
+                for (Api api : apis) {
+                    answer = api.answer(path, params, exchange);
+                    if (answer != null) {
+                        break;
+                    }
+                }
+            }
+            if (answer == null) {
                 send(exchange, 404, "{\"status\":\"404\",\"message\":\"no such endpoint: " + path + "\"}");
                 return;
             }
@@ -91,7 +134,9 @@ public class Backend {
             send(exchange, 500, "{\"status\":\"500\",\"message\":\"" + e + "\"}");
             return;
         }
-        send(exchange, 200, answer);
+        if (exchange.getResponseCode() == -1) {
+            send(exchange, 200, answer);
+        }
     }
 
     /** Init message: the data file, with the caller's user info when its mobile and token match an account. */
@@ -114,14 +159,15 @@ public class Backend {
         return answer.toString();
     }
 
-    static String status(String status, String message) {
+    public static String status(String status, String message) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", status);
         answer.addProperty("message", message);
         return answer.toString();
     }
 
-    private JsonObject data(String name) throws IOException {
+    /** A data file of stubs/backend as JSON. */
+    public JsonObject data(String name) throws IOException {
         String text = new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
         return new JsonParser().parse(text).getAsJsonObject();
     }
@@ -139,7 +185,8 @@ public class Backend {
         }
         String code = params.remove("code");
         if (code != null) {
-            for (String field : decode(URLDecoder.decode(code, "UTF-8")).split(";")) {
+            // Fields are "name=value" joined by ";"; a value may itself hold ";".
+            for (String field : decode(URLDecoder.decode(code, "UTF-8")).split(";(?=[A-Za-z_][A-Za-z0-9_]*=)")) {
                 int eq = field.indexOf('=');
                 if (eq > 0) {
                     params.put(field.substring(0, eq), field.substring(eq + 1));

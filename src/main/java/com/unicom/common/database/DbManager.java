@@ -60,6 +60,8 @@ public class DbManager {
         // Debug builds get a plain writable database; other builds open it with the key from
         // EncryptParams.
         database =  LogUtils.isDebug ? helper.getWritableDb() : helper.getEncryptedWritableDb(EncryptParams.getDBInfo());
+        // The shared session belongs to the database opened here.
+        daoSession = null;
     }
 
     /**

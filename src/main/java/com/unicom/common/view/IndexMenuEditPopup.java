@@ -207,8 +207,8 @@ public class IndexMenuEditPopup implements View.OnClickListener {
         boolean initData = false;
         try {
             JsonCacheStore jsonDatabase = new JsonCacheStore();
-            String url = "http://tv.17wo.cn:8090/wovideo/3.0.0/start/queryMenus";
-            // The key is the fixed address followed by the string form of getSessionManager().
+            String url = "http://api.example:8090/video/3.0.0/start/queryMenus";
+            // The key is the menu address followed by the login id, as TVMainActivity stores it.
             // saveMenus builds the same key so reads and writes meet.
             url = url + WOTVApplication.getInstance().getAccountManager().getLoginId();
             String menuJson = jsonDatabase.getCacheValue(url);
@@ -307,14 +307,14 @@ public class IndexMenuEditPopup implements View.OnClickListener {
         String menuJson = gson.toJson(allMenusData);
         String oldMenuJson = null;
         try {
-            String url = "http://tv.17wo.cn:8090/wovideo/3.0.0/start/queryMenus";
+            String url = "http://api.example:8090/video/3.0.0/start/queryMenus";
             url = url + WOTVApplication.getInstance().getAccountManager().getLoginId();
             oldMenuJson = cacheStore.getCacheValue(url);
         } catch (Exception e) {
             CrashHandler.getInstance().logException(tag, e);
         }
         // The write still happens when reading the old value threw.
-        String url = "http://tv.17wo.cn:8090/wovideo/3.0.0/start/queryMenus";
+        String url = "http://api.example:8090/video/3.0.0/start/queryMenus";
         url = url + WOTVApplication.getInstance().getAccountManager().getLoginId();
         cacheStore.saveCache(url, menuJson);
         if (!TextUtils.isEmpty(oldMenuJson) && !oldMenuJson.equals(menuJson)) {

@@ -30,6 +30,10 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseRecyclerVi
         this.onItemClickListener = listener;
     }
 
+    public List<T> getDatas() {
+        return datas;
+    }
+
     @Override
     public int getItemCount() {
         return datas.size();

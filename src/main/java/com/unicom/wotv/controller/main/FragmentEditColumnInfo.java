@@ -264,7 +264,7 @@ public class FragmentEditColumnInfo extends BaseFragment implements View.OnClick
         currentMenuName = mn;
         columns.clear();
         try {
-            String url = "http://media.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getLoginId();
+            String url = "http://api.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getLoginId();
             String result = netHelper.getCacheValue(url);
             if (!TextUtils.isEmpty(result)) {
                 menusData = new Gson().fromJson(result, AllMenusData.class);

@@ -330,7 +330,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
         try {
             // Menus are read only from the local cache under this key, which ends with the user's
             // mobile. With no cached value, the type grid stays empty and nothing loads.
-            String menuUrl = "http://tv.example:8090/wovideo/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getLoginId();
+            String menuUrl = "http://api.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getLoginId();
             String cacheData = httpClient.getCacheValue(menuUrl);
             if (!TextUtils.isEmpty(cacheData)) {
                 Gson gson = new Gson();

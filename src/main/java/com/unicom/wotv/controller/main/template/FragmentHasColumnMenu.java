@@ -431,7 +431,7 @@ public class FragmentHasColumnMenu extends BaseFragment implements View.OnClickL
         Gson gson = new Gson();
         String json = gson.toJson(allMenusData);
         /***保存*/
-        menuRequester.saveCache("http://tv.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getLoginUserKey(),json);
+        menuRequester.saveCache("http://api.example:8090/video/3.0.0/start/queryMenus" + WOTVApplication.getInstance().getAccountManager().getLoginId(),json);
 
     }
 
@@ -440,7 +440,7 @@ public class FragmentHasColumnMenu extends BaseFragment implements View.OnClickL
      */
     private void loadMenus() {
         try{
-            String json = menuRequester.getCacheValue("http://tv.example:8090/video/3.0.0/start/queryMenus"+ WOTVApplication.getInstance().getAccountManager().getLoginUserKey());
+            String json = menuRequester.getCacheValue("http://api.example:8090/video/3.0.0/start/queryMenus"+ WOTVApplication.getInstance().getAccountManager().getLoginId());
             if(!TextUtils.isEmpty(json)){
                 Gson gson = new Gson();
                 allMenusData = gson.fromJson(json,AllMenusData.class);

@@ -19,9 +19,9 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
     @Override
     protected Request buildRequest(Request.Builder builder) {
         HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
-        // Callers hand in values they have already URL-encoded.
+        // Values are encoded again here, as the library does, even where callers encoded them.
         for (Map.Entry<String, String> e : params.entrySet()) {
-            urlBuilder.addEncodedQueryParameter(e.getKey(), e.getValue());
+            urlBuilder.addQueryParameter(e.getKey(), e.getValue());
         }
         return builder.url(urlBuilder.build()).get().build();
     }

@@ -38,9 +38,9 @@ public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
         RequestBody body;
         if (files.isEmpty()) {
             FormBody.Builder form = new FormBody.Builder();
-            // Callers hand in values they have already URL-encoded.
+            // Values are encoded again here, as the library does, even where callers encoded them.
             for (Map.Entry<String, String> e : params.entrySet()) {
-                form.addEncoded(e.getKey(), e.getValue());
+                form.add(e.getKey(), e.getValue());
             }
             body = form.build();
         } else {
