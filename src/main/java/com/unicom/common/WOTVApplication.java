@@ -6,6 +6,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.iflytek.wo.wotv.application.WoTvApplication;
 import com.lanvezo.app.SdkTracker;
+import com.umeng.message.PushAgent;
 import com.unicom.common.database.DbManager;
 import com.unicom.common.database.UserActionRecorder;
 import com.unicom.common.database.UserActionUploader;
@@ -13,6 +14,8 @@ import com.unicom.common.model.AppConfigStore;
 import com.unicom.common.model.AppInfoStore;
 import com.unicom.common.model.UserInfoStore;
 import com.unicom.common.network.HttpRequester;
+import com.unicom.common.pushmessage.MyPushIntentService;
+import com.unicom.common.pushmessage.PushNotificationClickHandler;
 import com.unicom.common.playback.AuthManager;
 import com.unicom.common.utils.Constants;
 import com.unicom.common.utils.CrashHandler;
@@ -74,6 +77,9 @@ public class WOTVApplication extends WoTvApplication {
         authManager = new AuthManager(this, new HttpRequester(TAG));
         locationClient = new LocationClient(this);
         SdkTracker.init(this, getPackageName());
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setNotificationClickHandler(new PushNotificationClickHandler());
+        pushAgent.setPushIntentServiceClass(MyPushIntentService.class);
     }
 
     public UserInfoStore getAccountManager() {

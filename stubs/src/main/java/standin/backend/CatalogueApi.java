@@ -26,6 +26,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -103,6 +104,8 @@ class CatalogueApi implements Backend.Api {
                 return events(params);
             case "confirmPrize":
                 return confirmPrize(params);
+            case "queryPersonalOptions":
+                return personalOptions();
             default:
                 return null;
         }
@@ -461,6 +464,7 @@ class CatalogueApi implements Backend.Api {
             episode.addProperty("ishuaxu", "0");
             episode.addProperty("picture", video.get("screenShotUrl").getAsString());
             episode.addProperty("onlineTime", video.get("onlinetime").getAsString());
+            episode.addProperty("cpCode", text(video, "cpCode"));
             episodes.add(episode);
         }
         details.add("videoContent", episodes);
@@ -698,6 +702,34 @@ class CatalogueApi implements Backend.Api {
             }
         }
         return columns;
+    }
+
+    /** The preference choices: the catalogue's genres ("sort"), each with a light and a dark icon. */
+    private String personalOptions() throws IOException {
+        Set<String> genres = new LinkedHashSet<>();
+        for (JsonObject video : videos()) {
+            if (video.has("sort")) {
+                for (String genre : video.get("sort").getAsString().split(" ")) {
+                    if (!genre.isEmpty()) {
+                        genres.add(genre);
+                    }
+                }
+            }
+        }
+        JsonArray options = new JsonArray();
+        int n = 0;
+        for (String genre : genres) {
+            JsonObject option = new JsonObject();
+            option.addProperty("name", genre);
+            option.addProperty("lightIcon", "http://img.example:8090/option_light_" + n + ".png");
+            option.addProperty("darkIcon", "http://img.example:8090/option_dark_" + n++ + ".png");
+            options.add(option);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "0");
+        answer.addProperty("message", "");
+        answer.add("data", options);
+        return answer.toString();
     }
 
     /** The catalogue's videos, each completed with the fields of its kind ("{cid}" filled in). */

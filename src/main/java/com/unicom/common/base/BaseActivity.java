@@ -101,6 +101,17 @@ public class BaseActivity extends a_2{
         }
     }
 
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        // A subclass's setContentView, run after onCreate added the overlay, replaces the content:
+        // the overlay is put back on top of the new content.
+        if (redPacket != null && redPacket.getParent() == null) {
+            addContentView(redPacket, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+    }
+
     /**
      * 返回true时不添加红包，子类可覆写
      */

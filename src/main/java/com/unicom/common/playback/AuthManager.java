@@ -376,6 +376,7 @@ public class AuthManager {
                         try {
                             if (baseBean != null && "0".equals(baseBean.getStatus())) {//开户成功，重新走一次鉴权流程
                                 LogUtils.log(TAG, "开户成功，重新获取token");
+                                isRequesting = false;
                                 authenticate();
                             } else {//开户失败
                                 if (baseBean != null) {

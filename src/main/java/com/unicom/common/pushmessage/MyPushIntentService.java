@@ -41,6 +41,7 @@ public class MyPushIntentService extends UmengMessageService {
                 if (!ServiceUtils.isServiceRunning(context, MyNotificationService.class.getName())) {
                     Intent myIntent = new Intent();
                     myIntent.setClass(context, MyNotificationService.class);
+                    myIntent.putExtra("UmengMsg", message);
                     context.startService(myIntent);
                 }
             } else if (topic != null && topic.equals("appName:stopService")) {

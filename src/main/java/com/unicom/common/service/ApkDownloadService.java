@@ -171,7 +171,7 @@ public class ApkDownloadService extends Service {
                     String fileName = _url[0].substring(_url[0].lastIndexOf("/") + 1, _url[0].lastIndexOf("?"));
 
 
-                    OutputStream output = new FileOutputStream("/sdcard/" + fileName);
+                    OutputStream output = new FileOutputStream(new File(savePath, fileName));
                     byte[] data = new byte[1024];
                     long total = 0;
                     int count;

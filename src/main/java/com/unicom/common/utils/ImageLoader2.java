@@ -30,28 +30,4 @@ public class ImageLoader2 {
         params.width = width;
         view.setLayoutParams(params);
     }
-
-    public static void setAspectRatio(View view, int width, int ratioWidth, int ratioHeight) {
-        setViewSizeByRatio(view, width, ratioWidth, ratioHeight);
-    }
-
-    public static void setLayoutSizeByRatio(View view, int width, int ratioWidth, int ratioHeight) {
-        setViewSizeByRatio(view, width, ratioWidth, ratioHeight);
-    }
-
-    public static void scaleByWidth(View view, int width, int ratioWidth, int ratioHeight) {
-        setViewSizeByRatio(view, width, ratioWidth, ratioHeight);
-    }
-
-    public static void setRatioLayoutParams(View view, int width, int ratioWidth, int ratioHeight) {
-        setViewSizeByRatio(view, width, ratioWidth, ratioHeight);
-    }
-
-    public static void resizeByRatio(View view, int width, int ratioWidth, int ratioHeight) {
-        setViewSizeByRatio(view, width, ratioWidth, ratioHeight);
-    }
-
-    public static void loadImage(View view, int width, int ratioWidth, int ratioHeight) {
-        setViewSizeByRatio(view, width, ratioWidth, ratioHeight);
-    }
 }

@@ -37,7 +37,7 @@ public class FilmRecyclerAdapter extends SimpleRecyclerViewAdapter {
 
     protected void bindContent(BaseRecyclerViewHolder holder, OneVideoContent content, int i) {
         // The poster box is kept at 16:9.
-        ImageLoader2.setRatioLayoutParams(holder.getView(R.id.poster_layout), 300,  16, 9);
+        ImageLoader2.setViewSizeByRatio(holder.getView(R.id.poster_layout), 300,  16, 9);
         ImageView icoV = holder.getImageView(R.id.image_recycler_film_item);
         TextView displayName = holder.getTextView(R.id.image_recycler_film_item_name);
 

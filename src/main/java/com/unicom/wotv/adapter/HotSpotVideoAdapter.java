@@ -65,7 +65,7 @@ public class HotSpotVideoAdapter extends SimpleRecyclerViewAdapter {
         holder.setText(R.id.title, video.getVideoName());
         holder.setText(R.id.brief, video.getDescription());
         RelativeLayout videoImgLayout = (RelativeLayout) holder.getView(R.id.video_img_layout);
-        ImageLoader2.setAspectRatio(videoImgLayout, itemWidth, 16, 9);
+        ImageLoader2.setViewSizeByRatio(videoImgLayout, itemWidth, 16, 9);
         ImageLoader.getInstance().load(context, video.getScreenShotUrl(), (ImageView) holder.getView(R.id.video_img), R.drawable.skin_default_load_failure_16_9);
         CornerMarkView payView = (CornerMarkView) holder.getView(R.id.pay_status);
         payView.setCornerMark(resolveCornerMark(video));

@@ -41,9 +41,9 @@ public class VideoCoverAdapter extends SimpleRecyclerViewAdapter {
     protected void bindVideo(BaseRecyclerViewHolder holder, Video video, final int position) {
         ImageView posterIv = holder.getImageView(R.id.video_poster);
         View coverView = holder.getView(R.id.video_cover);
-        ImageLoader2.setAspectRatio(posterIv,itemWidth,71,100);
+        ImageLoader2.setViewSizeByRatio(posterIv,itemWidth,71,100);
         // The cover gets the poster's exact size, so the selection overlay covers it completely.
-        ImageLoader2.setAspectRatio(coverView,itemWidth,71,100);
+        ImageLoader2.setViewSizeByRatio(coverView,itemWidth,71,100);
         ImageLoader.getInstance().load(context, video.getScreenUrl(), posterIv, R.drawable.skin_default_load_failure_71_100);
         holder.setText(R.id.video_name,video.getVideoName());//视频名称
 

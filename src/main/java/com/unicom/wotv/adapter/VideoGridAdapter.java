@@ -48,7 +48,7 @@ public class VideoGridAdapter extends SimpleRecyclerViewAdapter {
         }
         RelativeLayout vImageLayout = (RelativeLayout)holder.getView(R.id.video_img_layout);
         // The image box is sized from the column width at a 16:9 ratio.
-        ImageLoader2.setLayoutSizeByRatio(vImageLayout,itemWidth,16,9);
+        ImageLoader2.setViewSizeByRatio(vImageLayout,itemWidth,16,9);
 
         ImageView vImage = (ImageView)holder.getView(R.id.video_img);
 		ImageLoader.getInstance().load(context, item.getPicture(),

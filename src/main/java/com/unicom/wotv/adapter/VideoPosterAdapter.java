@@ -38,14 +38,14 @@ public class VideoPosterAdapter extends SimpleRecyclerViewAdapter {
 
         // The constant comes first, so a null format takes the poster branch instead of throwing.
         if ("1".equals(video.getVideoFormat())) {//视频为1=频道，显示频道logo
-            ImageLoader2.setAspectRatio(logoIv,posterWidth,2,1);
+            ImageLoader2.setViewSizeByRatio(logoIv,posterWidth,2,1);
             logoIv.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().load(context, video.getLogo(), logoIv, R.drawable.skin_default_load_failure_4_3);
             // Both branches set the visibility of both views, since the holder may last have shown
             // the other kind.
             posterIv.setVisibility(View.GONE);
         } else {//视频，显示海报
-            ImageLoader2.setAspectRatio(posterIv,posterWidth,71,100);
+            ImageLoader2.setViewSizeByRatio(posterIv,posterWidth,71,100);
             ImageLoader.getInstance().load(context, video.getScreenUrl(), posterIv, R.drawable.skin_default_load_failure_71_100);
             logoIv.setVisibility(View.GONE);
             posterIv.setVisibility(View.VISIBLE);

@@ -60,7 +60,7 @@ public class VideoRecordAdapter extends SimpleRecyclerViewAdapter {
 
         // The poster box is sized 16:9 from itemWidth, so a width of 328 gives a height of about
         // 184.
-        ImageLoader2.scaleByWidth(layout, this.itemWidth, 16, 9);
+        ImageLoader2.setViewSizeByRatio(layout, this.itemWidth, 16, 9);
 
         ImageLoader.getInstance().load(context, record.getVideoPoster(), poster,
                 R.drawable.skin_default_load_failure_4_3);

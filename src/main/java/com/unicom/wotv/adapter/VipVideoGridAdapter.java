@@ -62,7 +62,7 @@ public class VipVideoGridAdapter extends SimpleRecyclerViewAdapter {
         holder.setText(R.id.title, video.getVideoName());
         holder.setText(R.id.brief, video.getDescription());
         RelativeLayout vImageLayout = (RelativeLayout)holder.getView(R.id.video_img_layout);
-        ImageLoader2.setLayoutSizeByRatio(vImageLayout,itemWidth,16,9);
+        ImageLoader2.setViewSizeByRatio(vImageLayout,itemWidth,16,9);
 
         ImageView vImage = (ImageView)holder.getView(R.id.video_img);
         ImageLoader.getInstance().load(context, video.getScreenShotUrl(),

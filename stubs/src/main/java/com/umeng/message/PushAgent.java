@@ -19,7 +19,20 @@ public class PushAgent {
         return instance;
     }
 
+    private UmengNotificationClickHandler notificationClickHandler;
+    private Class<? extends UmengMessageService> pushIntentServiceClass;
+
     public void onAppStart() {
+    }
+
+    /** Keeps the handler that notification clicks go to. */
+    public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        notificationClickHandler = handler;
+    }
+
+    /** Keeps the service that custom messages go to. */
+    public void setPushIntentServiceClass(Class<? extends UmengMessageService> serviceClass) {
+        pushIntentServiceClass = serviceClass;
     }
 
     public String getRegistrationId() {

@@ -521,6 +521,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mUserPasswordEt.setText(smsCode);
                 }
             });
         }

@@ -56,16 +56,16 @@ public class VideoListAdapter extends MultiRecyclerViewAdapter {
         // Half the screen minus two paddings, truncated after the subtraction. A 1080 px screen
         // with 12 px padding gives 540 − 24 = 516 px.
         int leftPosterWidth = (int) (ScreenUtils.getScreenWidth(context) / 2f - context.getResources().getDimension(R.dimen.port_poster_padding) * 2);
-        ImageLoader2.loadImage((CornersImageView) holder.getView(R.id.video_poster_iv1), leftPosterWidth, 16, 9);
+        ImageLoader2.setViewSizeByRatio((CornersImageView) holder.getView(R.id.video_poster_iv1), leftPosterWidth, 16, 9);
         holder.setText(R.id.video_poster_name_tv1, "人民的名义");
         holder.setText(R.id.video_poster_desc_tv1, "平静的官场风云变幻");
-        ImageLoader2.loadImage((CornersImageView) holder.getView(R.id.video_poster_iv2), leftPosterWidth, 16, 9);
+        ImageLoader2.setViewSizeByRatio((CornersImageView) holder.getView(R.id.video_poster_iv2), leftPosterWidth, 16, 9);
         holder.setText(R.id.video_poster_name_tv2, "农民的名义");
         holder.setText(R.id.video_poster_desc_tv2, "平静的官场风云变幻");
-        ImageLoader2.loadImage((CornersImageView) holder.getView(R.id.video_poster_iv3), leftPosterWidth, 16, 9);
+        ImageLoader2.setViewSizeByRatio((CornersImageView) holder.getView(R.id.video_poster_iv3), leftPosterWidth, 16, 9);
         holder.setText(R.id.video_poster_name_tv3, "商人的名义");
         holder.setText(R.id.video_poster_desc_tv3, "平静的官场风云变幻");
-        ImageLoader2.loadImage((CornersImageView) holder.getView(R.id.video_poster_iv4), leftPosterWidth, 16, 9);
+        ImageLoader2.setViewSizeByRatio((CornersImageView) holder.getView(R.id.video_poster_iv4), leftPosterWidth, 16, 9);
         holder.setText(R.id.video_poster_name_tv4, "作者的名义");
         holder.setText(R.id.video_poster_desc_tv4, "平静的官场风云变幻");
     }

@@ -43,7 +43,7 @@ public class LeftRecommendAdapter extends CommonAdapter<RecommendContents> {
             CornersImageView ivItem  = (CornersImageView) holder.getView(R.id.iv_item_rv_recommend);
             // Width is 30% of the screen minus 34dp, the same width computeItemSize works out, and
             // 16 and 10 set the image ratio.
-            ImageLoader2.resizeByRatio(ivItem, (ScreenUtils.getScreenWidth(mContext) * 3 / 10 - DisplayUtils.dpToPx(mContext, 34.0F)), 16, 10);
+            ImageLoader2.setViewSizeByRatio(ivItem, (ScreenUtils.getScreenWidth(mContext) * 3 / 10 - DisplayUtils.dpToPx(mContext, 34.0F)), 16, 10);
             ImageLoader.getInstance().load(mContext, item.getScreenShotUrl(), ivItem, R.drawable.skin_default_load_failure_16_9);
             ivItem.setOnClickListener(new View.OnClickListener() {
                 @Override

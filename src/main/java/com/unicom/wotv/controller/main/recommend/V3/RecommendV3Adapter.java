@@ -204,7 +204,7 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
         for(int i =0;i<this.card4ViewIds.length;i++){
             card4Holder.setText(card4TvViewIds[i],card4Contents.get(i).getVideoName());
             CornersImageView cornersImageView = (CornersImageView)card4Holder.getView(this.card4ViewIds[i]);
-            ImageLoader2.resizeByRatio(cornersImageView, (ScreenUtils.getScreenWidth(context)* 7 /10 - DisplayUtils.dpToPx(context, 30 + 16 + 16) )/3, 16, 10);
+            ImageLoader2.setViewSizeByRatio(cornersImageView, (ScreenUtils.getScreenWidth(context)* 7 /10 - DisplayUtils.dpToPx(context, 30 + 16 + 16) )/3, 16, 10);
             ImageLoader.getInstance().load(context,card4Contents.get(i).getScreenShotUrl(),cornersImageView, R.drawable.skin_default_load_failure_16_9);
             cornersImageView.setOnClickListener(createItemClickListener(holder, itemPos));
         }
@@ -277,7 +277,7 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
             final RecommendContents contents = this.card3Contents.get(i);
             holder.setText(card3TvViewIds[i], contents.getVideoName());
             CornersImageView cornersImageView = (CornersImageView)holder.getView(card3ViewIds[i]);
-            ImageLoader2.resizeByRatio(cornersImageView, (ScreenUtils.getScreenWidth(context)* 7 /10 - DisplayUtils.dpToPx(context, 30 + 16 + 16) )/3, 16, 10);
+            ImageLoader2.setViewSizeByRatio(cornersImageView, (ScreenUtils.getScreenWidth(context)* 7 /10 - DisplayUtils.dpToPx(context, 30 + 16 + 16) )/3, 16, 10);
             ImageLoader.getInstance().load(context,contents.getScreenShotUrl(),cornersImageView, R.drawable.skin_default_load_failure_16_9);
             cornersImageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -341,7 +341,7 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
         for(int i =0;i<this.card2ViewIds.length;i++){
             this.card2Holder.setText(card2TvViewIds[i],this.card2Contents.get(i).getVideoName());
             CornersImageView cornersImageView = (CornersImageView)this.card2Holder.getView(this.card2ViewIds[i]);
-            ImageLoader2.resizeByRatio(cornersImageView, (ScreenUtils.getScreenWidth(context)* 7 /10 - DisplayUtils.dpToPx(context, 30 + 16 + 16) )/3, 16, 10);
+            ImageLoader2.setViewSizeByRatio(cornersImageView, (ScreenUtils.getScreenWidth(context)* 7 /10 - DisplayUtils.dpToPx(context, 30 + 16 + 16) )/3, 16, 10);
             ImageLoader.getInstance().load(context,this.card2Contents.get(i).getScreenShotUrl(),cornersImageView, R.drawable.skin_default_load_failure_16_9);
             cornersImageView.setOnClickListener(createItemClickListener(holder, itemPos));
         }
@@ -384,7 +384,7 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
             draw.setBounds(0,0,pix,pix);
             textView.setCompoundDrawables(draw,null,null,null);
             CornersImageView cornersImageView = (CornersImageView)this.card1Holder.getView(card1ViewIds[i]);
-            ImageLoader2.resizeByRatio(cornersImageView, (ScreenUtils.getScreenWidth(context)* 7 /10 - DisplayUtils.dpToPx(context, 30 + 16 + 16) )/3, 16, 10);
+            ImageLoader2.setViewSizeByRatio(cornersImageView, (ScreenUtils.getScreenWidth(context)* 7 /10 - DisplayUtils.dpToPx(context, 30 + 16 + 16) )/3, 16, 10);
             ImageLoader.getInstance().load(context,contents1.getScreenShotUrl(),cornersImageView, R.drawable.skin_default_load_failure_16_9);
             cornersImageView.setOnClickListener(createItemClickListener(holder, itemPos));
         }

@@ -1,0 +1,189 @@
+package com.unicom.wotv.controller.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.unicom.common.WOTVApplication;
+import com.unicom.common.database.JsonCacheStore;
+import com.unicom.wotv.R;
+import com.unicom.wotv.controller.account.LoginActivityV2;
+import com.unicom.wotv.controller.main.recommend.V3.FragmentRecommendV3;
+import com.unicom.wotv.controller.main.template.FragmentHasColumnMenu;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import host.RunningBackend;
+
+/** The landscape home screen: tabs from the backend's menu list, one fragment per menu style. */
+@RunWith(RobolectricTestRunner.class)
+public class TVMainActivityTest {
+
+    static final String MENUS_KEY = "http://api.example:8090/video/3.0.0/start/queryMenus";
+    static final String MOBILE = "13000000006";
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        RunningBackend.get();
+    }
+
+    @Before
+    public void logIn() {
+        WOTVApplication.getInstance().getAccountManager().setLoginStatus(true);
+        WOTVApplication.getInstance().getAccountManager().setLoginId(MOBILE);
+    }
+
+    /** Lets real and looper time run together until the condition holds or 10 s pass. */
+    static void waitUntil(java.util.function.BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    static List<String> texts(View view, int id, List<String> out) {
+        if ((id == 0 || view.getId() == id) && view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void homeShowsTheBackendMenusAsTabsAndTheRecommendPage() throws Exception {
+        TVMainActivity main = Robolectric.buildActivity(TVMainActivity.class).setup().get();
+        final View strip = main.findViewById(R.id.index_menu_category_strip);
+        waitUntil(() -> texts(strip, R.id.category_text, new ArrayList<String>()).size() == 6
+                && texts(strip.getRootView(), 0, new ArrayList<String>()).contains("热播电影"));
+        assertEquals(Arrays.asList("推荐", "电视", "热点", "影视", "娱乐", "体育"),
+                texts(strip, R.id.category_text, new ArrayList<String>()));
+        List<String> home = new ArrayList<>();
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentRecommendV3 && f.getView() != null) {
+                texts(f.getView(), 0, home);
+            }
+        }
+        assertTrue(home.toString(), home.containsAll(Arrays.asList("猜你喜欢", "热播电影", "星河远航")));
+    }
+
+    @Test
+    public void eachMenuStyleGetsItsFragmentAndUnlovedOrUnknownMenusGetNone() {
+        String menus = "{\"menus\":[" + menu("A", "4", true) + "," + menu("B", "2", true) + "," + menu("C", "3", true)
+                + "," + menu("D", "9", true) + "," + menu("E", "1", false) + "," + menu("F", "1", true) + "]}";
+        new JsonCacheStore().saveCache(MENUS_KEY, menus);
+        new JsonCacheStore().saveCache(MENUS_KEY + MOBILE, menus);
+        TVMainActivity main = Robolectric.buildActivity(TVMainActivity.class).setup().get();
+        TVMainActivity.MainPagerAdapter pages = (TVMainActivity.MainPagerAdapter)
+                ((ViewPager) main.findViewById(R.id.wotv_main_viewpager)).getAdapter();
+        List<String> titles = new ArrayList<>();
+        List<Class<?>> kinds = new ArrayList<>();
+        for (int i = 0; i < pages.getCount(); i++) {
+            titles.add(pages.getPageTitle(i).toString());
+            kinds.add(pages.getItem(i).getClass());
+        }
+        assertEquals(Arrays.asList("A", "热点", "C", "F"), titles);
+        assertEquals(Arrays.<Class<?>>asList(FragmentHasColumnMenu.class, FragmentHotVideoV3.class, FragmentTVV2.class,
+                FragmentRecommendV3.class), kinds);
+    }
+
+    private static String menu(String name, String style, boolean love) {
+        return "{\"menu_id\":\"" + name + "\",\"menu_name\":\"" + name + "\",\"menu_style\":\"" + style
+                + "\",\"love\":" + love + ",\"columns\":[]}";
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        TVMainActivity main = Robolectric.buildActivity(TVMainActivity.class).setup().get();
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(main.getString(R.string.two_times_back_finish), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        assertFalse(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aLoggedOutUserIsSentToTheLogin() {
+        WOTVApplication.getInstance().getAccountManager().setLoginStatus(false);
+        TVMainActivity main = Robolectric.buildActivity(TVMainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivityV2.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("isStartLogin", false));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void editingTheMenusSavesThemAndRebuildsTheTabs() throws Exception {
+        TVMainActivity main = Robolectric.buildActivity(TVMainActivity.class).setup().get();
+        final View strip = main.findViewById(R.id.index_menu_category_strip);
+        waitUntil(() -> texts(strip, R.id.category_text, new ArrayList<String>()).size() == 6);
+        main.findViewById(R.id.index_menu_category_strip_manage_iv).performClick();
+        View popup = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.content_popup_edit_btn).performClick();
+        RecyclerView mine = popup.findViewById(R.id.content_popup_my_channel_list);
+        waitUntil(() -> mine.getChildCount() == 6);
+        mine.getChildAt(1).performClick();
+        popup.findViewById(R.id.content_popup_edit_btn).performClick();
+        waitUntil(() -> texts(strip, R.id.category_text, new ArrayList<String>()).size() == 5);
+        assertEquals(Arrays.asList("推荐", "热点", "影视", "娱乐", "体育"), texts(strip, R.id.category_text, new ArrayList<String>()));
+        String saved = new JsonCacheStore().getCacheValue(MENUS_KEY + MOBILE);
+        assertTrue(saved, saved.matches(".*\"menu_name\":\"电视\"[^}]*\"love\":false.*"));
+    }
+
+    @Test
+    public void aColumnAddedInTheEditPanelIsSavedWithTheMenu() throws Exception {
+        TVMainActivity main = Robolectric.buildActivity(TVMainActivity.class).setup().get();
+        final View strip = main.findViewById(R.id.index_menu_category_strip);
+        waitUntil(() -> texts(strip, R.id.category_text, new ArrayList<String>()).size() == 6);
+        ((ViewPager) main.findViewById(R.id.wotv_main_viewpager)).setCurrentItem(3, false);
+        final View[] films = new View[1];
+        waitUntil(() -> (films[0] = columnPage(main, "影视")) != null
+                && texts(films[0].findViewById(R.id.left_menu_list), 0, new ArrayList<String>()).contains("电视剧"));
+        films[0].findViewById(R.id.add_btn).performClick();
+        final RecyclerView[] panel = new RecyclerView[1];
+        waitUntil(() -> (panel[0] = main.findViewById(R.id.recommend_menu)) != null && panel[0].getAdapter().getItemCount() == 2);
+        panel[0].scrollToPosition(1);
+        waitUntil(() -> texts(panel[0], R.id.menu_name, new ArrayList<String>()).contains("VR"));
+        View vr = panel[0].getChildAt(panel[0].getChildCount() - 1);
+        assertEquals("VR", ((TextView) vr.findViewById(R.id.menu_name)).getText().toString());
+        vr.findViewById(R.id.menu_status).performClick();
+        waitUntil(() -> texts(films[0].findViewById(R.id.left_menu_list), 0, new ArrayList<String>()).contains("VR"));
+        films[0].findViewById(R.id.add_btn).performClick();
+        String saved = new JsonCacheStore().getCacheValue(MENUS_KEY + MOBILE);
+        assertTrue(saved, saved.matches(".*\"column_id\":\"v4\"[^}]*\"love\":true.*"));
+    }
+
+    private static View columnPage(TVMainActivity main, String menuName) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentHasColumnMenu && menuName.equals(f.getArguments().getString("menuName"))) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,109 @@
+package com.unicom.wotv.controller.main;
+
+import static com.unicom.common.playback.PlaybackTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
+import com.unicom.common.WOTVApplication;
+import com.unicom.common.model.db.Video;
+import com.unicom.common.playback.AuthManager;
+import com.unicom.common.playback.PlaybackTestSupport;
+import com.unicom.wotv.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import host.RunningBackend;
+
+/** The bare full-screen player: plays the resolved streams of a free video, offers the order dialog for a paid one, shares. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoFullscreenPlayerActivityTest {
+
+    private VideoFullscreenPlayerActivity page;
+    private EMVideoView player;
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        RunningBackend.get();
+    }
+
+    private void open(String contentServiceIds) {
+        Video video = PlaybackTestSupport.video("30", 3, 3);
+        video.setVideoName("星河远航");
+        video.setVideoFormat("2");
+        video.setContentServiceIDs(contentServiceIds);
+        page = Robolectric.buildActivity(VideoFullscreenPlayerActivity.class, PlaybackTestSupport.launch(video)).setup().get();
+        player = page.findViewById(R.id.video_horizon_player_view);
+    }
+
+    @Test
+    public void aFreeVideoPlaysItsResolvedStreamsAndItsShareReportsTheOutcome() throws Exception {
+        PlaybackTestSupport.signInAndAuthenticate("13700000041");
+        open("");
+        waitFor(player::isPlaying);
+        assertTrue(player.isPlaying());
+        assertEquals(3, player.getVideoSourceInfoList().size());
+        assertTrue(player.getHmsUrl(), player.getHmsUrl().contains("/hls/vod/30/400/30.m3u8"));
+
+        ArrayList<View> share = new ArrayList<>();
+        player.findViewsWithText(share, "分享", View.FIND_VIEWS_WITH_TEXT);
+        share.get(0).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(1));
+        ShadowLooper.idleMainLooper();
+        assertEquals("WEIXIN 分享失败啦", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPaidVideoWithoutAValidOrderOffersTheOrderDialogWhoseSmsCheckedOrderIsRefused() throws Exception {
+        PlaybackTestSupport.signInAndAuthenticate("13700000042");
+        open("CS_VIP");
+        View orderDialog = page.findViewById(R.id.order_dialog_view);
+        waitFor(() -> orderDialog.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, orderDialog.getVisibility());
+        assertFalse(player.isPlaying());
+        assertEquals(0, player.getVideoSourceInfoList().size());
+
+        page.findViewById(R.id.order_info_ok_btn).performClick();
+        String loginCode = RunningBackend.get().account().lastCode("13700000042");
+        page.findViewById(R.id.order_info_auth_tv).performClick();
+        waitFor(() -> !loginCode.equals(RunningBackend.get().account().lastCode("13700000042")));
+        ((TextView) page.findViewById(R.id.order_auth_input_tv)).setText(RunningBackend.get().account().lastCode("13700000042"));
+        page.findViewById(R.id.order_info_ok_btn).performClick();
+        TextView outcome = page.findViewById(R.id.order_info_success_content_tv);
+        waitFor(() -> outcome.getText().length() > 0);
+        assertEquals("操作失败:订购服务暂不可用", outcome.getText().toString());
+        assertFalse(player.isPlaying());
+    }
+
+    @Test
+    public void withoutEpgAccessThePlayErrorDialogAuthenticatesAgain() throws Exception {
+        PlaybackTestSupport.signIn("13700000043");
+        AuthManager auth = WOTVApplication.getInstance().getAuthManager();
+        open("");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(page.getString(R.string.pppop_authentication_error_tips), shadowOf(dialog).getMessage().toString());
+        assertFalse(auth.isAuthenticated());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(auth::isAuthenticated);
+        assertTrue(auth.isAuthenticated());
+    }
+}
