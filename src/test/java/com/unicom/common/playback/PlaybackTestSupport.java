@@ -37,7 +37,7 @@ public final class PlaybackTestSupport {
         }
     }
 
-    private static String post(String url, String[] keys, String[] values) throws Exception {
+    public static String post(String url, String[] keys, String[] values) throws Exception {
         final String[] reply = new String[1];
         new HttpRequester<Object>("test").postEncrypted(url, keys, values, true, new StringCallback() {
             @Override

@@ -1,5 +1,6 @@
 package com.unicom.wotv.controller.main.personal;
 
+import com.unicom.common.playback.PlaybackTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ public class PersonInfoActivityV2Test {
     }
 
     private static PersonInfoActivityV2 open(Intent intent) throws Exception {
-        SignedIn.as("13100000010");
+        PlaybackTestSupport.signIn("13100000010");
         final PersonInfoActivityV2 activity = Robolectric.buildActivity(PersonInfoActivityV2.class, intent).setup().get();
         SignedIn.await(() -> menu(activity).getAdapter().getItemCount() == 9);
         return activity;

@@ -1,5 +1,6 @@
 package com.unicom.wotv.controller.main.personal;
 
+import com.unicom.common.playback.PlaybackTestSupport;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,7 +75,7 @@ public class PersonalCenterDetailActivityTest {
 
     /** Taps invite and returns the share dialog that shows the gained code. */
     private static Dialog invite() throws Exception {
-        SignedIn.as(MOBILE);
+        PlaybackTestSupport.signIn(MOBILE);
         open(1).findViewById(R.id.person_info_item_invite_btn).performClick();
         SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
@@ -85,7 +86,7 @@ public class PersonalCenterDetailActivityTest {
         String code = ((TextView) share.findViewById(R.id.share_invitation_code_tv)).getText().toString();
         share.findViewById(R.id.share_cancel_btn).performClick();
         SignedIn.settle();
-        return new JSONObject(SignedIn.post("http://api.video-service.example:8090/video/3.0.0/userLogin",
+        return new JSONObject(PlaybackTestSupport.post("http://api.video-service.example:8090/video/3.0.0/userLogin",
                 new String[]{"loginType", "mobile", "messagecode"}, new String[]{"invitationCode", mobile, code})).getString("status");
     }
 
@@ -108,7 +109,7 @@ public class PersonalCenterDetailActivityTest {
 
     @Test
     public void adviceReachesTheBackendAndClearsTheForm() throws Exception {
-        SignedIn.as(MOBILE);
+        PlaybackTestSupport.signIn(MOBILE);
         PersonalCenterDetailActivity activity = open(2);
         final TextView advice = (TextView) activity.findViewById(R.id.person_info_advice_et);
         assertEquals(MOBILE, ((TextView) activity.findViewById(R.id.person_info_advice_mobile_et)).getText().toString());

@@ -1,5 +1,6 @@
 package com.unicom.wotv.controller.main.sopcast;
 
+import com.unicom.common.playback.PlaybackTestSupport;
 import static com.unicom.wotv.controller.main.sopcast.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,7 +47,7 @@ public class SelectVideoActivityTest {
     /** The menus as the main screen caches them for the signed-in mobile. */
     private static void cacheMenus(String mobile) throws Exception {
         String url = "http://api.example:8090/video/3.0.0/start/queryMenus";
-        new JsonCacheStore().saveCache(url + mobile, LiveTestSupport.post(url, new String[]{"mobile"}, new String[]{mobile}));
+        new JsonCacheStore().saveCache(url + mobile, PlaybackTestSupport.post(url, new String[]{"mobile"}, new String[]{mobile}));
     }
 
     private static SelectVideoActivity openPicker(int type) throws Exception {
@@ -81,7 +82,7 @@ public class SelectVideoActivityTest {
 
     @Test
     public void fourPickedChannelsPlayInTheFourScreensOnlyTheFirstWithSound() throws Exception {
-        LiveTestSupport.signInAndAuthenticate("13000000086");
+        PlaybackTestSupport.signInAndAuthenticate("13000000086");
         cacheMenus("13000000086");
         SelectVideoActivity picker = openPicker(SelectVideoActivity.TYPE_MULTI);
         assertEquals(6, ((RecyclerView) picker.findViewById(R.id.channel_list)).getAdapter().getItemCount());
@@ -119,7 +120,7 @@ public class SelectVideoActivityTest {
 
     @Test
     public void theDoubleScreenNeedsExactlyTwoPicksAndPlaysBoth() throws Exception {
-        LiveTestSupport.signInAndAuthenticate("13000000087");
+        PlaybackTestSupport.signInAndAuthenticate("13000000087");
         cacheMenus("13000000087");
         SelectVideoActivity picker = openPicker(SelectVideoActivity.TYPE_DOUBLE);
         pickChannel(picker, 0);

@@ -1,5 +1,6 @@
 package com.unicom.wotv.controller.main.sopcast;
 
+import com.unicom.common.playback.PlaybackTestSupport;
 import static com.unicom.wotv.controller.main.sopcast.LiveTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +58,7 @@ public class SopcastTVListInfoActivityV2Test {
 
     @Test
     public void aColumnOpensWithTheBackendsChannelsAndPlaysTheChosenOne() throws Exception {
-        LiveTestSupport.signInAndAuthenticate("13000000081");
+        PlaybackTestSupport.signInAndAuthenticate("13000000081");
         Intent intent = new Intent(WOTVApplication.getInstance(), SopcastTVListInfoActivityV2.class);
         intent.putExtra("columnId", "t3");
         intent.putExtra("columnType", "liveList");
@@ -133,7 +134,7 @@ public class SopcastTVListInfoActivityV2Test {
 
     @Test
     public void replayPlaysAnEndedProgrammeAndBookingAFutureOneReachesTheBackendAndIsSaved() throws Exception {
-        LiveTestSupport.signInAndAuthenticate("13000000083");
+        PlaybackTestSupport.signInAndAuthenticate("13000000083");
         storeChannelWithProgrammes("103", -3, -2, -1, 1, 2, 3);
         SopcastTVListInfoActivityV2 activity = openReplay("103", 0);
         EMVideoView player = activity.findViewById(R.id.local_tv_player_view);

@@ -1,5 +1,6 @@
 package com.unicom.wotv.controller.main.personal.personalinfo;
 
+import com.unicom.common.playback.PlaybackTestSupport;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -53,7 +54,7 @@ public class PersonInfoDetailsActivityTest {
 
     @Test
     public void savedNickNameAndSexReachTheBackendAndTheAccount() throws Exception {
-        SignedIn.as("13100000030");
+        PlaybackTestSupport.signIn("13100000030");
         final UserInfoStore account = WOTVApplication.getInstance().getAccountManager();
         PersonInfoDetailsActivity activity = Robolectric.buildActivity(PersonInfoDetailsActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.person_info_nick_alter_ed)).setText("小明 &1");
@@ -63,7 +64,7 @@ public class PersonInfoDetailsActivityTest {
         SignedIn.await(() -> "小明 &1".equals(account.getUserNickname()));
         assertEquals("女", account.getUserSex());
 
-        JSONObject info = new JSONObject(SignedIn.post("http://media.example:8090/wovideo/1.1.2/gainUserInfo",
+        JSONObject info = new JSONObject(PlaybackTestSupport.post("http://media.example:8090/wovideo/1.1.2/gainUserInfo",
                 new String[]{"mobile"}, new String[]{"13100000030"})).getJSONObject("userInfoItem");
         assertEquals("小明 &1", URLDecoder.decode(info.getString("nickName"), "UTF-8"));
         assertEquals("1", info.getString("sex"));
@@ -71,7 +72,7 @@ public class PersonInfoDetailsActivityTest {
 
     @Test
     public void aThirdPartyAccountMayChangeItsMobileButNotToAWrongOne() throws Exception {
-        SignedIn.as("13100000032");
+        PlaybackTestSupport.signIn("13100000032");
         UserInfoStore account = WOTVApplication.getInstance().getAccountManager();
         account.setLoginType("2");
         account.setUserNickname("旧名字");
@@ -88,7 +89,7 @@ public class PersonInfoDetailsActivityTest {
 
     @Test
     public void aPickedPictureIsWrittenAs100x100PngAndUploadedAsTheAvatar() throws Exception {
-        SignedIn.as("13100000031");
+        PlaybackTestSupport.signIn("13100000031");
         // A photo in the device's media store.
         ContentValues row = new ContentValues();
         row.put(MediaStore.Images.Media.DISPLAY_NAME, "me.jpg");

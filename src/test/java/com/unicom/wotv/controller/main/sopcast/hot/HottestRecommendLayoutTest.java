@@ -1,5 +1,6 @@
 package com.unicom.wotv.controller.main.sopcast.hot;
 
+import com.unicom.common.playback.PlaybackTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,7 +45,7 @@ public class HottestRecommendLayoutTest {
 
     @Test
     public void theAllTabListsTheHotChannelsMostWatchedFirstAndATapPlaysIt() throws Exception {
-        LiveTestSupport.signInAndAuthenticate("13000000085");
+        PlaybackTestSupport.signInAndAuthenticate("13000000085");
         Intent intent = new Intent(WOTVApplication.getInstance(), SopcastTVListInfoActivityV2.class);
         intent.putExtra("columnId", "t3");
         intent.putExtra("columnType", "liveList");

@@ -1,5 +1,6 @@
 package com.unicom.wotv.controller.main.sopcast.programlist;
 
+import com.unicom.common.playback.PlaybackTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -60,7 +61,7 @@ public class BackToSeeLayoutTest {
 
     @Test
     public void eachOfTheSevenDaysShowsTheBackendsProgrammesAndATapReplaysOrBooks() throws Exception {
-        LiveTestSupport.signInAndAuthenticate("13000000082");
+        PlaybackTestSupport.signInAndAuthenticate("13000000082");
         Intent intent = new Intent(WOTVApplication.getInstance(), SopcastTVListInfoActivityV2.class);
         intent.putExtra("columnId", "t3");
         intent.putExtra("columnType", "liveList");
