@@ -85,13 +85,18 @@ public class Backend {
         apis.add(api);
     }
 
-    /** Starts the server and points this JVM's HTTP proxy setting at it. */
+    /** Starts the server and points this JVM's HTTP proxy setting and the QoE upload setting at it. */
     public static Backend startForThisJvm(File dataDir) throws IOException {
         Backend backend = new Backend(dataDir, 0);
         backend.server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.port()));
         System.setProperty("http.nonProxyHosts", "");
+        // The QoE uploads go out over https with their own client, which ignores the proxy.
+        if (System.getProperty("speedvideo.upload.url") == null) {
+            System.setProperty("speedvideo.upload.url", "http://127.0.0.1:" + backend.port()
+                    + "/remoteqoe/global_center_new/WebApiVideoRecordsUpload/upload");
+        }
         return backend;
     }
 

@@ -540,11 +540,17 @@ class CatalogueApi implements Backend.Api {
         start.setTime(date);
         Calendar dayEnd = (Calendar) start.clone();
         dayEnd.add(Calendar.DATE, 1);
+        // Each day closes with a one-minute programme at 23:59, so a later programme is on the
+        // guide until then.
+        Calendar lastStart = (Calendar) dayEnd.clone();
+        lastStart.add(Calendar.MINUTE, -1);
         JsonArray programmes = new JsonArray();
         for (int i = turn; start.before(dayEnd); i++) {
             Calendar end = (Calendar) start.clone();
             end.add(Calendar.MINUTE, minutes.get(Math.floorMod(i, minutes.size())).getAsInt());
-            if (end.after(dayEnd)) {
+            if (start.before(lastStart) && end.after(lastStart)) {
+                end = lastStart;
+            } else if (end.after(dayEnd)) {
                 end = dayEnd;
             }
             JsonObject programme = new JsonObject();

@@ -123,7 +123,7 @@ public class PlaybackApi implements Backend.Api {
             return emptyList("data");
         } else if (path.endsWith("/personalProductList")) {
             return emptyList("products");
-        } else if (path.endsWith("/charge/queryProducts")) {
+        } else if (path.endsWith("/charge/queryProducts") || path.endsWith("/charge/queryRecommendProducts")) {
             return products(params, false);
         } else if (path.endsWith("/charge/queryRelateProducts") || path.endsWith("/charge/queryBottomProducts")) {
             return products(params, true);

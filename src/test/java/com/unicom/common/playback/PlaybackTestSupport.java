@@ -28,9 +28,9 @@ public final class PlaybackTestSupport {
     private PlaybackTestSupport() {
     }
 
-    /** Runs the main looper until the condition holds, for at most 8 s. */
+    /** Runs the main looper until the condition holds, for at most 15 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.call() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();

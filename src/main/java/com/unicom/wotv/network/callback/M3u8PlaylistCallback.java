@@ -39,7 +39,8 @@ public abstract class M3u8PlaylistCallback extends FileCallBack {
     private final boolean freeFlow;
 
     /**
-     * @param remarkInfo   the entry the playlist came from; its access id tag goes on to each variant
+     * @param remarkInfo   the entry the playlist came from; its access id tag and time-shift address
+     *                     and length go on to each variant
      * @param playlistUrl  the playlist's address, against which relative variant addresses resolve
      * @param destFileDir  folder for the downloaded file
      * @param destFileName name of the downloaded file, deleted once read
@@ -93,6 +94,8 @@ public abstract class M3u8PlaylistCallback extends FileCallBack {
                     entry.a(bandwidth / 1000);
                     if (remarkInfo != null) {
                         entry.b(remarkInfo.h());
+                        entry.d(remarkInfo.l());
+                        entry.b(remarkInfo.getTimeShiftLength());
                     }
                     entry.a(freeFlow);
                     list.add(entry);

@@ -7,16 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.devbrackets.android.exomedia.ui.widget.EMVideoView;
+import com.google.gson.Gson;
 import com.unicom.common.WOTVApplication;
 import com.unicom.common.model.db.Video;
 import com.unicom.common.playback.AuthManager;
 import com.unicom.common.playback.PlaybackTestSupport;
 import com.unicom.wotv.R;
+import com.unicom.wotv.model.network.RRSInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +37,7 @@ import java.util.ArrayList;
 
 import host.RunningBackend;
 
-/** The bare full-screen player: plays the resolved streams of a free video, offers the order dialog for a paid one, shares. */
+/** The bare full-screen player: plays the resolved streams of a free video, offers the order dialog for a paid one, shares, time-shifts a live channel, locks the orientation. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFullscreenPlayerActivityTest {
 
@@ -105,5 +110,60 @@ public class VideoFullscreenPlayerActivityTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(auth::isAuthenticated);
         assertTrue(auth.isAuthenticated());
+    }
+
+    private View control(String label) {
+        ArrayList<View> found = new ArrayList<>();
+        player.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    private static SeekBar firstSeekBar(View view) {
+        if (view instanceof SeekBar) {
+            return (SeekBar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            SeekBar bar = firstSeekBar(((ViewGroup) view).getChildAt(i));
+            if (bar != null) {
+                return bar;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void seekingBackOnALiveChannelReplaysItsTimeShiftStreamFromThatManySeconds() throws Exception {
+        PlaybackTestSupport.signInAndAuthenticate("13700000044");
+        WOTVApplication.getInstance().getAccountManager().setProvince("广东");
+        WOTVApplication.getInstance().setRrsInfo(new Gson().fromJson("{\"freeRRS\":{\"majorIP\":\"127.0.0.1\"},\"orientRRS\":{\"majorIP\":\"127.0.0.1\"}}", RRSInfo.class));
+        Video channel = PlaybackTestSupport.video("101", 3, 0);
+        channel.setCode("101");
+        channel.setVideoName("综合频道");
+        channel.setVideoFormat("1");
+        page = Robolectric.buildActivity(VideoFullscreenPlayerActivity.class, PlaybackTestSupport.launch(channel)).setup().get();
+        player = page.findViewById(R.id.video_horizon_player_view);
+        waitFor(player::isPlaying);
+        String timeShiftUrl = player.getCurrentVideoSourceInfo().l();
+        assertTrue(timeShiftUrl, timeShiftUrl.contains("/hls/live/101/800/101.m3u8?"));
+
+        SeekBar progress = firstSeekBar(player.getVideoControls());
+        assertEquals(7200000, progress.getMax());
+        progress.setProgress(7200000 - 300000);
+        shadowOf(progress).getOnSeekBarChangeListener().onStopTrackingTouch(progress);
+        assertEquals(timeShiftUrl + "&NPT=-300", player.getHmsUrl());
+        waitFor(player::isPlaying);
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theLockFixesTheOrientationToTheScreensShapeAndUnlockingFreesIt() throws Exception {
+        PlaybackTestSupport.signInAndAuthenticate("13700000045");
+        open("");
+        control("锁定").performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, page.getRequestedOrientation());
+        assertEquals("锁定屏幕", ShadowToast.getTextOfLatestToast());
+        control("解锁").performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, page.getRequestedOrientation());
+        assertEquals("解锁屏幕", ShadowToast.getTextOfLatestToast());
     }
 }
