@@ -22,12 +22,12 @@ import com.unicom.common.utils.CrashHandler;
 import com.unicom.common.utils.DeviceNetworkUtils;
 import com.unicom.common.utils.StorageManageUtils;
 import com.unicom.wotv.model.network.RRSInfo;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -168,7 +168,7 @@ public class WOTVApplication extends WoTvApplication {
             @Override
             public void run() {
                 try {
-                    Response response = new OkHttpClient().newCall(new Request.Builder().url(Constants.SERVER_HOST).head().build()).execute();
+                    Response response = OkHttpUtils.getInstance().getOkHttpClient().newCall(new Request.Builder().url(Constants.SERVER_HOST).head().build()).execute();
                     Date date = response.headers().getDate("Date");
                     response.close();
                     if (date != null) {

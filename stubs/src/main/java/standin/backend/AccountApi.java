@@ -10,9 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -21,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -48,8 +45,6 @@ public class AccountApi implements Backend.Api {
         }
     }
 
-    private static final Map<Backend, AccountApi> INSTANCES = Collections.synchronizedMap(new WeakHashMap<>());
-
     private final Backend backend;
     private final SecureRandom random = new SecureRandom();
     private final AtomicInteger nextId = new AtomicInteger(10000000);
@@ -67,12 +62,6 @@ public class AccountApi implements Backend.Api {
 
     AccountApi(Backend backend) {
         this.backend = backend;
-        INSTANCES.put(backend, this);
-    }
-
-    /** The account endpoints of a backend. */
-    public static AccountApi of(Backend backend) {
-        return INSTANCES.get(backend);
     }
 
     /** The last SMS code sent to a mobile, as the SMS would carry it; null when none was sent. */
@@ -305,7 +294,7 @@ public class AccountApi implements Backend.Api {
         }
         String boundary = "--" + contentType.substring(at + "boundary=".length()).replace("\"", "");
         // ISO-8859-1 maps each byte to one char, so the file's bytes come back unchanged.
-        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
+        String body = new String(Backend.readAll(exchange.getRequestBody()), StandardCharsets.ISO_8859_1);
         for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
             int headEnd = part.indexOf("\r\n\r\n");
             if (headEnd < 0 || !part.substring(0, headEnd).contains("name=\"mFile\"") || !part.endsWith("\r\n")) {
@@ -482,15 +471,5 @@ public class AccountApi implements Backend.Api {
         answer.addProperty("status", status);
         answer.addProperty("message", message);
         return answer;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
@@ -170,7 +169,7 @@ public class PlaybackApi implements Backend.Api {
             if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
                 in = new GZIPInputStream(in);
             }
-            analyticsBatches.add(new JsonParser().parse(new String(readAll(in), StandardCharsets.UTF_8)).getAsJsonObject());
+            analyticsBatches.add(new JsonParser().parse(new String(Backend.readAll(in), StandardCharsets.UTF_8)).getAsJsonObject());
             return Backend.status("0", "success");
         }
         return null;
@@ -272,7 +271,7 @@ public class PlaybackApi implements Backend.Api {
 
     /** VOD play URLs: one media playlist per bitrate of the video asked for. */
     private String vodUrls(HttpExchange exchange) throws IOException {
-        JsonObject request = new JsonParser().parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject request = new JsonParser().parse(new String(Backend.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
         if (session(exchange) == null) {
             return "{\"error\":\"invalid_token\"}";
         }
@@ -295,7 +294,7 @@ public class PlaybackApi implements Backend.Api {
 
     /** Live channels by code: a master playlist to play, and a media playlist for time-shift. */
     private String channels(HttpExchange exchange) throws IOException {
-        JsonObject request = new JsonParser().parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject request = new JsonParser().parse(new String(Backend.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
         if (session(exchange) == null) {
             return "{\"error\":\"invalid_token\"}";
         }
@@ -447,15 +446,5 @@ public class PlaybackApi implements Backend.Api {
     private static String md5(String text) throws Exception {
         byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.ISO_8859_1));
         return String.format("%032x", new BigInteger(1, digest));
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) > 0) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import com.unicom.common.WOTVApplication;
 import com.unicom.common.utils.Constants;
 import com.unicom.common.utils.LogUtils;
-import com.unicom.common.view.galleryloder.GalleryAdapter;
-import com.unicom.common.view.galleryloder.GalleryViewHolder;
+import com.unicom.common.base.listview.CommonAdapter;
+import com.unicom.common.base.listview.BaseListViewHolder;
 import com.unicom.wotv.R;
 import com.unicom.wotv.controller.main.personal.personalinfo.PersonInfoDetailsActivity;
 import com.unicom.wotv.controller.main.personal.personalinfo.PicsPickOrCameraActivity;
@@ -34,7 +34,7 @@ import java.util.List;
  * selection lives in the static PersonInfoDetailsActivity.picPaths list, always stored as full
  * paths.
  */
-public class PickPicAdapter extends GalleryAdapter<String> {
+public class PickPicAdapter extends CommonAdapter<String> {
 
 	private Button confirmButton;
 	private boolean isFrontCamera = true;
@@ -52,7 +52,7 @@ public class PickPicAdapter extends GalleryAdapter<String> {
 	}
 
 	@Override
-	public void convert(GalleryViewHolder holder, final String item, int position) {
+	public void convert(BaseListViewHolder holder, final String item, int position) {
 		final LinearLayout tackPicLayout = (LinearLayout)holder.getView(R.id.tack_pic_layout);
 		final RelativeLayout pickPicLauoyt = (RelativeLayout)holder.getView(R.id.pick_pic_layout);
 		holder.setImageResource(R.id.folder_first_pic_item_image, R.drawable.picture_no);

@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.unicom.common.base.callback.DaoProvider;
-import com.unicom.common.model.db.DaoMaster;
 import com.unicom.common.model.db.LiveChannelProgram;
 import com.unicom.common.model.db.LiveVideo;
 import com.unicom.common.model.db.Product;
 import com.unicom.wotv.model.network.LiveChannelProgramInfo;
 import com.unicom.wotv.model.network.LiveColumnInfo;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,12 +19,10 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.greendao.database.Database;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The live channel cache and programme listing that the TV list screens read, and the product
@@ -38,14 +34,8 @@ public class ChannelStoresTest {
     private static final long HOUR = 3600 * 1000L;
 
     @Before
-    public void openEmptyDatabase() throws Exception {
-        Field instance = DbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        DbManager.getInstance().init(RuntimeEnvironment.getApplication());
-        Database db = DbManager.getInstance().getDatabase();
-        DaoMaster.dropAllTables(db, true);
-        DaoMaster.createAllTables(db, false);
+    public void openEmptyDatabase() {
+        LocalDataStoresTest.emptyDatabase();
     }
 
     @Test

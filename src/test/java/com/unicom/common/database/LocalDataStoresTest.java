@@ -14,7 +14,6 @@ import com.unicom.common.model.db.UserActionRecord;
 import com.unicom.common.model.db.UserOrderRecord;
 import com.unicom.wotv.model.network.LiveChannelProgramInfo;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The local stores on a real database opened by DbManager.
@@ -36,16 +34,16 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LocalDataStoresTest {
 
-    @Before
-    public void openEmptyDatabase() throws Exception {
-        // DbManager keeps its session in a static singleton; start each test from a fresh one.
-        Field instance = DbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        DbManager.getInstance().init(RuntimeEnvironment.getApplication());
+    /** Empties the database that the test's Application opened through DbManager. */
+    static void emptyDatabase() {
         Database db = DbManager.getInstance().getDatabase();
         DaoMaster.dropAllTables(db, true);
         DaoMaster.createAllTables(db, false);
+    }
+
+    @Before
+    public void openEmptyDatabase() {
+        emptyDatabase();
     }
 
     @Test

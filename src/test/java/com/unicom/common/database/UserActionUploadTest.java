@@ -5,23 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.unicom.common.WOTVApplication;
-import com.unicom.common.model.db.DaoMaster;
 import com.unicom.common.model.db.PlayVideoRecord;
 import com.unicom.common.model.db.UserActionRecord;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import org.greenrobot.greendao.database.Database;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import host.RunningBackend;
@@ -43,13 +39,7 @@ public class UserActionUploadTest {
 
     @Before
     public void openEmptyDatabase() throws Exception {
-        Field instance = DbManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        DbManager.getInstance().init(RuntimeEnvironment.getApplication());
-        Database db = DbManager.getInstance().getDatabase();
-        DaoMaster.dropAllTables(db, true);
-        DaoMaster.createAllTables(db, false);
+        LocalDataStoresTest.emptyDatabase();
         WOTVApplication.getInstance().getAccountManager().setLoginId("13000000001");
     }
 

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.unicom.common.view.galleryloder.LocalImageLoader;
+
 /**
  * ListView row holder, kept in the row's tag and caching its views by id.
  */
@@ -81,6 +83,14 @@ public class BaseListViewHolder {
 
     public BaseListViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
         getView(viewId).setOnClickListener(listener);
+        return this;
+    }
+
+    /**
+     * Loads the picture file at path into the image view.
+     */
+    public BaseListViewHolder setImageByUrl(int viewId, String path) {
+        LocalImageLoader.getInstance(3, LocalImageLoader.QueueType.LIFO).loadImage(path, (ImageView) getView(viewId));
         return this;
     }
 }

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.unicom.common.view.galleryloder.BasePopupWindowForList;
-import com.unicom.common.view.galleryloder.GalleryAdapter;
-import com.unicom.common.view.galleryloder.GalleryViewHolder;
+import com.unicom.common.base.listview.CommonAdapter;
+import com.unicom.common.base.listview.BaseListViewHolder;
 import com.unicom.wotv.R;
 import com.unicom.wotv.model.MediaFileInfo;
 
@@ -46,11 +46,11 @@ public class FolderPopupWindow extends BasePopupWindowForList<MediaFileInfo> {
         folderListView = (ListView) findViewById(R.id.pics_folder_dir_list);
         // convert dereferences currentFolder for every row, so it must be non-null whenever the
         // list is drawn.
-        folderListView.setAdapter(new GalleryAdapter<MediaFileInfo>(context, items, R.layout.pics_popup_folder_list_item) {
+        folderListView.setAdapter(new CommonAdapter<MediaFileInfo>(context, items, R.layout.pics_popup_folder_list_item) {
             @Override
-            public void convert(GalleryViewHolder helper, MediaFileInfo item, int position) {
+            public void convert(BaseListViewHolder helper, MediaFileInfo item, int position) {
                 helper.setText(R.id.pic_folder_dir_item_name, item.getFileName());
-                helper.setImagePath(R.id.pics_folder_dir_item_image, item.getDescription());
+                helper.setImageByUrl(R.id.pics_folder_dir_item_image, item.getDescription());
                 helper.setText(R.id.pic_folder_dir_item_count, item.getFilePath());
 
                 ImageView dirChoiceFlage = (ImageView) helper.getView(R.id.folder_choosed_tv);
