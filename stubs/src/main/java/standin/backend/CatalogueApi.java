@@ -86,6 +86,8 @@ class CatalogueApi implements Backend.Api {
                 return columnContent(params);
             case "queryTopicContent":
                 return topicContent(params);
+            case "initIndex":
+                return data("menus.json").get("todayNotice").toString();
             case "queryTVColumnContent":
                 return liveColumns();
             case "queryTVContent":

@@ -90,8 +90,8 @@ public class BaseActivity extends a_2{
         //子类未禁止且红包已开启时添加红包
         if (redPacket == null && !canShowRedPacket() && WOTVApplication.getInstance().getDataManager().isShowRedpacket()) {
             redPacket = new RedPacket(this);
-            ViewGroup.LayoutParams mlayoutparam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams mlayoutparam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
             addContentView(redPacket, mlayoutparam);
             startRedPacket();
         }
@@ -107,8 +107,8 @@ public class BaseActivity extends a_2{
         // A subclass's setContentView, run after onCreate added the overlay, replaces the content:
         // the overlay is put back on top of the new content.
         if (redPacket != null && redPacket.getParent() == null) {
-            addContentView(redPacket, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
+            addContentView(redPacket, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -183,6 +183,7 @@ public class FragmentTVV2 extends BaseFragment {
     protected void loadData() {
         // The first load always shows the recommend tab.
         switchTab("其他");
+        loadTvIndex();
     }
 
 

@@ -11,13 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.unicom.common.WOTVApplication;
-import com.unicom.common.database.VideoManager;
 import com.unicom.common.model.db.LiveChannelProgram;
-import com.unicom.common.model.db.Video;
 import com.unicom.common.utils.DateUtils;
 import com.unicom.wotv.R;
 import com.unicom.wotv.adapter.BackToSeeAdapter;
 import com.unicom.wotv.controller.main.sopcast.SopcastTVListInfoActivityV2;
+import com.unicom.wotv.controller.main.template.FragmentBackToSeeProgram;
 import com.unicom.wotv.model.network.LiveChannelProgramInfo;
 
 import org.junit.Before;
@@ -28,12 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import host.RunningBackend;
 import standin.backend.Backend;
 
-/** A channel's catch-up week: seven days from the daily programme files, past ones replay, future ones are booked. */
+/** The catch-up column and a channel's week: seven days from the daily programme files, past ones replay, future ones are booked. */
 @RunWith(RobolectricTestRunner.class)
 public class BackToSeeProgramActivityTest {
 
@@ -59,15 +59,15 @@ public class BackToSeeProgramActivityTest {
     }
 
     @Test
-    public void sevenDaysFillFromTheProgrammeFilesAndPastReplaysAndFutureIsBooked() throws Exception {
-        // The channel as the player's recommend list stores it (the stand-in's live columns give
-        // channels videoType "5", which the live cache's VIDEO_TYPE '1' mirror skips).
-        Video channel = new Video();
-        channel.setCid("101");
-        channel.setVideoName("综合频道");
-        new VideoManager().saveVideo(channel);
-        // The extras of VideoLauncher.openBackToSeeProgram, as the replay column opens it.
-        Intent open = new Intent().putExtra("videoName", "综合频道").putExtra("videoId", "101").putExtra("columnId", "rewatch");
+    public void theCatchUpColumnOpensAChannelsSevenDaysWherePastReplaysAndFutureIsBooked() throws Exception {
+        // The TV tab's catch-up column lists the channels with their programmes; a tap opens one.
+        TVMainActivity main = TVMainActivityTest.homeOnTab("电视");
+        TVMainActivityTest.tap(main.findViewById(R.id.tv_model_list), "回看");
+        final RecyclerView channels = TVMainActivityTest.page(main, FragmentBackToSeeProgram.class)
+                .findViewById(R.id.back_to_seek_recycler_view);
+        waitUntil(() -> TVMainActivityTest.texts(channels, R.id.subject_gridview_program_tv_1, new ArrayList<String>()).size() > 1);
+        TVMainActivityTest.tap(channels, "综合频道");
+        Intent open = shadowOf(main).getNextStartedActivity();
         BackToSeeProgramActivity activity = Robolectric.buildActivity(BackToSeeProgramActivity.class, open).setup().get();
         RecyclerView days = activity.findViewById(R.id.back_to_seek_recycler_view);
         final List<LiveChannelProgramInfo> week = ((BackToSeeAdapter) days.getAdapter()).getDatas();

@@ -17,8 +17,10 @@ import com.unicom.common.WOTVApplication;
 import com.unicom.common.database.JsonCacheStore;
 import com.unicom.wotv.R;
 import com.unicom.wotv.controller.account.LoginActivityV2;
+import com.unicom.wotv.controller.main.personal.SignedIn;
 import com.unicom.wotv.controller.main.recommend.V3.FragmentRecommendV3;
 import com.unicom.wotv.controller.main.template.FragmentHasColumnMenu;
+import com.unicom.wotv.model.VideoDetailsParams;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -73,6 +75,69 @@ public class TVMainActivityTest {
             }
         }
         return out;
+    }
+
+    /** A finger on the text under root: the nearest clickable view that holds it takes the tap. */
+    static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View view = found.get(0);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The home screen of a user whose menus no other test edits, with the named tab tapped. */
+    static TVMainActivity homeOnTab(String menuName) throws Exception {
+        WOTVApplication.getInstance().getAccountManager().setLoginId("13000000016");
+        TVMainActivity main = Robolectric.buildActivity(TVMainActivity.class).setup().get();
+        final View strip = main.findViewById(R.id.index_menu_category_strip);
+        waitUntil(() -> texts(strip, R.id.category_text, new ArrayList<String>()).size() == 6);
+        tap(strip, menuName);
+        return main;
+    }
+
+    static View page(TVMainActivity main, Class<?> kind) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theTvTabsColumnMenuSitsLeftOfItsPageAndItsTodayColumnOpensTheTopic() throws Exception {
+        TVMainActivity main = homeOnTab("电视");
+        RecyclerView menu = page(main, FragmentTVV2.class).findViewById(R.id.tv_model_list);
+        View container = ((ViewGroup) menu.getParent()).getChildAt(1);
+        // The page's first load asks for the channels and the today notice together.
+        waitUntil(() -> texts(container, 0, new ArrayList<String>()).contains("综合频道"));
+        SignedIn.settle();
+        assertTrue(menu.getHeight() > 0 && menu.getChildCount() > 0);
+        assertTrue(container.getLeft() >= menu.getRight() && container.getWidth() > 0);
+        menu.scrollToPosition(3);
+        ShadowLooper.idleMainLooper();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the home screen started before the tap
+        }
+        tap(menu, "今日话题");
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(VideoDetailsTodayShowPartActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("46", ((VideoDetailsParams) open.getParcelableExtra("params")).getVideoName());
+    }
+
+    @Test
+    public void theHotTabsVideoRowsScrollOnUnderItsHeadlines() throws Exception {
+        TVMainActivity main = homeOnTab("热点");
+        final RecyclerView list = page(main, FragmentHotVideoV3.class).findViewById(R.id.recycler_view);
+        waitUntil(() -> texts(list, R.id.title, new ArrayList<String>()).contains("今日早新闻"));
+        View headlines = page(main, FragmentHotVideoV3.class).findViewById(R.id.top_headline_label_layout);
+        assertTrue(list.getHeight() > 0);
+        assertEquals(headlines.getBottom(), list.getTop());
+        assertTrue(((View) list.getParent().getParent()).canScrollVertically(1));
     }
 
     @Test

@@ -388,7 +388,7 @@ public class FragmentBackToSeeProgram extends BaseFragment
         try
         {
             // Any exception from the store is swallowed and treated as no data.
-            itemList = repository.getChannelInfos(date, WOTVApplication.getInstance().getAccountManager().getLoginUserKey());
+            itemList = repository.getChannelInfos(date, WOTVApplication.getInstance().getAccountManager().getLoginId());
         }
         catch (Exception e)
         {
@@ -700,7 +700,7 @@ public class FragmentBackToSeeProgram extends BaseFragment
 
         try
         {
-            itemList = repository.getReplaySubjects(date, WOTVApplication.getInstance().getAccountManager().getLoginUserKey());
+            itemList = repository.getReplaySubjects(date, WOTVApplication.getInstance().getAccountManager().getLoginId());
         }
         catch (Exception e)
         {

@@ -44,7 +44,7 @@ public class RedPacketTest {
         WOTVApplication.getInstance().getAccountManager().setLoginId("13000000007");
     }
 
-    private static RedPacket find(View view) {
+    static RedPacket find(View view) {
         if (view instanceof RedPacket) {
             return (RedPacket) view;
         }
