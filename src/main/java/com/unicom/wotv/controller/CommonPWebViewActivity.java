@@ -186,6 +186,7 @@ public class CommonPWebViewActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        CommonHWebViewActivity.onBannerClick(this, webView, v, isMainActivityAvailable());
     }
 
 

@@ -71,8 +71,8 @@ public class WebPageClient extends WebViewClient {
         //播放回调的url,参数以&&分隔
         }else if(url.startsWith("http://bridge.example/play")){
             // Play URLs carry "&&"-separated fields. Index 1 is URL-decoded and index 2 is passed
-            // as is, so "play&&a%20b&&7" gives onPlay("a b", "7"). With fewer than three fields,
-            // onPlay gets two empty strings.
+            // as is, so "play&&a%20b&&7" gives onLogin("a b", "7"). With fewer than three fields,
+            // onLogin gets two empty strings.
             String params[] = url.split("&&");
             if(playCallback != null){
                 if(params != null && params.length >= 3){

@@ -1,9 +1,11 @@
 package com.unicom.wotv.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +16,7 @@ import com.unicom.common.base.callback.PlayCallback;
 import com.unicom.common.encrypt.EncryptParams;
 import com.unicom.common.utils.CryptoUtils;
 import com.unicom.wotv.R;
+import com.unicom.wotv.controller.main.TVMainActivity;
 import com.unicom.wotv.web.WebPageClient;
 
 import org.junit.Test;
@@ -26,9 +29,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The landscape web page: loads through the X5 stand-in, routes bridge links and shows load errors. */
+/** The landscape web page: loads through the X5 stand-in, routes bridge links, shows load errors; the bottom bar of both web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonHWebViewActivityTest {
+
+    private static final String FAQ = "http://media.example:8090/wovideo/h5/faq.html";
 
     private static CommonHWebViewActivity open(String url) {
         return Robolectric.buildActivity(CommonHWebViewActivity.class, new Intent().putExtra("url", url)).setup().get();
@@ -74,6 +79,23 @@ public class CommonHWebViewActivityTest {
         assertEquals(2, shadowOf(web).getReloadInvocations());
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, web.getVisibility());
+    }
+
+    @Test
+    public void theBottomBarOfBothPagesGoesBackReloadsAndOpensTheMainScreen() {
+        for (Class<? extends Activity> page : Arrays.asList(CommonHWebViewActivity.class, CommonPWebViewActivity.class)) {
+            Activity activity = Robolectric.buildActivity(page, new Intent().putExtra("url", FAQ)).setup().get();
+            WebView web = (WebView) activity.findViewById(R.id.webview);
+            activity.findViewById(R.id.webview_banner_reload).performClick();
+            assertEquals(1, shadowOf(web).getReloadInvocations());
+            shadowOf(web).setCanGoBack(true);
+            activity.findViewById(R.id.webview_banner_back).performClick();
+            assertEquals(1, shadowOf(web).getGoBackInvocations());
+            assertFalse(activity.isFinishing());
+            activity.findViewById(R.id.webview_banner_index).performClick();
+            assertEquals(TVMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+        }
     }
 
     @Test

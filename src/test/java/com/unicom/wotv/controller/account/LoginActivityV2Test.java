@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.unicom.common.StartActivity;
 import com.unicom.common.WOTVApplication;
 import com.unicom.common.model.UserInfoStore;
+import com.unicom.common.utils.DeviceNetworkUtils;
 import com.unicom.wotv.R;
 import com.unicom.wotv.controller.CommonPWebViewActivity;
 import com.unicom.wotv.controller.main.TVMainActivity;
+import com.unicom.wotvvertical.ui.PortMainActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import host.RunningBackend;
 import standin.backend.AccountApi;
@@ -89,12 +93,19 @@ public class LoginActivityV2Test {
     }
 
     @Test
-    public void thePortraitLoginIsTheSameLogin() throws Exception {
-        LoginActivityV2 activity = start(com.unicom.wotvvertical.ui.login.LoginActivity.class);
+    public void thePortraitLoginFromTheStartOpensThePortraitHome() throws Exception {
+        WOTVApplication app = WOTVApplication.getInstance();
+        app.getDataManager().setVersionCode(DeviceNetworkUtils.getAppVersionCode(app));
+        app.getModelManager().setVertical(true);
+        StartActivity splash = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        LoginActivityV2 activity = Robolectric.buildActivity(com.unicom.wotvvertical.ui.login.LoginActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
         type(activity, R.id.login_auth_et, requestCode(activity, "13990001002"));
         click(activity, R.id.user_login_btn);
         await(activity::isFinishing);
-        assertEquals("13990001002", WOTVApplication.getInstance().getAccountManager().getLoginId());
+        assertEquals("13990001002", app.getAccountManager().getLoginId());
+        assertEquals(PortMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

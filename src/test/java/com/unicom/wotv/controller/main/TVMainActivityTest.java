@@ -93,6 +93,18 @@ public class TVMainActivityTest {
     }
 
     @Test
+    public void theFilmCardsChangeBatchShowsItsLastThree() throws Exception {
+        TVMainActivity main = Robolectric.buildActivity(TVMainActivity.class).setup().get();
+        waitUntil(() -> main.findViewById(R.id.iv_huanyipi_item_card1) != null);
+        main.findViewById(R.id.iv_huanyipi_item_card1).performClick();
+        List<String> shown = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_tag_1_card1, R.id.tv_tag_2_card1, R.id.tv_tag_3_card1}) {
+            shown.add(((TextView) main.findViewById(id)).getText().toString());
+        }
+        assertEquals(Arrays.asList("最后一班车", "钢铁城", "老街的猫"), shown);
+    }
+
+    @Test
     public void eachMenuStyleGetsItsFragmentAndUnlovedOrUnknownMenusGetNone() {
         String menus = "{\"menus\":[" + menu("A", "4", true) + "," + menu("B", "2", true) + "," + menu("C", "3", true)
                 + "," + menu("D", "9", true) + "," + menu("E", "1", false) + "," + menu("F", "1", true) + "]}";

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 import host.RunningBackend;
 
-/** The bare full-screen player: plays the resolved streams of a free video, offers the order dialog for a paid one, shares, time-shifts a live channel, locks the orientation. */
+/** The bare full-screen player: plays the resolved streams of a free video without the order dialog, offers the order dialog for a paid one, shares, time-shifts a live channel, locks the orientation. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFullscreenPlayerActivityTest {
 
@@ -66,6 +66,7 @@ public class VideoFullscreenPlayerActivityTest {
         assertTrue(player.isPlaying());
         assertEquals(3, player.getVideoSourceInfoList().size());
         assertTrue(player.getHmsUrl(), player.getHmsUrl().contains("/hls/vod/30/400/30.m3u8"));
+        assertEquals(View.GONE, page.findViewById(R.id.order_dialog_view).getVisibility());
 
         ArrayList<View> share = new ArrayList<>();
         player.findViewsWithText(share, "分享", View.FIND_VIEWS_WITH_TEXT);

@@ -174,7 +174,7 @@ public class PersonInfoDetailsActivity extends BaseActivity {
                 mobile = mPhoneEd.getText().toString().trim();
                 if (!DeviceNetworkUtils.isElevenDigitNumber(mobile)) { // 手机号不正确
                     Toast.makeText(this, "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
-                } else if (TextUtils.isEmpty(mSexEd.getText().toString())) {
+                } else if (TextUtils.isEmpty(mNickNameEd.getText().toString())) {
                     Toast.makeText(this, getString(R.string.person_info_edit_nick_tips), Toast.LENGTH_SHORT).show();
                 } else
                     submitUserInfo();

@@ -446,8 +446,8 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
                         } else {
                             if(card1Contents.size() ==6){
                                 card1Contents.remove(0);
-                                card1Contents.remove(1);
-                                card1Contents.remove(2);
+                                card1Contents.remove(0);
+                                card1Contents.remove(0);
                                 card1Offset = 6;
                                 bindCard1Videos(card1Contents,holder,itemPos);
                             } else {

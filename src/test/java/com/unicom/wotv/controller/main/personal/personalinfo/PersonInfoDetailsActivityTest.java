@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.unicom.common.WOTVApplication;
 import com.unicom.common.model.UserInfoStore;
 import com.unicom.wotv.R;
+import com.unicom.wotv.controller.main.personal.PersonInfoActivityV2;
 import com.unicom.wotv.controller.main.personal.SignedIn;
 
 import org.json.JSONObject;
@@ -85,6 +86,20 @@ public class PersonInfoDetailsActivityTest {
         assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
         assertEquals("旧名字", account.getUserNickname());
         assertEquals("13100000032", account.getLoginId());
+    }
+
+    @Test
+    public void anEmptyNickNameIsRefused() throws Exception {
+        PlaybackTestSupport.signIn("13100000033");
+        WOTVApplication.getInstance().getAccountManager().setUserSex("男");
+        PersonInfoActivityV2 centre = Robolectric.buildActivity(PersonInfoActivityV2.class).setup().get();
+        centre.findViewById(R.id.person_info_user_name_tv).performClick();
+        PersonInfoDetailsActivity activity = Robolectric.buildActivity(PersonInfoDetailsActivity.class,
+                shadowOf(centre).getNextStartedActivity()).setup().get();
+        ((TextView) activity.findViewById(R.id.person_info_nick_alter_ed)).setText("");
+        activity.findViewById(R.id.common_top_bar_right_tv).performClick();
+        SignedIn.settle();
+        assertEquals(activity.getString(R.string.person_info_edit_nick_tips), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
