@@ -1,6 +1,5 @@
 package com.unicom.wotv.controller;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -198,24 +197,19 @@ public class CommonHWebViewActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        onBannerClick(this, webView, v, isMainActivityAvailable());
-    }
-
-    /** 底部栏（横竖屏网页共用）：返回上一页或关闭，首页打开主界面后关闭，刷新；分享不做处理 */
-    static void onBannerClick(Activity page, WebView webView, View v, boolean mainAvailable) {
         switch (v.getId()) {
             case R.id.webview_banner_back:
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
-                    page.finish();
+                    closeActivity();
                 }
                 break;
             case R.id.webview_banner_index:
-                if (mainAvailable) {
-                    page.startActivity(new Intent(page, TVMainActivity.class));
+                if (isMainActivityAvailable()) {
+                    startActivity(new Intent(this, TVMainActivity.class));
                 }
-                page.finish();
+                closeActivity();
                 break;
             case R.id.webview_banner_reload:
                 webView.reload();

@@ -186,7 +186,26 @@ public class CommonPWebViewActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        CommonHWebViewActivity.onBannerClick(this, webView, v, isMainActivityAvailable());
+        switch (v.getId()) {
+            case R.id.webview_banner_back:
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                } else {
+                    closeActivity();
+                }
+                break;
+            case R.id.webview_banner_index:
+                if (isMainActivityAvailable()) {
+                    startActivity(new Intent(this, TVMainActivity.class));
+                }
+                closeActivity();
+                break;
+            case R.id.webview_banner_reload:
+                webView.reload();
+                break;
+            default:
+                break;
+        }
     }
 
 
