@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -65,14 +64,8 @@ public class HotVideoClassifyActivityTest {
         waitUntil(() -> pager.getAdapter().getCount() == 6);
         pager.setCurrentItem(2, false);
         final View[] hot = new View[1];
-        waitUntil(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                if (f instanceof FragmentHotVideoV3 && f.getView() != null) {
-                    hot[0] = f.getView();
-                }
-            }
-            return hot[0] != null && labelRow(hot[0], "娱乐") != null;
-        });
+        waitUntil(() -> (hot[0] = TVMainActivityTest.page(main, FragmentHotVideoV3.class)) != null
+                && labelRow(hot[0], "娱乐") != null);
         labelRow(hot[0], "娱乐").performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(HotVideoClassifyActivity.class.getName(), open.getComponent().getClassName());

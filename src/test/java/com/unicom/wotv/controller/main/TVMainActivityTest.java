@@ -132,9 +132,10 @@ public class TVMainActivityTest {
     @Test
     public void theHotTabsVideoRowsScrollOnUnderItsHeadlines() throws Exception {
         TVMainActivity main = homeOnTab("热点");
-        final RecyclerView list = page(main, FragmentHotVideoV3.class).findViewById(R.id.recycler_view);
+        View hot = page(main, FragmentHotVideoV3.class);
+        final RecyclerView list = hot.findViewById(R.id.recycler_view);
         waitUntil(() -> texts(list, R.id.title, new ArrayList<String>()).contains("今日早新闻"));
-        View headlines = page(main, FragmentHotVideoV3.class).findViewById(R.id.top_headline_label_layout);
+        View headlines = hot.findViewById(R.id.top_headline_label_layout);
         assertTrue(list.getHeight() > 0);
         assertEquals(headlines.getBottom(), list.getTop());
         assertTrue(((View) list.getParent().getParent()).canScrollVertically(1));
