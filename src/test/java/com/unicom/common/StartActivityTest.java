@@ -94,4 +94,24 @@ public class StartActivityTest {
         assertTrue(dialog.isShowing());
         assertTrue(app().isPendingExit());
     }
+
+    @Test
+    public void inPortraitModeTheExpiredDialogsExitOpensThePortraitLogin() throws Exception {
+        app().getDataManager().setVersionCode(DeviceNetworkUtils.getAppVersionCode(app()));
+        app().getModelManager().setVertical(true);
+        app().getAccountManager().setLoginStatus(true);
+        app().getAccountManager().setLoginId("13000000000");
+        app().getAccountManager().setToken("stale");
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.unicom.wotvvertical.ui.login.LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(false, app().getAccountManager().isLoginStatus());
+    }
 }

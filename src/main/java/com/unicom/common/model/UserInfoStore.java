@@ -123,13 +123,16 @@ public class UserInfoStore {
 	}
 
 	/**
-	 * All steps share one try, so if removePushAlias or any setter throws, the later resets are
-	 * skipped. The user key, sex, invite code, charge status and stream alert are left as they
+	 * The push alias is removed only while the landscape main screen exists (portrait mode never
+	 * opens it). All steps share one try, so if a setter throws, the later resets are skipped.
+	 * The user key, sex, invite code, charge status and stream alert are left as they
 	 * are.
 	 */
 	public void logout() {
 		try {
-			TVMainActivity.getInstance().removePushAlias();
+			if (TVMainActivity.getInstance() != null) {
+				TVMainActivity.getInstance().removePushAlias();
+			}
 			setLoginId("");
 			setLoginType("0");
 			setLoginStatus(false);

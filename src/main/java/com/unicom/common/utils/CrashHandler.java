@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.unicom.common.StartActivity;
+import com.unicom.common.WOTVApplication;
 import com.unicom.wotv.controller.account.LoginActivityV2;
+import com.unicom.wotvvertical.ui.login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,11 +75,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         context.startActivity(intent);
     }
 
-    /** 关闭所有页面后打开登录页 */
+    /** 关闭所有页面后打开登录页（竖屏版打开竖屏登录页） */
     public void restartToLogin(Context context) {
         finishAll();
-        Intent intent = new Intent(context, LoginActivityV2.class);
-        intent.putExtra("isStartLogin", true);
+        Intent intent;
+        if (WOTVApplication.getInstance().getModelManager().isVertical()) {
+            intent = new Intent(context, LoginActivity.class);
+        } else {
+            intent = new Intent(context, LoginActivityV2.class);
+            intent.putExtra("isStartLogin", true);
+        }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
