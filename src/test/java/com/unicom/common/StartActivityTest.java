@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.unicom.common.database.CacheKeys;
 import com.unicom.common.database.JsonCacheStore;
+import com.unicom.common.playback.PlaybackTestSupport;
 import com.unicom.common.utils.DeviceNetworkUtils;
 import com.unicom.wotv.controller.account.LoginActivityV2;
 import com.unicom.wotv.controller.main.TVMainActivity;
@@ -103,11 +104,7 @@ public class StartActivityTest {
         app().getAccountManager().setLoginId("13000000000");
         app().getAccountManager().setToken("stale");
         StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
-        long end = System.currentTimeMillis() + 10000;
-        while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        PlaybackTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(activity).getNextStartedActivity();
