@@ -58,10 +58,12 @@ public class DeviceUtils implements EasyPermissions.PermissionCallbacks {
             // Once params have been delivered, later signal updates are ignored until
             // getAllDeviceParams resets the flag. Strength and SINR must be stored before
             // callBackParams, because delivery waits for a non-empty dBm.
-            if(!isCallBack) {
-                getSignalStrength(signalStrength);
-                getSinr(signalStrength);
-                callBackParams();
+            synchronized (DeviceUtils.this) {
+                if(!isCallBack) {
+                    getSignalStrength(signalStrength);
+                    getSinr(signalStrength);
+                    callBackParams();
+                }
             }
         }
     };
@@ -635,7 +637,7 @@ public class DeviceUtils implements EasyPermissions.PermissionCallbacks {
             ConnectivityManager connectMgr = (ConnectivityManager) context.getApplicationContext().getSystemService(
                     Context.CONNECTIVITY_SERVICE);
             NetworkInfo mNetworkInfo = connectMgr.getActiveNetworkInfo();
-            int nType = mNetworkInfo.getType();
+            int nType = mNetworkInfo.getSubtype();
 
             Class clazz = Class.forName("android.telephony.SignalStrength");
             methodGetLteDbm = clazz.getMethod("getLteDbm");
@@ -747,13 +749,20 @@ public class DeviceUtils implements EasyPermissions.PermissionCallbacks {
     public void getAllDeviceParams(DeviceParamsListener deviceParamsListener) {
 
         // Reset so that this round can deliver once more, even if an earlier round already did.
-        isCallBack = false;
+        synchronized (this) {
+            this.deviceParamsListener = null;
+            isCallBack = false;
+        }
         getDeviceThread = new Thread() {
             @Override
             public void run() {
                 getIMEI();
                 getIMSI();
-                getLocation();
+                try {
+                    getLocation();
+                } catch (Exception e) {
+                    LogUtils.debug(TAG, e.toString());
+                }
                 getMcc();
                 getMNC();
                 getWifiSsid();
@@ -783,7 +792,7 @@ public class DeviceUtils implements EasyPermissions.PermissionCallbacks {
      * been stored, so it can be triggered either by the collection thread or by the
      * signal-strength callback, whichever completes the pair first.
      */
-    private void callBackParams() {
+    private synchronized void callBackParams() {
         try {
             if (deviceParamsListener != null && !TextUtils.isEmpty(deviceNetParams.getDbm())) {
                 if(isCallBack) {
