@@ -20,7 +20,7 @@ public class ImageAdapter implements IWXImgLoaderAdapter {
             getImageBydrawableName(view, url);
         } else {
             Picasso.with(view.getContext())
-                    .load(url)
+                    .load(TextUtils.isEmpty(url) ? null : url)
                     .into(view);
         }
     }
