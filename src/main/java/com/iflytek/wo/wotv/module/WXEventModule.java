@@ -1,6 +1,7 @@
 package com.iflytek.wo.wotv.module;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -77,8 +78,12 @@ public class WXEventModule extends WXModule {
                 } catch (Exception e) {
                     Log.v(WXEventModule.class.getName(), "数据解析错误");
                 }
-                // Runs for every result chunk, whatever isLast is.
-                jsCallback.invoke(ret.toString());
+                // Every chunk reaches the page; the callback is kept alive until the last one.
+                if (isLast) {
+                    jsCallback.invoke(ret.toString());
+                } else {
+                    jsCallback.invokeAndKeepAlive(ret.toString());
+                }
             }
 
             /**
@@ -115,8 +120,12 @@ public class WXEventModule extends WXModule {
             if(uri.getEncodedQuery() != null) {
                 intent.putExtra("data", uri.getEncodedQuery());
             }
-            // An Intent with no matching handler throws here.
-            mWXSDKInstance.getContext().startActivity(intent);
+            // An Intent with no matching handler throws here; it is logged.
+            try {
+                mWXSDKInstance.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.v(getClass().getName(), "no activity for " + uri);
+            }
         }
     }
 }

@@ -4,4 +4,8 @@ package com.taobao.weex.bridge;
 public interface JSCallback {
 
     void invoke(Object data);
+
+    default void invokeAndKeepAlive(Object data) {
+        invoke(data);
+    }
 }
