@@ -26,16 +26,16 @@ final class IndexComparator implements Comparator {
 	 * Compares the table values of two given keys.
 	 * @param arg0 first key to compare
 	 * @param arg1 second key to compare
-	 * @return 1 if the first key's value is smaller, 0 if both values are the
-	 *          same object, -1 otherwise.
+	 * @return 1 if the first key's value is smaller, 0 if both values are
+	 *          equal, -1 otherwise.
 	 */
 	@Override
 	public final int compare(Object arg0, Object arg1) {
 		// Returning 1 when arg0's value is smaller puts higher values earlier in a sort.
 		if (owner.indexes.get(arg0) < owner.indexes.get(arg1))
 			return (1); // arg0 has the smaller value
-		else if (owner.indexes.get(arg0) == owner.indexes.get(arg1))
-			return (0); // same value object
+		else if (owner.indexes.get(arg0).intValue() == owner.indexes.get(arg1).intValue())
+			return (0); // same value
 		else
 			return (-1); // arg0 has the larger value
 	}
