@@ -55,6 +55,7 @@ public class StartActivity extends BaseActivity {
     private String adImageUrl;
     private String adPageUrl;
     private JsonCacheStore configStore;
+    private Handler handler;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -88,7 +89,7 @@ public class StartActivity extends BaseActivity {
         //获取初始页面信息，用于广告展示等
         requestInitMessage();
 
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 navigateToNextPage();
@@ -196,6 +197,9 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         initMessage = null;
         mGifImageView = null;
         super.onDestroy();
