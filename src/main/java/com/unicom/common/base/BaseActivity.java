@@ -157,12 +157,14 @@ public class BaseActivity extends a_2{
      */
     @Override
     public Resources getResources() {
-        // This runs on every getResources call. setToDefaults resets every configuration field,
-        // not only the font scale, before the update.
+        // This runs on every getResources call. Only the font scale is reset, and only when it
+        // differs from the default.
         Resources res = super.getResources();
-        Configuration config = new Configuration();
-        config.setToDefaults();
-        res.updateConfiguration(config, res.getDisplayMetrics());
+        if (res.getConfiguration().fontScale != 1.0f) {
+            Configuration config = new Configuration(res.getConfiguration());
+            config.fontScale = 1.0f;
+            res.updateConfiguration(config, res.getDisplayMetrics());
+        }
         return res;
     }
 
