@@ -148,6 +148,17 @@ public class DbManager {
                 }
             }
         }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            // 加密数据库走此入口，从版本41、42升级时同样迁移所有表
+            if (oldVersion != newVersion && (oldVersion == 41 || oldVersion == 42)) {
+                b_2.a(db, JsonCacheDao.class, LiveChannelProgramDao.class,
+                        LiveVideoDao.class, PlayVideoRecordDao.class, ProductDao.class, SubscribedVideoDao.class,
+                        TvStationCollectionDao.class, UserActionRecordDao.class, UserOrderRecordDao.class,
+                        VideoDao.class, VideoPlayDurationDao.class);
+            }
+        }
     }
 
     class LogUpgradeHelper extends DaoMaster.OpenHelper {
