@@ -54,12 +54,13 @@ public class LiveProgramStore {
                         }
                     }
                     // Called on the background thread, only after every insert; an exception skips
-                    // it and is only printed.
+                    // it and rolls the transaction back.
                     if (listener != null) {
                         listener.onSuccess();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
             }
         });
@@ -103,6 +104,7 @@ public class LiveProgramStore {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    throw new RuntimeException(e);
                 }
             }
         });
