@@ -13,6 +13,7 @@ import com.unicom.wotv.model.network.LiveColumnInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.query.WhereCondition;
 
 /**
@@ -24,12 +25,18 @@ public class LiveVideoCache {
     public void replaceLiveVideos(List<LiveVideo> rsList) {
         try {
             LiveVideoDao reDao = DbManager.getInstance().getDaoSession().getLiveVideoDao();
-            // The delete runs before the inserts with no transaction in this method, so an insert
-            // that fails leaves the table partly filled. A null list clears the table and then
-            // fails on size().
-            reDao.deleteAll();
-            for(int i=0;i<rsList.size();i++){
-                reDao.insert(rsList.get(i));
+            // The delete and the inserts run in one transaction, so an insert that fails leaves
+            // the table as it was. A null list fails on size() and the delete is rolled back.
+            Database db = reDao.getDatabase();
+            db.beginTransaction();
+            try {
+                reDao.deleteAll();
+                for(int i=0;i<rsList.size();i++){
+                    reDao.insert(rsList.get(i));
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
         } catch (Exception e) {
             CrashHandler.getInstance().logException(TAG, e);
@@ -185,20 +192,28 @@ public class LiveVideoCache {
         try {
             LiveVideoDao liveVideoDao = DbManager.getInstance().getDaoSession().getLiveVideoDao();
             // Clears the live table for every mobile, not only the one passed in, so only rows
-            // from the latest save remain.
-            liveVideoDao.deleteAll();
-            for (int i = 0; i < rsList.size(); i++) {
-                if (DeviceNetworkUtils.isListNotEmpty(rsList.get(i).getContents())) {
-                    for (int j = 0; j < rsList.get(i).getContents().size(); j++) {
-                        // Each content is stamped with its parent column's id and name and with
-                        // the mobile before insert, so the column and mobile lookups below can
-                        // find it.
-                        rsList.get(i).getContents().get(j).setColumnId(rsList.get(i).getColumnId());
-                        rsList.get(i).getContents().get(j).setColumnName(rsList.get(i).getColumnName());
-                        rsList.get(i).getContents().get(j).setMobile(mobile);
-                        liveVideoDao.insert(rsList.get(i).getContents().get(j));
+            // from the latest save remain. The delete and the inserts run in one transaction, so
+            // an insert that fails leaves the table as it was.
+            Database db = liveVideoDao.getDatabase();
+            db.beginTransaction();
+            try {
+                liveVideoDao.deleteAll();
+                for (int i = 0; i < rsList.size(); i++) {
+                    if (DeviceNetworkUtils.isListNotEmpty(rsList.get(i).getContents())) {
+                        for (int j = 0; j < rsList.get(i).getContents().size(); j++) {
+                            // Each content is stamped with its parent column's id and name and with
+                            // the mobile before insert, so the column and mobile lookups below can
+                            // find it.
+                            rsList.get(i).getContents().get(j).setColumnId(rsList.get(i).getColumnId());
+                            rsList.get(i).getContents().get(j).setColumnName(rsList.get(i).getColumnName());
+                            rsList.get(i).getContents().get(j).setMobile(mobile);
+                            liveVideoDao.insert(rsList.get(i).getContents().get(j));
+                        }
                     }
                 }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
             // Re-reads the rows just written, one per CID, and mirrors them into the Video table.
             // That query catches its own errors and returns null, so on failure this step is
