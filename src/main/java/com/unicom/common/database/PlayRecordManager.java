@@ -154,6 +154,7 @@ public class PlayRecordManager {
             if (record == null) {
                 record = new PlayVideoRecord();
                 record.setCid(video.getCid());
+                record.setOrderId(orderId);
             } else {
                 insertFlag = true;
             }
@@ -267,7 +268,8 @@ public class PlayRecordManager {
             // The text is spliced into the WHERE clause, so it must use the table's column names.
             // A null VIDEO_TYPE compares as unknown in SQL, so untyped rows are excluded too.
             result = DbManager.getInstance().getDaoSession().getPlayVideoRecordDao().queryBuilder().orderDesc(PlayVideoRecordDao.Properties.ActionTime).where(
-                    new WhereCondition.StringCondition("CID not null and VIDEO_TYPE != '6' group by CID")
+                    new WhereCondition.StringCondition("CID not null and VIDEO_TYPE != '6' and ACTION_TIME = (select max(R.ACTION_TIME) from "
+                            + PlayVideoRecordDao.TABLENAME + " R where R.CID = T.CID and R.VIDEO_TYPE != '6') group by CID")
             ).build().list();
         } catch (Exception e) {
             e.printStackTrace();

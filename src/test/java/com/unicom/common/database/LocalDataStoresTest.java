@@ -12,6 +12,7 @@ import com.unicom.common.model.db.LiveChannelProgram;
 import com.unicom.common.model.db.PlayVideoRecord;
 import com.unicom.common.model.db.UserActionRecord;
 import com.unicom.common.model.db.UserOrderRecord;
+import com.unicom.common.model.db.Video;
 import com.unicom.wotv.model.network.LiveChannelProgramInfo;
 
 import java.text.SimpleDateFormat;
@@ -66,6 +67,19 @@ public class LocalDataStoresTest {
         // Callers decide expiry from this time, so a new save must renew it.
         assertTrue(second.getUpdateTime() > firstTime);
         assertNull(store.getCacheValue(CacheKeys.keyRrsInfo));
+    }
+
+    @Test
+    public void anEpisodesProgressIsStoredUnderItsEpisodeAndFoundAgain() {
+        PlayRecordManager manager = new PlayRecordManager();
+        Video episode = new Video();
+        episode.setCid("cid-series");
+        episode.setEpisodeId("2");
+        episode.setVideoName("Series");
+        manager.saveVideoProgress(episode, 1000, 5000);
+        manager.saveVideoProgress(episode, 2000, 5000);
+        PlayVideoRecord record = manager.findOrCreateRecord(null, "cid-series", 2);
+        assertNotNull(record.getId());
     }
 
     @Test
