@@ -33,8 +33,8 @@ public class UserActionUploader {
 	private final String tag = UserActionUploader.class.getSimpleName();
 
 	/**
-	 * Rebuilt by buildUploadList on each upload. The response callbacks read this field when the
-	 * reply arrives, so they see whatever the latest build left in it.
+	 * Rebuilt by buildUploadList on each upload. The response callbacks work on a copy taken when
+	 * the request is sent, so they see the batch that request carried.
 	 */
 	ArrayList<UserActionRecord> pendingRecords = new ArrayList<>();
 
@@ -154,6 +154,7 @@ public class UserActionUploader {
 			}
 		} else {
 			String[] encryptParamValues = new String[] { submitData };
+			final ArrayList<UserActionRecord> sentRecords = new ArrayList<>(pendingRecords);
 			// 提交数据到服务器
             try {
                 requester.postEncrypted("http://tv.example:8090/video/1.2.0/sendUserAction",
@@ -179,20 +180,20 @@ public class UserActionUploader {
                                                 // 返回数据处理
                                                 if (responseData != null && "0".equals(responseData.getStatus())) {
                                                     // 重置所有数据提交状态，清空播放时间累计
-                                                    if (DeviceNetworkUtils.isListNotEmpty(pendingRecords)) {
+                                                    if (DeviceNetworkUtils.isListNotEmpty(sentRecords)) {
                                                         // The upload time is recorded only on success with
                                                         // items pending, which restarts the 12-hour clock in
                                                         // shouldUpload.
                                                         WOTVApplication.getInstance().getDataManager().setLastUploadTime(System.currentTimeMillis());
-                                                        playRecordManager.updateCommitStatus(pendingRecords, false);
-                                                        otherActionManager.updateCommitState(pendingRecords, false);
-                                                        loginActionManager.syncRecords(pendingRecords, false);
+                                                        playRecordManager.updateCommitStatus(sentRecords, false);
+                                                        otherActionManager.updateCommitState(sentRecords, false);
+                                                        loginActionManager.syncRecords(sentRecords, false);
                                                     }
                                                 } else {
                                                     //提交失败
-                                                    playRecordManager.updateCommitStatus(pendingRecords, true);
-                                                    otherActionManager.updateCommitState(pendingRecords, true);
-                                                    loginActionManager.syncRecords(pendingRecords, true);
+                                                    playRecordManager.updateCommitStatus(sentRecords, true);
+                                                    otherActionManager.updateCommitState(sentRecords, true);
+                                                    loginActionManager.syncRecords(sentRecords, true);
                                                 }
                                             }
 
