@@ -579,8 +579,10 @@ public class HttpRequester<T> {
 
             if (!TextUtils.isEmpty(jsonParams)) {
                 builder.content(jsonParams);
-                builder.build().execute(callback);
+            } else {
+                builder.content("");
             }
+            builder.build().execute(callback);
         }
 
     }
@@ -589,61 +591,84 @@ public class HttpRequester<T> {
     public String postJsonForResult(String url, JSONObject jsonParams, boolean isCookie) throws IOException {
         if (!TextUtils.isEmpty(url)) {
             HttpURLConnection connection = (HttpURLConnection) (new URL(url)).openConnection();
-            // 设置是否向httpURLConnection输出，因为这个是post请求，参数要放在http正文内，因此需要设为true
-            connection.setDoOutput(true);
-            connection.setDoInput(true);
-            // 设置请求方式为post
-            connection.setRequestMethod("POST");
-            // post请求需要禁用缓存
-            connection.setUseCaches(false);
-            // 设置是否允许http重定向，默认true
-            connection.setInstanceFollowRedirects(true);
-            // 设置请求头的content-type是一个json的形式
-            connection.setRequestProperty("Content-Type", "application/json");
-            // 设置请求头的User-Agent
+            DataOutputStream dos = null;
+            BufferedReader reader = null;
+            try {
+                // 设置是否向httpURLConnection输出，因为这个是post请求，参数要放在http正文内，因此需要设为true
+                connection.setDoOutput(true);
+                connection.setDoInput(true);
+                // 设置请求方式为post
+                connection.setRequestMethod("POST");
+                // post请求需要禁用缓存
+                connection.setUseCaches(false);
+                // 设置是否允许http重定向，默认true
+                connection.setInstanceFollowRedirects(true);
+                // 设置请求头的content-type是一个json的形式
+                connection.setRequestProperty("Content-Type", "application/json");
+                // 设置请求头的User-Agent
 
-            if (!TextUtils.isEmpty(userAgent)) {
-                connection.setRequestProperty("User-Agent", userAgent);
+                if (!TextUtils.isEmpty(userAgent)) {
+                    connection.setRequestProperty("User-Agent", userAgent);
+                }
+
+                if(isCookie && cookie != null && !"".equals(cookie)) {
+                    connection.setRequestProperty("Cookie", cookie);
+                }
+                // 连接方法
+                connection.connect();
+
+                //我们用dataoutputStream来写流
+
+                if(jsonParams != null) {
+                    dos = new DataOutputStream(connection.getOutputStream());
+
+                    // 把json对象以字节流的方式写进去
+                    dos.write(jsonParams.toString().getBytes("UTF-8"));
+                    // 刷新
+                    dos.flush();
+                    // 关闭
+                    dos.close();
+                }
+
+                // 首次请求时缓存服务器返回的Cookie
+                if (isCookie && (cookie == null || "".equals(cookie))) {
+                    String cookieval = connection.getHeaderField("Set-Cookie");
+                    if (cookieval != null) {
+                        int end = cookieval.indexOf(";");
+                        cookie = end >= 0 ? cookieval.substring(0, end) : cookieval;
+                    }
+                }
+
+                //服务器把响应信息以字节的形式输入，我们用bufferreader把它封进到内缓存区
+                InputStreamReader inStream = new InputStreamReader(connection.getInputStream());
+                reader = new BufferedReader(inStream);
+                String buffer;
+                StringBuffer data = new StringBuffer();
+                while ((buffer = reader.readLine()) != null) {
+                    data.append(buffer);
+                }
+                // 一旦加入到stringbuffer中就关闭reader
+                reader.close();
+                //断开连接
+                connection.disconnect();
+                return data.toString();
+            } finally {
+                if (dos != null) {
+                    try {
+                        dos.close();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException ex) {
+                        ex.printStackTrace();
+                    }
+                }
+                connection.disconnect();
             }
-
-            if(isCookie && cookie != null && !"".equals(cookie)) {
-                connection.setRequestProperty("Cookie", cookie);
-            }
-            // 连接方法
-            connection.connect();
-
-            //我们用dataoutputStream来写流
-
-            if(jsonParams != null) {
-                DataOutputStream dos = new DataOutputStream(connection.getOutputStream());
-
-                // 把json对象以字节流的方式写进去
-                dos.writeBytes(jsonParams.toString());
-                // 刷新
-                dos.flush();
-                // 关闭
-                dos.close();
-            }
-
-            // 首次请求时缓存服务器返回的Cookie
-            if (isCookie && (cookie == null || "".equals(cookie))) {
-                String cookieval = connection.getHeaderField("Set-Cookie");
-                cookie = cookieval.substring(0, cookieval.indexOf(";"));
-            }
-
-            //服务器把响应信息以字节的形式输入，我们用bufferreader把它封进到内缓存区
-            InputStreamReader inStream = new InputStreamReader(connection.getInputStream());
-            BufferedReader reader = new BufferedReader(inStream);
-            String buffer;
-            StringBuffer data = new StringBuffer();
-            while ((buffer = reader.readLine()) != null) {
-                data.append(buffer);
-            }
-            // 一旦加入到stringbuffer中就关闭reader
-            reader.close();
-            //断开连接
-            connection.disconnect();
-            return data.toString();
 
         } else {
             return "";
