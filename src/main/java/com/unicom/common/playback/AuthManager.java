@@ -260,7 +260,10 @@ public class AuthManager {
      */
     public void requestAccessToken(String encryToken) {
         if (TextUtils.isEmpty(encryToken)) {
-            requestEdsUrl(true);
+            isRequesting = false;
+            if (retryCount > 0) {
+                requestEdsUrl(true);
+            }
         } else {
             SecureRandom r = new SecureRandom();
             int serial = r.nextInt(99999999);
@@ -309,6 +312,7 @@ public class AuthManager {
                                         AuthManager.expiresIn = 120;
                                     }
 
+                                    refreshHandler.removeMessages(RefreshHandler.MSG_REFRESH);
                                     if (AuthManager.expiresIn >= refreshAheadSeconds) {
                                         refreshHandler.sendEmptyMessageDelayed(RefreshHandler.MSG_REFRESH, (AuthManager.expiresIn - refreshAheadSeconds) * 1000);
                                     } else {
@@ -361,6 +365,8 @@ public class AuthManager {
             String values[] = new String[]{WOTVApplication.getInstance().getAccountManager().getLoginUserKey()};
             try {
                 httpRequester.postEncrypted(OPEN_ACCOUNT_URL, keys, values, true, new BaseBeanCallback() {
+                    private boolean restarted;
+
                     @Override
                     public void onResponse(Object response) {
                         handleOpenAccountResponse((BaseBean) response);
@@ -377,6 +383,7 @@ public class AuthManager {
                             if (baseBean != null && "0".equals(baseBean.getStatus())) {//开户成功，重新走一次鉴权流程
                                 LogUtils.log(TAG, "开户成功，重新获取token");
                                 isRequesting = false;
+                                restarted = true;
                                 authenticate();
                             } else {//开户失败
                                 if (baseBean != null) {
@@ -403,7 +410,9 @@ public class AuthManager {
                     @Override
                     public void onAfter() {
                         super.onAfter();
-                        isRequesting = false;
+                        if (!restarted) {
+                            isRequesting = false;
+                        }
                     }
                 });
             } catch (Exception e) {
@@ -458,6 +467,7 @@ public class AuthManager {
                                     AuthManager.expiresIn = 120;
                                 }
 
+                                refreshHandler.removeMessages(RefreshHandler.MSG_REFRESH);
                                 if (AuthManager.expiresIn >= refreshAheadSeconds) {
                                     refreshHandler.sendEmptyMessageDelayed(RefreshHandler.MSG_REFRESH, (AuthManager.expiresIn - refreshAheadSeconds) * 1000);
                                 } else {
