@@ -68,7 +68,7 @@ public class HlsPlaylistRecorder {
 	 * 添加分片到本地缓存m3u8文件中
 	 */
 
-	public boolean appendSegmentEntry() {
+	public synchronized boolean appendSegmentEntry() {
 		File out = new File(cacheFolder, playlistName);
 		// canWrite is false for a missing file, so writePlaylistHeader must have created the file
 		// first.
@@ -93,8 +93,10 @@ public class HlsPlaylistRecorder {
 			BufferedWriter bw = null;
 			if (!TextUtils.isEmpty(segment)) {
 				try {
-					// Opened in append mode, so each call adds exactly one line after the header.
+					// Opened in append mode, so each call adds exactly one entry after the header.
 					bw = new BufferedWriter(new FileWriter(out, true));
+					bw.write("#EXTINF:10,");
+					bw.newLine();
 					bw.write(segment);
 					bw.newLine();
 				} catch (Exception e) {
@@ -163,7 +165,7 @@ public class HlsPlaylistRecorder {
 		}
 	}
 
-	public void resetState() {
+	public synchronized void resetState() {
 		segmentTime = -1;
 		segmentIndex = -1;
 		latestSegment = null;
@@ -214,7 +216,9 @@ public class HlsPlaylistRecorder {
 					// not notify the listener.
 					latestSegment = segments.get(segments.size() - 1);// 本地文件中的最新指示
 					writePlaylistHeader(playlistName);// 初始化m3u8文件，并写入必要信息
-					appendSegmentEntry();// 添加分片到本地缓存m3u8文件中
+					if (!appendSegmentEntry()) {// 添加分片到本地缓存m3u8文件中
+						return;
+					}
 					startScheduler();
 					// 开始播放
 					if (listener != null) {
@@ -240,7 +244,7 @@ public class HlsPlaylistRecorder {
 				if (body.length() > lineIndex + 1) {
 					part.setName(body.substring(lineIndex + 1));
 				}
-				String host = url.substring(7);
+				String host = url.substring(url.indexOf("://") + 3);
 				if (host.split(":").length >= 2) {
 					part.setHost(host.split(":")[0]);
 				} else {
@@ -277,12 +281,14 @@ public class HlsPlaylistRecorder {
 				if (this.refreshTask == null) {
 					this.refreshTask = new TimerTask() {
 						public void run() {
-							if (latestSegment != null && urlParts != null) {
-								appendSegmentEntry();
-							} else {
-								// The task stops itself once resetState has cleared the parsed
-								// state.
-								stopScheduler();
+							synchronized (HlsPlaylistRecorder.this) {
+								if (latestSegment != null && urlParts != null) {
+									appendSegmentEntry();
+								} else {
+									// The task stops itself once resetState has cleared the parsed
+									// state.
+									stopScheduler();
+								}
 							}
 						}
 					};
