@@ -61,6 +61,9 @@ public class OrderClient {
             @Override
             public void onError(Call call, Exception e) {
                 e.printStackTrace();
+                if( orderCallback != null ){
+                    orderCallback.onFailure( "", connectErrorMessage );
+                }
             }
 
             @Override
@@ -109,6 +112,9 @@ public class OrderClient {
             @Override
             public void onError(Call call, Exception e) {
                 e.printStackTrace();
+                if( orderCallback != null ){
+                    orderCallback.onFailure( "", connectErrorMessage );
+                }
             }
 
             @Override
@@ -150,6 +156,9 @@ public class OrderClient {
             @Override
             public void onError(Call call, Exception e) {
                 e.printStackTrace();
+                if( orderCallback != null ){
+                    orderCallback.onFailure( "", connectErrorMessage );
+                }
             }
 
             @Override
@@ -191,6 +200,9 @@ public class OrderClient {
             @Override
             public void onError(Call call, Exception e) {
                 e.printStackTrace();
+                if( orderCallback != null ){
+                    orderCallback.onFailure( "", connectErrorMessage );
+                }
             }
 
             @Override
@@ -238,6 +250,9 @@ public class OrderClient {
                 @Override
                 public void onError(Call call, Exception e) {
                     e.printStackTrace();
+                    if( orderCallback != null ){
+                        orderCallback.onFailure( "", connectErrorMessage );
+                    }
                 }
 
                 @Override
@@ -290,6 +305,7 @@ public class OrderClient {
                 videoName = Base64.encodeBase64String( videoName.getBytes() );
                 videoName = videoName.replace(" ", "");
                 LogUtils.debug(logTag, "视频名称：" + videoName);
+                videoName = URLEncoder.encode( videoName, "UTF-8" );
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -344,6 +360,7 @@ public class OrderClient {
             try {
                 videoName = Base64.encodeBase64String( videoName.replace(" ", "").getBytes() );
                 videoName = videoName.replace(" ", "");
+                videoName = URLEncoder.encode( videoName, "UTF-8" );
             } catch (Exception e) {
                 e.printStackTrace();
             }
