@@ -112,7 +112,7 @@ public class PlayUrlResolver
      */
     public PlayUrlResolver(HttpRequester httpClient)
     {
-        this.httpClient = new HttpRequester(TAG);
+        this.httpClient = httpClient != null ? httpClient : new HttpRequester(TAG);
         this.userId = WOTVApplication.getInstance().getAccountManager().getLoginUserKey();
     }
 
@@ -129,11 +129,12 @@ public class PlayUrlResolver
                     + video.getBusinessType() + "\",\"idflag\":\"" + video.getIdFlag() + "\"" + "}";
             try {
                 httpClient.postJsonWithAuth(WOTVApplication.getInstance().getAuthManager().getAuthorizeUrl(), fifaPlayParam, WOTVApplication.getInstance().getAuthManager().getAccessToken(), new AuthenticationCallback(WOTVApplication.getInstance().getAuthManager().getAuthorizeUrl()) {
-                    // Transport failures are only printed; neither the listener nor the event
-                    // tracker hears of them.
+                    // Transport failures are printed and reported to the listener; the event
+                    // tracker does not hear of them.
                     @Override
                     public void onError(Call call, Exception e) {
                         e.printStackTrace();
+                        reportError(video.getCid(), PlayUrlResolver.AUTH_ERROR_MESSAGE);
                     }
 
                     @Override
@@ -187,6 +188,7 @@ public class PlayUrlResolver
                             @Override
                             public void onError(Call call, Exception e) {
                                 e.printStackTrace();
+                                reportError(video.getCid(), PlayUrlResolver.AUTH_ERROR_MESSAGE);
                             }
 
                             @Override
@@ -608,7 +610,7 @@ public class PlayUrlResolver
                         majorIp = params.split(":")[0];
                         String port = params.split(":")[1].substring(0, params.split(":")[1].indexOf("/"));
 
-                        String temp = params.substring(spIp.length() + 1 + port.length() + 1);
+                        String temp = params.substring(majorIp.length() + 1 + port.length() + 1);
                         int start = temp.indexOf("?") + 1;
                         // Without a "?", indexOf gives -1, so start is 0 and the whole remainder
                         // is scanned.
@@ -629,7 +631,7 @@ public class PlayUrlResolver
                         }
                     } else {
                         majorIp = params.split(":")[0].split("/")[0];
-                        String temp = params.substring(spIp.length());
+                        String temp = params.substring(majorIp.length());
                         int start = temp.indexOf("?") + 1;
                         if (start < temp.length()) {
                             temp = temp.substring(start);
@@ -662,7 +664,7 @@ public class PlayUrlResolver
                             hlsMajorIp = params.split(":")[0];
                             String port = params.split(":")[1].substring(0, params.split(":")[1].indexOf("/"));
 
-                            String temp = params.substring(spIp.length() + 1 + port.length() + 1);
+                            String temp = params.substring(hlsMajorIp.length() + 1 + port.length() + 1);
                             int start = temp.indexOf("?") + 1;
                             if (start < temp.length()) {
                                 temp = temp.substring(start);
@@ -679,7 +681,7 @@ public class PlayUrlResolver
                             }
                         } else {
                             hlsMajorIp = params.split(":")[0].split("/")[0];
-                            String temp = params.substring(spIp.length());
+                            String temp = params.substring(hlsMajorIp.length());
                             int start = temp.indexOf("?") + 1;
                             if (start < temp.length()) {
                                 temp = temp.substring(start);
