@@ -329,11 +329,6 @@ public class VideoLauncher {
 				dispatchVideo(video, null, null, params, null);
 			}
 		} else {
-			WOTVApplication
-					.getInstance()
-					.getEventTracker()
-					.recordVideoClick(playVideoRecord.getCid(), playVideoRecord.getColumnId(), playVideoRecord.getVideoType(), "", "", "");
-
 			openVideo(video);
 		}
 	}
@@ -496,12 +491,12 @@ public class VideoLauncher {
 				public void onLocalSelected(String selection) {
 					// The selection is a file name inside the local "file" folder.
 					String url = "file://" + StorageManageUtils.getFileFolder("file") + "/" + selection;
-					playVrVideo(Uri.parse(url), video);
+					playVrVideo(Uri.parse(url), currentVideo);
 				}
 
 				@Override
 				public void onOnlineSelected(String selection) {
-					playVrVideo(Uri.parse(selection), video);
+					playVrVideo(Uri.parse(selection), currentVideo);
 				}
 			});
 			chooserDialog.setCanceledOnTouchOutside(true);
@@ -518,7 +513,7 @@ public class VideoLauncher {
 					// checks.
 					if (isVideoCached(currentVideo.getVideoName())) {
 						String url = "file://" + StorageManageUtils.getFileFolder("file") + "/" + currentVideo.getVideoName() + ".mp4";
-						playVrVideo(Uri.parse(url), video);
+						playVrVideo(Uri.parse(url), currentVideo);
 					} else {
 						currentVideo.setFreeFlow(freeFlow);
 						currentVideo.setFreeContent(bFreeContent);
