@@ -33,6 +33,9 @@ public class MyNotificationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         String msg = intent.getStringExtra("UmengMsg");
         try {
             UMessage message = new UMessage(new JSONObject(msg));
