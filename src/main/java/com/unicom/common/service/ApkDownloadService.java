@@ -14,6 +14,7 @@ import com.unicom.common.view.DownloadProgressDialog2;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -155,23 +156,28 @@ public class ApkDownloadService extends Service {
 
         @Override
         protected void onPostExecute(String response) {
-            installApk(response);
+            stopTimer();
+            if (response != null)
+                installApk(response);
         }
 
         protected String download(String... _url) {
             if (!isCancelled()) {
                 url = _url[0];
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url = new URL(_url[0]);
                     URLConnection connection = url.openConnection();
                     connection.connect();
                     connection.getContentLength();
                     // download the file
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                    String fileName = _url[0].substring(_url[0].lastIndexOf("/") + 1, _url[0].lastIndexOf("?"));
+                    input = new BufferedInputStream(url.openStream(), 8192);
+                    int queryIndex = _url[0].lastIndexOf("?");
+                    String fileName = _url[0].substring(_url[0].lastIndexOf("/") + 1, queryIndex < 0 ? _url[0].length() : queryIndex);
 
 
-                    OutputStream output = new FileOutputStream(new File(savePath, fileName));
+                    output = new FileOutputStream(new File(savePath, fileName));
                     byte[] data = new byte[1024];
                     long total = 0;
                     int count;
@@ -185,12 +191,16 @@ public class ApkDownloadService extends Service {
                     // closing streams
                     output.close();
                     input.close();
+                    return fileName;
                 } catch (Exception e) {
                     LogUtils.error("Error: ", e.getMessage());
                     if (progressView != null)
                         progressView.showError();
                     if (listener != null)
                         listener.onError();
+                } finally {
+                    closeQuietly(output);
+                    closeQuietly(input);
                 }
             }
             return null;
@@ -207,7 +217,7 @@ public class ApkDownloadService extends Service {
         }
 
         protected void installApk(String res) {
-            String fileName = this.url.substring(this.url.lastIndexOf("/") + 1, this.url.lastIndexOf("?"));
+            String fileName = res;
             File apkFile = new File(savePath, fileName);
             Intent install = createInstallIntent(apkFile);
             startActivity(install);
@@ -243,6 +253,14 @@ public class ApkDownloadService extends Service {
             timerTask = null;
             progressDue = false;
             LogUtils.info(logTag, "关闭更新倒计时");
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
