@@ -18,10 +18,11 @@ public class DesUtils2 {
      */
     public static String encrypt3DES(String data, String secretKey) {
         Cipher ci = null;
-        byte[] raw = data.getBytes();
+        byte[] raw = null;
         byte[] keyBytes = null;
 
         try {
+            raw = data.getBytes("UTF-8");
             keyBytes = secretKey.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e1) {
             e1.printStackTrace();
