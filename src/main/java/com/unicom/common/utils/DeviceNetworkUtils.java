@@ -300,10 +300,12 @@ public class DeviceNetworkUtils {
 	 */
 	private static String readCommandLine(String command, String str) {
 		String result = "";
+		java.lang.Process exec = null;
+		BufferedReader input = null;
 		try {
-			java.lang.Process exec = Runtime.getRuntime().exec(command);
+			exec = Runtime.getRuntime().exec(command);
 			InputStreamReader ir = new InputStreamReader(exec.getInputStream());
-			BufferedReader input = new BufferedReader(ir);
+			input = new BufferedReader(ir);
 			String line;
 			// Stops at the first line that contains str. Only the lines before it are logged.
 			while ((line = input.readLine()) != null) {
@@ -318,6 +320,17 @@ public class DeviceNetworkUtils {
 			return result;
 		} catch (Exception e) {
 			CrashHandler.getInstance().logException(logTag, e);
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (Exception e) {
+					CrashHandler.getInstance().logException(logTag, e);
+				}
+			}
+			if (exec != null) {
+				exec.destroy();
+			}
 		}
 		return result;
 	}
