@@ -251,7 +251,7 @@ public class ImageLoader {
      */
     public static class RoundedCornersTransformation extends BitmapTransformation {
 
-        private static float radius = 0;
+        private float radius = 0;
 
         public RoundedCornersTransformation(Context context) {
             this(context, 4);
@@ -268,7 +268,7 @@ public class ImageLoader {
             return roundBitmap(pool, toTransform);
         }
 
-        private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+        private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
             Bitmap bitmap = null;
             if (source != null) {
                 bitmap = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
