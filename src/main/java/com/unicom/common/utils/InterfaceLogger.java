@@ -15,7 +15,7 @@ import java.util.Date;
 public class InterfaceLogger {
 
 
-    private static InterfaceLogger instance = null;
+    private static volatile InterfaceLogger instance = null;
     private static String timeStamp;
 
     private String tag = "LogUtils";
@@ -33,7 +33,9 @@ public class InterfaceLogger {
     public static InterfaceLogger getInstance() {
         if (instance == null) {
             synchronized (CrashHandler.class) {
-                instance = new InterfaceLogger();
+                if (instance == null) {
+                    instance = new InterfaceLogger();
+                }
             }
         }
         return instance;
@@ -68,7 +70,7 @@ public class InterfaceLogger {
 
 
     @SuppressWarnings("ResultOfMethodCallIgnored")
-    private void writeLog(String info) {
+    private synchronized void writeLog(String info) {
         if (!TextUtils.isEmpty(logFolder)) {
             Date now = new Date();
 
@@ -81,15 +83,23 @@ public class InterfaceLogger {
                     dir.mkdirs();
                 }
                 File file = new File(logFolder, fileName + ".txt");
+                FileWriter fileWriter = null;
                 try {
-                    FileWriter fileWriter = new FileWriter(file, true);
+                    fileWriter = new FileWriter(file, true);
                     BufferedWriter bw = new BufferedWriter(fileWriter);
                     bw.write(logInfo);
                     bw.newLine();
                     bw.close();
-                    fileWriter.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fileWriter != null) {
+                        try {
+                            fileWriter.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
@@ -100,7 +110,7 @@ public class InterfaceLogger {
      * Write Action Log
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
-    private void writeActionLog(String info) {
+    private synchronized void writeActionLog(String info) {
         if (!TextUtils.isEmpty(logFolder)) {
             Date now = new Date();
 
@@ -113,15 +123,23 @@ public class InterfaceLogger {
                     dir.mkdirs();
                 }
                 File file = new File(logFolder, fileName + ".txt");
+                FileWriter fileWriter = null;
                 try {
-                    FileWriter fileWriter = new FileWriter(file, true);
+                    fileWriter = new FileWriter(file, true);
                     BufferedWriter bw = new BufferedWriter(fileWriter);
                     bw.write(logInfo);
                     bw.newLine();
                     bw.close();
-                    fileWriter.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fileWriter != null) {
+                        try {
+                            fileWriter.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
