@@ -17,6 +17,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.unicom.wotv.R;
@@ -81,7 +82,7 @@ public class SimpleImageLoader {
             setPlaceholder(imageView, resId);
         }else{
             if(!TextUtils.isEmpty(URL)){
-                SimpleTarget simpleTarget = new SimpleTarget<Bitmap>() {
+                BitmapImageViewTarget simpleTarget = new BitmapImageViewTarget(imageView) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                         imageView.setImageBitmap(resource);
@@ -182,7 +183,6 @@ public class SimpleImageLoader {
 
             // Copy the output to the blurred bitmap
             output.copyTo(blurredBitmap);
-            toTransform.recycle();
 
             return blurredBitmap;
         }
