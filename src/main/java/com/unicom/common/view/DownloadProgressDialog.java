@@ -69,6 +69,7 @@ public class DownloadProgressDialog extends Dialog {
 
     public void setProgress(long current) {
         downloaded = (int) toUnit(current);
+        progressBar.setProgress(downloaded);
         if (tipsView == null) {
             tipsView = (TextView) self.findViewById(R.id.app_download_progressbar_tips);
         }
