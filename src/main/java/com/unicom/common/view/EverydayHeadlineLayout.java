@@ -125,25 +125,20 @@ public class EverydayHeadlineLayout extends LinearLayout {
 
     public void setLabels(ArrayList<Column> labels, BaseAdapter.OnItemClickListener clickListener) {
         this.labels = labels;
-        // Only the first call creates the adapter and sets the click listener. Later calls replace
-        // the field, but the adapter and listener stay as first given.
-        if (labelAdapter == null) {
-            labelAdapter = new LabelAdapter(context, R.layout.list_item_video_label_horizontal, this.labels);
-            labelRecycler.setAdapter(labelAdapter);
-            labelAdapter.setOnItemClickListener(clickListener);
-        }
+        // Each call builds a new adapter over the given list and sets the click listener.
+        labelAdapter = new LabelAdapter(context, R.layout.list_item_video_label_horizontal, this.labels);
+        labelRecycler.setAdapter(labelAdapter);
+        labelAdapter.setOnItemClickListener(clickListener);
     }
 
     public void setHeadlines(ArrayList<HotSpotVideo> headlines, BaseAdapter.OnItemClickListener clickListener) {
         this.headlines = headlines;
-        // As with labels, only the first call builds the adapter, sizes its items and sets the
+        // As with labels, each call builds the adapter, sizes its items and sets the
         // listener.
-        if (headlineAdapter == null) {
-            headlineAdapter = new HotVideoAdapter(context, R.layout.list_item_video_headline_horizontal, headlines);
-            headlineAdapter.updateItemSize();
-            headlineRecycler.setAdapter(headlineAdapter);
-            headlineAdapter.setOnItemClickListener(clickListener);
-        }
+        headlineAdapter = new HotVideoAdapter(context, R.layout.list_item_video_headline_horizontal, headlines);
+        headlineAdapter.updateItemSize();
+        headlineRecycler.setAdapter(headlineAdapter);
+        headlineAdapter.setOnItemClickListener(clickListener);
     }
 
     /**
