@@ -84,10 +84,12 @@ public class FilmBanner extends Gallery implements View.OnTouchListener,
         this.descView = descView;
         this.titles = titles;
         this.descriptions = descriptions;
+        this.indicatorContainer = indicatorContainer;
         this.selectedIndicator = selectedIndicator;
         this.unselectedIndicator = unselectedIndicator;
 
         createItemViews();
+        updateIndicators();
         ImageAdapter2 adapter = new ImageAdapter2();
         setAdapter(adapter);
         this.setOnItemClickListener(this);
@@ -101,8 +103,8 @@ public class FilmBanner extends Gallery implements View.OnTouchListener,
         // getCount is Integer.MAX_VALUE once there are two or more banners, so the start is moved
         // to a middle position that is a multiple of the banner count. With 3 banners:
         // 2147483647/2 = 1073741823, /3*3 = 1073741823, which maps to banner 0 and leaves room to
-        // scroll both ways. An empty banner list fails here with a division by zero.
-        int item = this.getCount() / 2 / this.banners.size()
+        // scroll both ways. An empty banner list starts at 0.
+        int item = this.banners.isEmpty() ? 0 : this.getCount() / 2 / this.banners.size()
                 * this.banners.size();
         this.setSelection(item);// 默认选中项
         this.setFocusableInTouchMode(true);
