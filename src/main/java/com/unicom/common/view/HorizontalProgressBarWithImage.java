@@ -48,6 +48,7 @@ public class HorizontalProgressBarWithImage extends ProgressBar {
 	private final int initialStep = 1;
 	private int rollStep;//前进步子
 	private int rollDelay;//前进延迟
+	private volatile RollThread rollThread;
 	/**
 	 * The handler is bound to the looper of the thread that builds the view. setProgress therefore
 	 * runs there, not on the roll thread.
@@ -57,7 +58,8 @@ public class HorizontalProgressBarWithImage extends ProgressBar {
 		public void handleMessage(Message msg) {
 			switch(msg.what){
 				case MODE_ROLLING:
-					HorizontalProgressBarWithImage.this.setProgress(msg.arg1);
+					if(msg.obj == rollThread)
+						HorizontalProgressBarWithImage.this.setProgress(msg.arg1);
 					break;
 				default:
 					break;
@@ -142,13 +144,13 @@ public class HorizontalProgressBarWithImage extends ProgressBar {
 		progressHeight = (int) a.getDimension(2, progressHeight);
 		backgroundHeight = (int) a.getDimension(3, backgroundHeight);
 		iconSpacing = (int) a.getDimension(4, iconSpacing);
-		// A non-zero value hides the icon and drops the spacing around it. Otherwise the icon is
-		// scaled to a progressHeight square. For example, a 48x24 icon with progressHeight 12
+		// A non-zero value hides the icon and drops the spacing around it. Otherwise, with a positive
+		// progressHeight, the icon is scaled to a progressHeight square. For example, a 48x24 icon with progressHeight 12
 		// becomes 12x12.
 		if(a.getInt(6, 0) != 0){
 			showIcon = false;
 			iconSpacing = 0;
-		}else{//按比例缩放
+		}else if(progressHeight > 0){//按比例缩放
 			int bitmapWidth = overBitmap.getWidth();
 			int bitmapHeight = overBitmap.getHeight();
 			float sx = (float) progressHeight/bitmapWidth;
@@ -277,25 +279,35 @@ public class HorizontalProgressBarWithImage extends ProgressBar {
 			rollDelay = 2;
 		}
 
-		// Each call starts its own thread. The thread reads rollStep and rollDelay from the fields
-		// on every pass.
-		new RollThread(progress).start();
+		// Each call starts its own thread and stops the previous one. The thread copies rollStep
+		// and rollDelay when it is created.
+		if(rollThread != null){
+			rollThread.interrupt();
+		}
+		rollHandler.removeMessages(MODE_ROLLING);
+		rollThread = new RollThread(progress);
+		rollThread.start();
 	}
 
 	private class RollThread extends Thread{
 
 		int target;
+		int step;
+		int delay;
 		RollThread(int target){
 			this.target = target;
+			this.step = rollStep;
+			this.delay = rollDelay;
 		}
 
 		@Override
 		public void run() {
-			for(int i=1;i<=target;i+=rollStep){
+			for(int i=1;i<target+step;i+=step){
 				try {
-					Thread.sleep(rollDelay);
+					Thread.sleep(delay);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 				int sendNum = i;
 				if(sendNum > target){
@@ -303,6 +315,7 @@ public class HorizontalProgressBarWithImage extends ProgressBar {
 				}
 				Message msg = rollHandler.obtainMessage();
 				msg.arg1 = sendNum;
+				msg.obj = this;
 				msg.what = MODE_ROLLING;
 				rollHandler.sendMessage(msg);
 			}
