@@ -25,6 +25,7 @@ import com.unicom.common.utils.LogUtils;
 import com.unicom.wotv.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -124,9 +125,10 @@ public class MyAdGallery extends Gallery implements View.OnTouchListener, Adapte
         this.setSpacing(0);
         // This starts near the middle of the endless count, at a multiple of the item count, so
         // the user can scroll both ways and position modulo size starts at 0. With 3 items,
-        // 2147483647/2/3*3 = 1073741823, and 1073741823 % 3 = 0. It needs at least one image view,
+        // 2147483647/2/3*3 = 1073741823, and 1073741823 % 3 = 0. With no image views it is skipped,
         // because it divides by the size.
-        this.setSelection(getCount() / 2 / imageViews.size() * imageViews.size());
+        if (imageViews.size() > 0)
+            this.setSelection(getCount() / 2 / imageViews.size() * imageViews.size());
         this.setFocusableInTouchMode(true);
         buildIndicators();
 
@@ -174,7 +176,8 @@ public class MyAdGallery extends Gallery implements View.OnTouchListener, Adapte
         this.setUnselectedAlpha(1f);
         this.setSpacing(0);
         // Same start position as in setupWithUrls, for the same reason.
-        this.setSelection(getCount() / 2 / imageViews.size() * imageViews.size());
+        if (imageViews.size() > 0)
+            this.setSelection(getCount() / 2 / imageViews.size() * imageViews.size());
         this.setFocusableInTouchMode(true);
         buildIndicators();
 
@@ -239,9 +242,12 @@ public class MyAdGallery extends Gallery implements View.OnTouchListener, Adapte
             }
             //titles
             if (titles == null) {
-                titles[i] = "";
-            } else if (descriptions == null) {
-                descriptions[i] = "";
+                titles = new String[imageUrls != null ? imageUrls.length : 1];
+                Arrays.fill(titles, "");
+            }
+            if (descriptions == null) {
+                descriptions = new String[imageUrls != null ? imageUrls.length : 1];
+                Arrays.fill(descriptions, "");
             }
             imageViews.add(imageView);
         }
