@@ -47,7 +47,7 @@ public class NavCategoryTabStrip extends HorizontalScrollView {
     private TextDrawable[] textDrawables;
     private int styleIndex = 0;
     private int textColor = R.color.skin_category_tab_text_color;
-    private int selectedTextColor = 0xC50018;
+    private int selectedTextColor = 0xFFC50018;
     private FragmentPageChangeListener fragmentPageChangeListener;
 
     public NavCategoryTabStrip(Context context) {
@@ -62,6 +62,7 @@ public class NavCategoryTabStrip extends HorizontalScrollView {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NavCategoryTabStrip, defStyle, 0);
         styleIndex = a.getInt(0, 0);
+        a.recycle();
         this.context = context;
         inflater = LayoutInflater.from(context);
         // One drawable each for the previous, current and next tab, the only tabs whose titles are
@@ -299,9 +300,11 @@ public class NavCategoryTabStrip extends HorizontalScrollView {
                 // At rest the first and last pages scroll the strip fully to its ends so edge tabs
                 // show completely.
                 if (viewPager.getCurrentItem() == 0) {
+                    scrollTarget = 0;
                     scrollTo(0, 0);
                 } else if (viewPager.getCurrentItem() == pageCount - 1) {
-                    scrollTo(getScrollRange(), 0);
+                    scrollTarget = getScrollRange();
+                    scrollTo(scrollTarget, 0);
                 } else {
                     scrollToTab(viewPager.getCurrentItem(), 0);
                 }
