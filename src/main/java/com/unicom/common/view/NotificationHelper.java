@@ -83,9 +83,10 @@ public class NotificationHelper {
     public void setIntent(Intent appIntent) {
         if (appIntent == null)
             appIntent = new Intent();
-        // A null intent becomes an empty one. With request code 0 and no flags, an existing equal
-        // PendingIntent is returned unchanged.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appIntent, 0);
+        // A null intent becomes an empty one. With request code 0, an existing equal
+        // PendingIntent is reused with its extras replaced by those of this intent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, appIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
     }
 
