@@ -99,7 +99,6 @@ public class ShadeImageView extends ImageView {
         shadeDrawable = null;
         shadeAlpha = 0;
         shaded = false;
-        onShadeListener = null;
         super.setImageDrawable(drawable);
     }
 
