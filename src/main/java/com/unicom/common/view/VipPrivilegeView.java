@@ -87,8 +87,8 @@ public class VipPrivilegeView extends LinearLayout {
     }
 
     /**
-     * Every call appends one item per privilege to vip_privilege_group and removes none, so
-     * repeated calls with the same list duplicate the items.
+     * Every call appends one item per privilege to vip_privilege_group and removes none;
+     * setAllPrivilegeArray clears the group first.
      */
     private void loadResources(){
         privilegeNames = getResources().getStringArray(R.array.person_info_vip_privilege);
@@ -151,10 +151,11 @@ public class VipPrivilegeView extends LinearLayout {
     }
 
     /**
-     * New items are appended after any already shown; see loadResources.
+     * Items already shown are replaced by the new list; see loadResources.
      */
     public void setAllPrivilegeArray(ArrayList<Privilege> privilegeArray){
         this.privileges = privilegeArray;
+        ((LinearLayout) findViewById(R.id.vip_privilege_group)).removeAllViews();
         loadResources();
     }
 
