@@ -32,6 +32,7 @@ import com.unicom.wotv.model.network.LiveChannelProgramInfo;
 import com.unicom.wotv.network.callback.BaseBeanCallback;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -98,6 +99,7 @@ public class BackToSeeAdapter extends SimpleRecyclerViewAdapter {
         }
     };
     private HttpRequester dataListener;//预定接口监听
+    private final HashMap<String, LiveChannelProgram> pendingPrograms = new HashMap<>();
 
 
     public BackToSeeAdapter(Context context, int layoutId, ArrayList<LiveChannelProgramInfo> list, HttpRequester dataListener) {
@@ -148,13 +150,12 @@ public class BackToSeeAdapter extends SimpleRecyclerViewAdapter {
                             if (model.getLiveChannelPrograms().get(position).isReservation()) {//已预定
                                 Toast.makeText(context, context.getString(R.string.subscribe_program_video_success), Toast.LENGTH_SHORT).show();
                             } else {//订阅节目
+                                // The flag is set before the request is started, so a repeat tap
+                                // takes the toast branch; it is cleared again if the request fails.
+                                model.getLiveChannelPrograms().get(position).setReservation(true);
                                 if (DeviceNetworkUtils.isListNotEmpty(model.getLiveChannelPrograms())) {
                                     subscribeProgram(model.getLiveChannelPrograms().get(position));
                                 }
-                                // The flag is set right after the request is started, without
-                                // waiting for the response, so a repeat tap takes the toast
-                                // branch.
-                                model.getLiveChannelPrograms().get(position).setReservation(true);
                                 childAdapters[dayPosition].notifyDataSetChanged();
                             }
                             break;
@@ -214,6 +215,7 @@ public class BackToSeeAdapter extends SimpleRecyclerViewAdapter {
         String programTime = DateUtils.formatDateTime(videoClick.getStartTime());
         String ppid = videoClick.getCid();
         String programName = videoClick.getName();
+        pendingPrograms.put(ppid, videoClick);
         requestSubscribe(programId, programTime, ppid, programName);
         //用户行为的上报
         WOTVApplication.getInstance().getEventTracker().recordVideoClick(videoClick.getCid(),channelId,"6", "","","");
@@ -235,7 +237,8 @@ public class BackToSeeAdapter extends SimpleRecyclerViewAdapter {
         String[] values = new String[]{programId, programTime, bindCid, programName};
         String url = "http://api.example:8090/wovideo/3.0.0/record/orderVideo";
         try {
-            // Exceptions thrown while starting the request are caught below and only logged.
+            // Exceptions thrown while starting the request are caught below, logged and the
+            // reserved flag is cleared.
             dataListener.postEncrypted(url, keys, values, true, new BaseBeanCallback() {
                 @Override
                 public void onResponse(Object response) {
@@ -252,9 +255,9 @@ public class BackToSeeAdapter extends SimpleRecyclerViewAdapter {
 
                 @Override
                 public void onError(Call call, Exception e) {
-                    // Network errors are only logged; the reserved flag set on the item stays
-                    // true.
+                    // Network errors are logged and the reserved flag set on the item is cleared.
                     e.printStackTrace();
+                    revertReservation(bindCid);
                 }
 
                 public void handleBean(BaseBean bean) {
@@ -262,12 +265,26 @@ public class BackToSeeAdapter extends SimpleRecyclerViewAdapter {
                     // nothing.
                     if (bean != null && "0".equals(bean.getStatus())) {
                         // 订阅成功,如果数据库有历史记录，更新它，否则，插入新的数据
+                        pendingPrograms.remove(bindCid);
                         saveSubscribedVideo(bindCid);
+                    } else {
+                        revertReservation(bindCid);
                     }
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            revertReservation(bindCid);
+        }
+    }
+
+    private void revertReservation(String cid) {
+        LiveChannelProgram program = pendingPrograms.remove(cid);
+        if (program != null) {
+            program.setReservation(false);
+            for (ChannelProgramAdapter2 adapter : childAdapters) {
+                if (adapter != null) adapter.notifyDataSetChanged();
+            }
         }
     }
 
