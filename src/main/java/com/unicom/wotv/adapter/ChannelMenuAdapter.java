@@ -19,6 +19,7 @@ public class ChannelMenuAdapter extends SimpleRecyclerViewAdapter {
 
 	public ChannelMenuAdapter(Context context, int layoutId) {
 		super(context, layoutId);
+		this.appContext = context;
 	}
 
 	public ChannelMenuAdapter(Context context, int layoutId, List dataList) {
@@ -34,7 +35,7 @@ public class ChannelMenuAdapter extends SimpleRecyclerViewAdapter {
 	private Context appContext;
 
 	/**
-	 * Text colour is read through appContext, which only the constructor taking a list assigns.
+	 * Text colour is read through appContext, which both constructors assign.
 	 */
 	protected void bindMenuItem(BaseRecyclerViewHolder holder, Floor item, int position) {
 		ImageView logoIv = (ImageView) holder.getView(R.id.left_menu_item_logo_iv);
