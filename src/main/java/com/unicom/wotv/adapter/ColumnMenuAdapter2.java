@@ -60,6 +60,8 @@ public class ColumnMenuAdapter2 extends SimpleRecyclerViewAdapter {
         holder.setText(R.id.menu_title, texts[0]);
         if(texts.length > 1) {
             holder.setText(R.id.menu_brief, texts[1]);
+        } else {
+            holder.setText(R.id.menu_brief, "");
         }
         ImageLoader.getInstance().load(context, column.getRecommendImg(), poster, -1);
         // Only the added state depends on the theme; not-added always uses btn_add_bg.
