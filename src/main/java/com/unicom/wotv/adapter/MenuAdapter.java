@@ -35,11 +35,13 @@ public class MenuAdapter extends SimpleRecyclerViewAdapter {
         ((TextView) holder.getView(R.id.menu_name)).setText(menu.getMenu_name());
         // 判断是否有menu图标，有则加载
         String menuLogo = menu.getMenuLogo();
-        // An empty logo skips loading, leaving menu_logo as it was.
+        // An empty logo skips loading and clears menu_logo.
         if(!TextUtils.isEmpty(menuLogo)){
             ImageView imageView = (ImageView) holder.getView(R.id.menu_logo);
             // -1 is passed as the fallback image for this loader.
             ImageLoader.getInstance().load(context, menuLogo, imageView, -1);
+        } else {
+            ((ImageView) holder.getView(R.id.menu_logo)).setImageDrawable(null);
         }
     }
 }
