@@ -36,6 +36,8 @@ public class OneVideoContentAdapter  extends SimpleRecyclerViewAdapter {
         }
         if (arr.length > 1) {
             holder.setText(R.id.brief, arr[1]);
+        } else {
+            holder.setText(R.id.brief, "");
         }
     }
 }
