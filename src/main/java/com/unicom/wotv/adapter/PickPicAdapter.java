@@ -219,10 +219,14 @@ public class PickPicAdapter extends CommonAdapter<String> {
 		File f = new File(photoPath);
 		if(f.exists()){
 			//这里对于相机拍出的照片不再自己压缩
-			PersonInfoDetailsActivity.picPaths.add(photoPath);
+			if (PersonInfoDetailsActivity.picPaths.size() < PicsPickOrCameraActivity.maxSize) {
+				PersonInfoDetailsActivity.picPaths.add(photoPath);
+			}
+			confirmButton.setClickable(true);
 			confirmButton.setText("完成("
 					+ PersonInfoDetailsActivity.picPaths.size() + "/"
 					+ PicsPickOrCameraActivity.maxSize + ")");
+			confirmButton.setBackgroundResource(R.drawable.pics_blue_btn_selected);
 			// Inserted at index 1 so the new photo sits right after the camera tile at position 0.
 			mDatas.add(1, photoPath);
 			notifyDataSetChanged();
@@ -240,11 +244,17 @@ public class PickPicAdapter extends CommonAdapter<String> {
 			Bitmap bitmap;
 			try {
 				bitmap = (Bitmap)data.getParcelableExtra("data");
+				if (bitmap == null) {
+					return;
+				}
 				File cropFile = new File(photoPath);
 				FileOutputStream fos = new FileOutputStream(cropFile);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
-	            fos.flush();
-	            fos.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
+					fos.flush();
+				} finally {
+					fos.close();
+				}
 	            PersonInfoDetailsActivity.picPaths.add(photoPath);
 			} catch (IOException e) {
 				e.printStackTrace();
