@@ -43,6 +43,7 @@ public class VideoGridAdapter extends SimpleRecyclerViewAdapter {
         // An empty online time hides the brief text instead of leaving a blank line.
         if (!TextUtils.isEmpty(item.getOnlineTime())) {
             holder.setText(R.id.brief, item.getOnlineTime());
+            holder.setVisible(R.id.brief, true);
         } else {
             holder.setVisible(R.id.brief, false);
         }
