@@ -101,13 +101,13 @@ public class VipOrderAdapter extends MultiRecyclerViewAdapter {
                 //商品原价和优惠后价格
                 //服务器返回的数据用分号分开,前面一个是原价,后面一个是优惠价
                 String originalPrice=null, curPrice=null;
-                // With an empty priceMark or an empty part, the matching price views are not
-                // written and keep whatever text they already had.
+                // With an empty priceMark or an empty current price, the matching price views are
+                // not written and keep whatever text they already had.
                 if (!TextUtils.isEmpty(order.getPriceMark())) {
                     // String.split drops trailing empty strings. "30;15" shows 30 struck through
                     // and 15 as the current price, and "15" shows only 15. "30;" also yields a
                     // single part, so 30 appears as the current price. ";15" leaves the original
-                    // price empty, so it is skipped.
+                    // price empty, so its view is cleared.
                     String[] result = order.getPriceMark().split(";");
                     if (DeviceNetworkUtils.isArrayNotEmpty(result) && result.length > 1) {
                         originalPrice = result[0];
@@ -118,6 +118,8 @@ public class VipOrderAdapter extends MultiRecyclerViewAdapter {
                     if (!TextUtils.isEmpty(originalPrice)) {
                         setPriceText(holder, R.id.item_person_info_vip_discount_price3,
                                 viewContext.getString(R.string.order_money_unit) + originalPrice + viewContext.getString(R.string.order_yuan), true);
+                    } else {
+                        holder.getTextView(R.id.item_person_info_vip_discount_price3).setText("");
                     }
                     if (!TextUtils.isEmpty(curPrice)) {
                         setPriceText(holder, R.id.item_person_info_vip_discount_price,
@@ -326,6 +328,8 @@ public class VipOrderAdapter extends MultiRecyclerViewAdapter {
                     if (!TextUtils.isEmpty(originalPrice)) {
                         setPriceText(holder, R.id.item_person_info_vip_discount_price3,
                                 viewContext.getString(R.string.order_money_unit) + originalPrice + viewContext.getString(R.string.order_yuan), true);
+                    } else {
+                        holder.getTextView(R.id.item_person_info_vip_discount_price3).setText("");
                     }
                     if (!TextUtils.isEmpty(curPrice)) {
                         setPriceText(holder, R.id.item_person_info_vip_discount_price,
@@ -466,11 +470,11 @@ public class VipOrderAdapter extends MultiRecyclerViewAdapter {
         textView.setText(price);
         TextPaint textPaint=textView.getPaint();
         textPaint.setFakeBoldText(true);
-        // setFlags replaces the paint's whole flag set with just STRIKE_THRU_TEXT_FLAG. With
+        // STRIKE_THRU_TEXT_FLAG is added to the paint's existing flags. With
         // haveThroughLine false the flags are left as they are, so a strike-through already on
         // this view stays. Fake bold is applied to every price.
         if(haveThroughLine) {
-            textPaint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            textPaint.setFlags(textPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 
