@@ -104,7 +104,7 @@ public class CommonPWebViewActivity extends BaseActivity implements View.OnClick
         // 支持缩放并启用js
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.removeJavascriptInterface("searchBoxJavaBredge_");
+        webView.removeJavascriptInterface("searchBoxJavaBridge_");
         // 开启DOM存储
         webView.getSettings().setDomStorageEnabled(true);
         loadFailLayout.setOnClickListener(new View.OnClickListener() {
