@@ -301,6 +301,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onError(Call call, Exception e) {
                         Toast.makeText(LoginActivity.this, getString(R.string.connect_error_tips), Toast.LENGTH_SHORT).show();
+                        enableAccountIfIdle();
                     }
 
                     public void handleLoginData(LoginData loginData) {
@@ -315,9 +316,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                                 WOTVApplication.getInstance().getAccountManager().setLoginUserKey(loginData.getUserId());
                                 saveLoginInfo();
                                 fetchUserInfo();
+                            } else {
+                                enableAccountIfIdle();
                             }
                         } else {
                             Toast.makeText(LoginActivity.this, getString(R.string.connect_error_tips), Toast.LENGTH_SHORT).show();
+                            enableAccountIfIdle();
                         }
                     }
                 });
@@ -369,7 +373,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             }
                             WOTVApplication.getInstance().getAccountManager().setLoginId(userInfoData.getUserInfoItem().getPhone());
                             try {
-                                WOTVApplication.getInstance().getAccountManager().setUserNickname(URLDecoder.decode(userInfoData.getUserInfoItem().getNickName(), CryptoUtils.CHARSET_NAME));
+                                if (!TextUtils.isEmpty(userInfoData.getUserInfoItem().getNickName())) {
+                                    WOTVApplication.getInstance().getAccountManager().setUserNickname(URLDecoder.decode(userInfoData.getUserInfoItem().getNickName(), CryptoUtils.CHARSET_NAME));
+                                }
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }
@@ -405,6 +411,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onError(Call call, Exception e) {
                         Toast.makeText(LoginActivity.this, getString(R.string.login_obtain_code_failure_tips), Toast.LENGTH_SHORT).show();
+                        enableAccountIfIdle();
                     }
 
                     public void handleSmsResponse( BaseBean baseBean){
@@ -416,7 +423,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             }
                             if ("0".equals(baseBean.getStatus())) {//发送成功
                                 startCountdown();
+                            } else {
+                                enableAccountIfIdle();
                             }
+                        } else {
+                            enableAccountIfIdle();
                         }
                     }
                 });
@@ -425,7 +436,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         }
     }
-    private void startCountdown() {
+    private synchronized void enableAccountIfIdle() {
+        if (null == countdownTimer) {
+            setEditEnabled(mUserAccountEt, true);
+        }
+    }
+
+    private synchronized void startCountdown() {
         mUserAuthCodeBtn.setClickable(false);
         setEditEnabled(mUserAccountEt, false);
 
@@ -440,12 +457,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             countdownTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (countdownSeconds == 0) {
-                        stopCountdown();
-                    } else {
-                        handler.sendEmptyMessage(optionOne);
+                    synchronized (LoginActivity.this) {
+                        if (countdownSeconds == 0) {
+                            stopCountdown();
+                        } else {
+                            handler.obtainMessage(optionOne, countdownSeconds, 0).sendToTarget();
+                            countdownSeconds--;
+                        }
                     }
-                    countdownSeconds--;
                 }
             };
         }
@@ -453,7 +472,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         countdownTimer.schedule(countdownTask, 0, COUNTDOWN_PERIOD_MS);
     }
 
-    private void stopCountdown() {
+    private synchronized void stopCountdown() {
         handler.sendEmptyMessage(optionTwo);
         if (null != countdownTimer) {
             countdownTimer.cancel();
@@ -469,7 +488,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case optionOne:
-                    mUserAuthCodeBtn.setText(countdownSeconds + "S");
+                    mUserAuthCodeBtn.setText(msg.arg1 + "S");
                     break;
                 case optionTwo:
                     authBottomView.setBackgroundColor(getResources().getColor(R.color.common_blue));
