@@ -78,7 +78,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
     private TimerTask countdownTask;
     private Timer timer;
 
-    private int countdownSeconds = 60;
+    private volatile int countdownSeconds = 60;
     private static final int SECOND_MILLIS = 1000;
 
 
@@ -94,7 +94,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    mUserAuthCodeBtn.setText(countdownSeconds + "S");
+                    mUserAuthCodeBtn.setText(msg.arg1 + "S");
                     break;
                 case 2:
                     authBottomView.setBackgroundColor(getResources().getColor(R.color.login_text_color));
@@ -268,10 +268,13 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                 }
                 saveLoginState();
                 uiHandler.sendEmptyMessage(3);
+            } else {
+                enableAccountIfIdle();
             }
         } else {
             Toast.makeText(LoginActivityV2.this, getString(R.string.connect_error_tips), Toast.LENGTH_SHORT)
                     .show();
+            enableAccountIfIdle();
         }
     }
 
@@ -321,6 +324,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                     public void onError(Call call, Exception e) {
                         Toast.makeText(LoginActivityV2.this, getString(R.string.connect_error_tips),
                                 Toast.LENGTH_SHORT).show();
+                        enableAccountIfIdle();
                     }
 
                 });
@@ -434,6 +438,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                                 Toast.makeText(LoginActivityV2.this,
                                         getString(R.string.login_obtain_code_failure_tips), Toast
                                                 .LENGTH_SHORT).show();
+                                setInputEnabled(mUserAccountEt, true);
                             }
 
                         });
@@ -447,6 +452,8 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
         if (data != null) {
             if ("0".equals(data.getStatus())) {
                 startCountdown();
+            } else {
+                setInputEnabled(mUserAccountEt, true);
             }
             if (!TextUtils.isEmpty(data.getMessage())) {
                 if (!"0".equals(data.getStatus())) {
@@ -456,6 +463,8 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                 Toast.makeText(LoginActivityV2.this, getString(R.string.connect_error_tips), Toast
                         .LENGTH_SHORT).show();
             }
+        } else {
+            setInputEnabled(mUserAccountEt, true);
         }
     }
 
@@ -474,9 +483,9 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
                     if (countdownSeconds == 0) {
                         stopCountdown();
                     } else {
-                        uiHandler.sendEmptyMessage(1);
+                        uiHandler.obtainMessage(1, countdownSeconds, 0).sendToTarget();
+                        countdownSeconds--;
                     }
-                    countdownSeconds--;
                 }
             };
         }
@@ -488,7 +497,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
 
     }
 
-    private void stopCountdown() {
+    private synchronized void stopCountdown() {
         uiHandler.sendEmptyMessage(2);
         if (timer != null) {
             timer.cancel();
@@ -496,6 +505,15 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
             countdownTask.cancel();
             countdownTask = null;
             countdownSeconds = 60;
+        }
+    }
+
+    /**
+     * A running countdown keeps the account locked; its end enables it again.
+     */
+    private synchronized void enableAccountIfIdle() {
+        if (timer == null) {
+            setInputEnabled(mUserAccountEt, true);
         }
     }
 
