@@ -61,7 +61,7 @@ public class RegisterActivity extends BaseActivity {
         requestClient = new HttpRequester<>(this);
     }
 
-    private void startCountdown() {
+    private synchronized void startCountdown() {
         mUserAuthCodeBtn.setClickable(false);
         setInputEnabled(mUserAuthAccountEt, false);
         authBottomView.setBackgroundColor(getResources().getColor(R.color.login_btn_gray_color));
@@ -72,19 +72,21 @@ public class RegisterActivity extends BaseActivity {
         if (timerTask == null) {
             timerTask = new TimerTask() {
                 public void run() {
-                    if (countdownSeconds == 0) {
-                        stopCountdown();
-                    } else {
-                        handler.sendEmptyMessage(MSG_ENABLE_AUTH);
+                    synchronized (RegisterActivity.this) {
+                        if (countdownSeconds == 0) {
+                            stopCountdown();
+                        } else {
+                            handler.obtainMessage(MSG_ENABLE_AUTH, countdownSeconds, 0).sendToTarget();
+                            countdownSeconds--;         //递减
+                        }
                     }
-                    countdownSeconds--;         //递减
                 }
             };
         }
         timer.schedule(timerTask, 0, INTERVAL_MS);     //开始计时
     }
 
-    private void stopCountdown() {
+    private synchronized void stopCountdown() {
         handler.sendEmptyMessage(MSG_CLOSE);
         if (timer != null) {
             timer.cancel();
@@ -159,7 +161,11 @@ public class RegisterActivity extends BaseActivity {
             }
             if ("0".equals(resultBean.getStatus())) {
                 startCountdown();
+            } else {
+                setInputEnabled(mUserAuthAccountEt, true);
             }
+        } else {
+            setInputEnabled(mUserAuthAccountEt, true);
         }
     }
 
@@ -175,7 +181,7 @@ public class RegisterActivity extends BaseActivity {
                     setInputEnabled(mUserAuthAccountEt, true);
                     break;
                 case MSG_ENABLE_AUTH:
-                    mUserAuthCodeBtn.setText(countdownSeconds + "S");
+                    mUserAuthCodeBtn.setText(msg.arg1 + "S");
                     break;
                 case MSG_FINISH:
                     finish();
@@ -228,7 +234,7 @@ public class RegisterActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        Toast.makeText(RegisterActivity.this, getString(R.string.connect_error_tips), Toast.LENGTH_SHORT).show();
                     }
 
                     public void handleResult(BaseBean resultBean) {
@@ -269,6 +275,7 @@ public class RegisterActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         Toast.makeText(RegisterActivity.this, getString(R.string.login_obtain_code_failure_tips), Toast.LENGTH_SHORT).show();
+                        setInputEnabled(mUserAuthAccountEt, true);
                     }
 
                     public void handleResult(BaseBean resultBean) {
