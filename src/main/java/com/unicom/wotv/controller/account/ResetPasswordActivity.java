@@ -76,8 +76,8 @@ public class ResetPasswordActivity extends BaseActivity {
                         stopCountdown();
                     } else {
                         handler.sendEmptyMessage(MSG_ENABLE_AUTH);
+                        countdownSeconds--;     //递减
                     }
-                    countdownSeconds--;     //递减
                 }
             };
         }
@@ -120,6 +120,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e) {
                         Toast.makeText(ResetPasswordActivity.this, getString(R.string.login_obtain_code_failure_tips), Toast.LENGTH_SHORT).show();
+                        setInputEnabled(mUserAuthAccountEt, true);
                     }
 
                     public void handleResult(BaseBean resultBean) {
@@ -138,6 +139,7 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     private void handleSendCodeResult(BaseBean resultBean) throws Exception {
+        setInputEnabled(mUserAuthAccountEt, true);
         if (resultBean != null) {
             if (!TextUtils.isEmpty(resultBean.getMessage())) {
                 Toast.makeText(ResetPasswordActivity.this, resultBean.getMessage(), Toast.LENGTH_SHORT).show();
@@ -229,7 +231,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Call call, Exception e) {
-
+                        Toast.makeText(ResetPasswordActivity.this, "重置密码失败", Toast.LENGTH_SHORT).show();
                     }
                     public void handleResult(BaseBean resultBean) {
                         try {
