@@ -16,8 +16,8 @@ import com.unicom.wotv.R;
 
 /**
  * Version notice with a name, an introduction and an OK button. Use create(), then
- * setVersionInfo(), which shows the dialog. Views are looked up on the static instance from the
- * last create().
+ * setVersionInfo(), which shows the dialog. Views are looked up on this dialog; the static
+ * instance from the last create() is cleared when that dialog stops.
  */
 public class AppVersionDialog2 extends Dialog {
 	private static AppVersionDialog2 instance = null;
@@ -59,15 +59,22 @@ public class AppVersionDialog2 extends Dialog {
 	}
 
 	@Override
+	protected void onStop() {
+		super.onStop();
+		if (instance == this)
+			instance = null;
+	}
+
+	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		if (instance == null)
 			return;
 	}
 	
 	public void setVersionInfo(String title, String intro) {
-        okView = instance.findViewById(R.id.app_version_info_last_ok_tv);
-        versionNameView = (TextView) instance.findViewById(R.id.app_version_name_tv);
-        introView = (TextView) instance.findViewById(R.id.app_version_intro_tv);
+        okView = findViewById(R.id.app_version_info_last_ok_tv);
+        versionNameView = (TextView) findViewById(R.id.app_version_name_tv);
+        introView = (TextView) findViewById(R.id.app_version_intro_tv);
         // An empty or null title or intro leaves the text from the layout in place.
         if (!TextUtils.isEmpty(title))
             versionNameView.setText(title);
