@@ -162,6 +162,20 @@ public class EnjoyFreePackageDialog extends Dialog {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        instance = this;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (instance == null) {
             return;
@@ -170,9 +184,9 @@ public class EnjoyFreePackageDialog extends Dialog {
 
     public void show2(final Product product) {
         this.setCancelable(true);
-        receiveNowView = (ImageView) instance.findViewById(R.id.receive_now);
-        noticeImageView = (ImageView) instance.findViewById(R.id.notice_info_tips_iv);
-        ImageView closeButton = (ImageView) instance.findViewById(R.id.close_btn);
+        receiveNowView = (ImageView) findViewById(R.id.receive_now);
+        noticeImageView = (ImageView) findViewById(R.id.notice_info_tips_iv);
+        ImageView closeButton = (ImageView) findViewById(R.id.close_btn);
         if (product != null) {
             this.product = product;
             ImageLoader.getInstance().load(this.context, product.getBroadcastH5(), noticeImageView, -1);
@@ -188,7 +202,9 @@ public class EnjoyFreePackageDialog extends Dialog {
                 if (TextUtils.isEmpty(orderId)) {
                     orderId = UUID.randomUUID().toString();
                 }
-                orderManager.orderProduct(product.getProductId());
+                if (product != null) {
+                    orderManager.orderProduct(product.getProductId());
+                }
                 EnjoyFreePackageDialog.this.dismiss();
             }
         });
