@@ -16,7 +16,7 @@ import com.unicom.wotv.R;
 
 /**
  * Full-screen notice showing one image. Build it with create(), then call showNotice(). Views are
- * looked up on the static instance from the last create().
+ * looked up on this dialog.
  */
 public class NoticeDialog extends Dialog {
 	private static NoticeDialog instance = null;
@@ -69,8 +69,12 @@ public class NoticeDialog extends Dialog {
 	
 	public void showNotice(String url) {
         this.setCancelable(true);
-        cancelView = instance.findViewById(R.id.notice_info_cancel_iv);
-        imageView = (ImageView) instance.findViewById(R.id.notice_info_tips_iv);
+        cancelView = this.findViewById(R.id.notice_info_cancel_iv);
+        if (cancelView == null) {
+            this.setContentView(R.layout.dialog_app_notice_info);
+            cancelView = this.findViewById(R.id.notice_info_cancel_iv);
+        }
+        imageView = (ImageView) this.findViewById(R.id.notice_info_tips_iv);
         // With a null or empty url, the image view keeps whatever the layout gives it.
         if (!TextUtils.isEmpty(url))
             ImageLoader.getInstance().load(context, url, imageView, -1);
