@@ -59,7 +59,7 @@ public class ADActivity extends BaseActivity {
         final String pageUrl = getIntent().getStringExtra("page");
         initMessageData = (InitMessageData) getIntent().getSerializableExtra("initMessage");
 
-        // The image stays unclickable until it has loaded, so tapping a blank area cannot open the
+        // The image ignores taps until it has loaded, so tapping a blank area cannot open the
         // ad page.
         adIv.setClickable(false);
         loadAdImage(imageUrl);
@@ -67,7 +67,7 @@ public class ADActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // With no page URL, tapping the image does nothing and the timer keeps running.
-                if (!TextUtils.isEmpty(pageUrl)) {
+                if (adLoaded && !TextUtils.isEmpty(pageUrl)) {
                     Intent intent = new Intent(ADActivity.this, CommonHWebViewActivity.class);
                     intent.putExtra("url", pageUrl);
                     intent.putExtra("isShowAD", true);
@@ -87,6 +87,9 @@ public class ADActivity extends BaseActivity {
             public void onClick(View view) {
                 // Disabled on the first tap so repeated taps do not start the next screen twice.
                 skipTv.setClickable(false);
+                if (delayHandler != null) {
+                    delayHandler.removeCallbacksAndMessages(null);
+                }
                 gotoNextScreen();
             }
         });
