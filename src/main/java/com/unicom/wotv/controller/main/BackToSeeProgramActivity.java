@@ -193,6 +193,7 @@ public class BackToSeeProgramActivity extends BaseActivity implements View.OnCli
                 info.getLiveChannelPrograms().get(j).setUiType(BackToSeeAdapter.UI_TYPE_TWO);
               } else {
                 info.getLiveChannelPrograms().get(j).setUiType(BackToSeeAdapter.UI_TYPE_THREE);
+                info.getLiveChannelPrograms().get(j).setReservation(isSubscribed(info.getLiveChannelPrograms().get(j).getCid()));
               }
             }
 
@@ -290,9 +291,10 @@ public class BackToSeeProgramActivity extends BaseActivity implements View.OnCli
 
         public void parseFile(File file) {
           if (file != null && file.exists()) {
+            BufferedReader br = null;
             try {
               FileInputStream fis = new FileInputStream(file);
-              BufferedReader br = new BufferedReader(new InputStreamReader(fis));
+              br = new BufferedReader(new InputStreamReader(fis));
               String line = null;
               // Lines are joined without separators, which is fine for JSON. An empty file changes
               // nothing.
@@ -314,6 +316,14 @@ public class BackToSeeProgramActivity extends BaseActivity implements View.OnCli
               }
             } catch (Exception ex) {
               ex.printStackTrace();
+            } finally {
+              if (br != null) {
+                try {
+                  br.close();
+                } catch (Exception ex) {
+                  ex.printStackTrace();
+                }
+              }
             }
 
           }
