@@ -283,9 +283,9 @@ public class FragmentHotVideoV3 extends BaseFragment implements View.OnClickList
     }
 
     private void fetchVideos(final boolean reload) {
-        // headlineColumns.get(0) below needs at least one headline column. Any exception is
-        // logged, and no request is sent.
-        if (!TextUtils.isEmpty(userId) || columns.size() >= 1) {
+        // headlineColumns.get(0) below needs at least one headline column; with none, no request
+        // is sent. Any exception from the request is logged.
+        if ((!TextUtils.isEmpty(userId) || columns.size() >= 1) && headlineColumns.size() >= 1) {
             String[] argKeys = new String[]{"mobile", "column_id", "page", "size", "style"};
             String[] argValues = new String[]{WOTVApplication.getInstance().getAccountManager().getLoginId(), headlineColumns.get(0).getColumn_id(), page+"", pageSize+"", "20"};
             try {
