@@ -105,12 +105,22 @@ public class FragmentTVV2 extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Seeded once per process from R.id.down; later instances carry on from the last value
         // handed out.
-        if (nextContainerId == 0) {
-            nextContainerId = R.id.down;
+        if (savedInstanceState != null && savedInstanceState.containsKey("containerId")) {
+            containerId = savedInstanceState.getInt("containerId");
+        } else {
+            if (nextContainerId == 0) {
+                nextContainerId = R.id.down;
+            }
+            containerId = nextContainerId++;
         }
-        containerId = nextContainerId++;
         container.setId(containerId);
         setupLeftMenu();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("containerId", containerId);
     }
 
     private void setupLeftMenu() {
@@ -249,7 +259,7 @@ public class FragmentTVV2 extends BaseFragment {
         Fragment fragment = getOrCreateFragment(key);
         if (fragment != null) {
             try {
-                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 // A fragment is added only the first time. Later switches just hide and show it,
                 // so the child keeps its state and views.
                 if (!fragment.isAdded()) {
@@ -287,7 +297,7 @@ public class FragmentTVV2 extends BaseFragment {
                     Bundle arguments1 = new Bundle();
                     arguments1.putString("columnId", columns.get(selectedPosition).getColumn_id());
                     arguments1.putString("columnStyle", columns.get(selectedPosition).getColumn_style());
-                    arguments1.putString("columnName", columns.get(selectedPosition).getColumn_id());
+                    arguments1.putString("columnName", columns.get(selectedPosition).getColumn_name());
                     fragment.setArguments(arguments1);
                     fragmentCache.put(key , fragment);
                     break;

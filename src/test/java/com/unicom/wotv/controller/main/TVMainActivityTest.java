@@ -100,9 +100,18 @@ public class TVMainActivityTest {
     }
 
     static View page(TVMainActivity main, Class<?> kind) {
-        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+        return page(main.getSupportFragmentManager(), kind);
+    }
+
+    /** Looks through the fragments of this manager and, below them, of their child managers. */
+    private static View page(android.support.v4.app.FragmentManager manager, Class<?> kind) {
+        for (android.support.v4.app.Fragment f : manager.getFragments()) {
             if (kind.isInstance(f) && f.getView() != null) {
                 return f.getView();
+            }
+            View child = f.isAdded() ? page(f.getChildFragmentManager(), kind) : null;
+            if (child != null) {
+                return child;
             }
         }
         return null;
