@@ -140,6 +140,7 @@ public class SearchActivity extends BaseActivity{
                 datas.getSearchResultItems() != null){
             if(datas.getSearchResultItems().size()>0){
                 mSearchResultGridView.setVisibility(View.VISIBLE);
+                noSearchDataLayout.setVisibility(View.GONE);
                 searchResults.addAll(datas.getSearchResultItems());
                 adapter.notifyDataSetChanged();
             }else{
