@@ -160,7 +160,7 @@ public class SpecialTagActivity extends BaseActivity implements View.OnClickList
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
 
         videoList.setLayoutManager(layoutManager);
-        videoList.setAdapter(videoAdapter);
+        videoList.setAdapter(adapter);
     }
 
     private void loadVideos(final boolean refresh, String tag)
