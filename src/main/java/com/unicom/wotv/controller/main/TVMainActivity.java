@@ -354,10 +354,9 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // User info is requested only when neither an auth token nor a session id is
-                // stored.
+                // User info is requested only when no auth token is stored but a session id is.
                 if (TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getToken()) &&
-                        TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginUserKey())) {
+                        !TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginUserKey())) {
                     loadUserInfo();
                 }
                 WOTVApplication.getInstance().fetchStartTime();
@@ -777,7 +776,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
         } else if ("98".equals(data.getStatus()) || "97".equals(data.getStatus())
                 || "99".equals(data.getStatus())) {
             showLoginExpiredDialog(data.getMessage());
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadMenusFromServer("");
@@ -1326,7 +1325,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
     private void loadPersonalOptions() {
         String url = "http://api.example:8090/video/1.2.0/queryPersonalOptions";
         String[] keys = new String[]{"mobile"};
-        String[] values = new String[]{System.currentTimeMillis() + ""};
+        String[] values = new String[]{WOTVApplication.getInstance().getAccountManager().getLoginId()};
         try {
             httpClient.postEncrypted(url, keys, values, true, new EnjoyTypeCallback() {
                 @Override
@@ -1373,20 +1372,21 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void run() {
                 mScrollMessageView.setVisibility(View.VISIBLE);
+                final int shownIndex = scrollMessageIndex;
                 mScrollMessageContentTv.setText(initMessage.getInitMessageScrollBarItems().get(scrollMessageIndex).getMessage());
                 ImageLoader.getInstance().load(instance, initMessage.getInitMessageScrollBarItems().get(scrollMessageIndex).getImageUrl(), mScrollMessageLogoIv, -1);
                 mScrollMessageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if ("大片".equals(initMessage.getInitMessageScrollBarItems().get(scrollMessageIndex).getMenuName())) {
-                            navigator.openMovieDetails(initMessage.getInitMessageScrollBarItems().get(scrollMessageIndex).getContentId(),
-                                    initMessage.getInitMessageScrollBarItems().get(scrollMessageIndex).getColomnId());
-                        } else if ("追剧".equals(initMessage.getInitMessageScrollBarItems().get(scrollMessageIndex).getMenuName())){
-                            navigator.openTeleplayDetails(initMessage.getInitMessageScrollBarItems().get(scrollMessageIndex).getContentId(),
-                                    initMessage.getInitMessageScrollBarItems().get(scrollMessageIndex).getColomnId());
-                        } else if ("综艺".equals(initMessage.getInitMessageScrollBarItems().get(scrollMessageIndex).getMenuName())){
-                            navigator.openArtDetails(initMessage.getInitMessageScrollBarItems().get(scrollMessageIndex).getContentId(),
-                                    initMessage.getInitMessageScrollBarItems().get(scrollMessageIndex).getColomnId());
+                        if ("大片".equals(initMessage.getInitMessageScrollBarItems().get(shownIndex).getMenuName())) {
+                            navigator.openMovieDetails(initMessage.getInitMessageScrollBarItems().get(shownIndex).getContentId(),
+                                    initMessage.getInitMessageScrollBarItems().get(shownIndex).getColomnId());
+                        } else if ("追剧".equals(initMessage.getInitMessageScrollBarItems().get(shownIndex).getMenuName())){
+                            navigator.openTeleplayDetails(initMessage.getInitMessageScrollBarItems().get(shownIndex).getContentId(),
+                                    initMessage.getInitMessageScrollBarItems().get(shownIndex).getColomnId());
+                        } else if ("综艺".equals(initMessage.getInitMessageScrollBarItems().get(shownIndex).getMenuName())){
+                            navigator.openArtDetails(initMessage.getInitMessageScrollBarItems().get(shownIndex).getContentId(),
+                                    initMessage.getInitMessageScrollBarItems().get(shownIndex).getColomnId());
                         }
                     }
                 });
@@ -1662,7 +1662,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onError(Call call, Exception e) {
-                File file = new File(StorageManageUtils.getFileFolder("file"), "privilege.txt");
+                File file = new File(StorageManageUtils.getFileFolder("file"), fileName);
                 if(file.exists()){
                     file.delete();
                 }
@@ -1679,6 +1679,7 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                         while (((str = read.readLine()) != null)) {
                             buffer.append(str);
                         }
+                        read.close();
 
                         // Only non-empty content replaces the cache and records the notice.
                         if (!TextUtils.isEmpty(buffer.toString())) {
