@@ -826,7 +826,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
 
     /**
      * After a network switch the player is torn down to the cover, so the next play fetches a new
-     * address. Full screen is left through the layout path, without animation.
+     * address. Full screen is left the same way as with the back button.
      */
     @Override
     protected void onSessionReset() {
@@ -842,7 +842,11 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
             playButton.setVisibility(View.VISIBLE);
             if (fullScreen) {
                 fullScreen = false;
-                setFullScreenLayout(fullScreen);
+                if (Build.VERSION.SDK_INT > 11) {
+                    toggleFullScreen(fullScreen);
+                } else {
+                    setFullScreenLayout(fullScreen);
+                }
                 if (videoView.getVideoControls() != null) {
                     videoView.getVideoControls().o();
                 }
@@ -1133,6 +1137,8 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
 
                         @Override
                         public void onError(Call call, Exception e) {
+                            CrashHandler.getInstance().logException(TAG, e);
+                            Toast.makeText(VideoDetailsMoviePartActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         // Exceptions while filling the page are logged so a bad response cannot
@@ -1193,7 +1199,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                     playerController.setVideo(data.getVideoData());
                     params.setVideoName(data.getVideoData().getCid());
 
-                    if (!TextUtils.isEmpty(data.getVideoData().getScreenUrl())) {
+                    if (!TextUtils.isEmpty(data.getVideoData().getScreenShotUrl())) {
                         ImageLoader.getInstance().load(context, data.getVideoData().getScreenShotUrl(), screenShotView, -1);
                     }
                     if (DeviceNetworkUtils.isListNotEmpty(data.getVideoData().getVideoContent())) {
@@ -1214,13 +1220,16 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                         }
                     }
                     // When the chosen episode's order differs from the saved one, playback moves
-                    // to the first playable episode and a record is found or created for that
+                    // to the first playable episode (unless the caller named the order
+                    // explicitly) and a record is found or created for that
                     // order. Example: the saved order is 3 and the list holds orders 1 and 2.
                     // indexOfOrder gives 0, order 1 ≠ 3, so the first entry whose ishuaxu is not
                     // "1" is used.
                     if (data.getVideoData().getVideoContent().size() > episodeIndex &&
                             data.getVideoData().getVideoContent().get(episodeIndex).getOrder() != playRecord.getOrderId()) {
-                        episodeIndex = indexOfFirstPlayable(data.getVideoData().getVideoContent());
+                        if (!seekToSaved) {
+                            episodeIndex = indexOfFirstPlayable(data.getVideoData().getVideoContent());
+                        }
                         playRecord = playRecordManager.findOrCreateRecord(playRecord, playRecord.getCid(), data.getVideoData().getVideoContent().get(episodeIndex).getOrder());
                         playRecord.setOrderId(data.getVideoData().getVideoContent().get(episodeIndex).getOrder());
                     }
@@ -2102,17 +2111,29 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
     }
 
     /**
-     * Resets the player and loads the new video. Unlike parseIntentParams, only the Parcelable
-     * "params" extra is read here.
+     * Resets the player, saves the current record and loads the new video. As in
+     * parseIntentParams, the "data" string is read when the Parcelable "params" extra is absent.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         resetPlayerView();
+        saveRecord();
 
         params = intent.getParcelableExtra("params");
+        if (params == null) {
+            params = new VideoDetailsParams();
+            String emmsStr = intent.getStringExtra("data");
+            if (!TextUtils.isEmpty(emmsStr)) {
+                Matcher m = Pattern.compile("id=(\\d*)").matcher(emmsStr);
+                if (m.find() && m.group().length() > 3) {
+                    params.setVideoName(m.group().substring(3));
+                }
+            }
+        }
 
         if (!TextUtils.isEmpty(params.getVideoName())) {
+            playRecord = playRecordManager.getLatestRecord(params.getVideoName());
             loadVideoDetails(params.getVideoName());
         }
         returnedFromPause = false;
