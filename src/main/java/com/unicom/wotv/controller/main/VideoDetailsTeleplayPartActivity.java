@@ -148,6 +148,7 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
         // Otherwise the whole episode block is hidden.
         if (videoDetailsData != null && DeviceNetworkUtils.isListNotEmpty(videoDetailsData.getVideoData().getVideoContent()) && "2".equals(videoDetailsData.getVideoData().getVideoType())) {
             playButton.setVisibility(View.VISIBLE);
+            setRootView.setVisibility(View.VISIBLE);
             if (nonTeleplayView.getVisibility()==View.VISIBLE) {
                 nonTeleplayView.setVisibility(View.GONE);
             }
@@ -214,7 +215,12 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
 
     @Override
     protected void onPlayerShown() {
-        episodeContainer.startAnimation(new f(episodeContainer, true, 500));
+        super.onPlayerShown();
+        initEpisodeLayer();
+        if (!episodeLayerOpen) {
+            episodeContainer.startAnimation(new f(episodeContainer, true, 500));
+            episodeLayerOpen = true;
+        }
     }
 
     @Override
@@ -225,8 +231,8 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
             initTagList();
             /* "Next episode" button on the player control panel */
             if (videoView != null && videoView.getVideoControls() != null) {
-                videoView.getVideoControls().setNextButtonVisiable(true);
-                videoView.getVideoControls().setEpisodeButtonVisiable(true);
+                videoView.getVideoControls().setNextButtonVisiable(DeviceNetworkUtils.isListNotEmpty(episodes));
+                videoView.getVideoControls().setEpisodeButtonVisiable(DeviceNetworkUtils.isListNotEmpty(episodes));
             }
         } else {
             if (videoView != null && videoView.getVideoControls() != null) {
