@@ -819,8 +819,11 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                 }
                 break;
             case R.id.video_collect_btn:
-                // This toggles the flag on playRecord, which must already be loaded. It reports
-                // collect or cancel to match the new state.
+                // This toggles the flag on playRecord and does nothing until the record and the
+                // details are loaded. It reports collect or cancel to match the new state.
+                if (playRecord == null || detailsData == null || detailsData.getVideoData() == null) {
+                    break;
+                }
                 playRecord.setCollected(!playRecord.isCollected());
                 updateCollectIcon(playRecord.isCollected());
                 if(playRecord.isCollected()){
@@ -849,6 +852,8 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
         startAdLayout.setVisibility(View.VISIBLE);
         showLoadingGif();
         if(countdownHandler!=null) {
+            countdownHandler.removeMessages(countdownHandler.MSG_COUNTDOWN);
+            countdownHandler.removeMessages(countdownHandler.MSG_HIDE);
             countdownHandler.sendEmptyMessage(countdownHandler.MSG_COUNTDOWN);
         }
     }
@@ -984,7 +989,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
 
                         params.setVideoName(result.getVideoData().getCid());
                         //更新预览图
-                        if (!TextUtils.isEmpty(result.getVideoData().getScreenUrl())) {
+                        if (!TextUtils.isEmpty(result.getVideoData().getScreenShotUrl())) {
                             ImageLoader.getInstance().load(context,result.getVideoData().getScreenShotUrl(),screenShotView,-1);
                         }
                         if (DeviceNetworkUtils.isListNotEmpty(result.getVideoData().getVideoContent())) {
@@ -1190,8 +1195,8 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
     protected void onPlaybackCompleted() {
         LogUtils.debug(logTag,"播放器完成，请求播放下一集");
         // This moves on to the next episode while one remains in the episode list.
-        if(contentList!=null&&contentList.size()>0&&contentList.size()>++currentIndex){
-            playEpisode(currentIndex);
+        if(contentList!=null&&contentList.size()>0&&contentList.size()>currentIndex+1){
+            playEpisode(currentIndex+1);
         }
     }
 
@@ -1749,12 +1754,14 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
     protected void onPause() {
         if (videoView != null && playRecord != null){
             // This is the same "near the end means start over" rule as savePlayRecord, but only in
-            // memory. It has no duration > 0 check, and the record is written to the database
-            // later by savePlayRecord.
-            if((videoView.getDuration() - videoView.getCurrentPosition()) < 5){
-                playRecord.setPlayPosition(0);
-            }else {
-                playRecord.setPlayPosition(videoView.getCurrentPosition());
+            // memory. With an unknown duration the old position is kept, and the record is
+            // written to the database later by savePlayRecord.
+            if (videoView.getDuration() > 0) {
+                if((videoView.getDuration() - videoView.getCurrentPosition()) < 5){
+                    playRecord.setPlayPosition(0);
+                }else {
+                    playRecord.setPlayPosition(videoView.getCurrentPosition());
+                }
             }
             if(videoView.g()){
                 // needResume tells onResume to continue playback instead of falling back to the
