@@ -900,7 +900,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // paused records that onStop acted, so onStart calls h() only when onStop called i().
+        // paused records that onStop or onPause called i(), so h() is called only in that case.
         if (mEMVideoView.g()) {
             paused = true;
             mEMVideoView.i();
@@ -920,6 +920,7 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if (mEMVideoView != null && mEMVideoView.g()) {
+            paused = true;
             mEMVideoView.i();
         }
     }
@@ -927,6 +928,10 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (paused && mEMVideoView != null) {
+            mEMVideoView.h();
+            paused = false;
+        }
     }
 
     @Override
