@@ -531,9 +531,13 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
 
                 public void parseChannelInfo(String token) {
                     // The live source body can carry text before its JSON. Everything before the
-                    // first "{" is dropped. A body with no "{" makes substring(-1) throw.
+                    // first "{" is dropped. A body with no "{" is ignored.
                     if (!token.startsWith("{")) {
-                        token = token.substring(token.indexOf("{"));
+                        int start = token.indexOf("{");
+                        if (start < 0) {
+                            return;
+                        }
+                        token = token.substring(start);
                     }
 
                     LogUtils.info("TOKEN", token);
@@ -1122,6 +1126,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
         if (timeoutTimer != null) {
             timeoutTimer.cancel();
             timeoutTimer = null;
+            pollTimer.cancel();
             timertask.cancel();
             timertask = null;
         }
