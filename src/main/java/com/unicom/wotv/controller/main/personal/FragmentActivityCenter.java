@@ -236,6 +236,9 @@ public class FragmentActivityCenter extends BaseFragment implements View.OnClick
             case R.id.reload: //重新加载H5
                 loadH5Page(currentUrl);
                 break;
+            case R.id.no_activity_tip:
+                loadBanners();
+                break;
         }
     }
 }
