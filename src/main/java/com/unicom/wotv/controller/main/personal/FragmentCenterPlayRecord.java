@@ -222,6 +222,8 @@ public class FragmentCenterPlayRecord extends BaseFragment implements View.OnCli
 		if (!(!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginUserKey()) && WOTVApplication
 				.getInstance().getAccountManager().isLoginStatus())) {
 			mTipsView.setVisibility(View.VISIBLE);
+			mPlayRecordRefreshLayout.finishRefresh();
+			mPlayRecordRefreshLayout.finishRefreshLoadMore();
 			return;
 		}
 
@@ -261,9 +263,8 @@ public class FragmentCenterPlayRecord extends BaseFragment implements View.OnCli
 								public void handleResponse(
 										PlayRecordDatas response) {
 									try {
-										// Any exception while applying the response, such as a
-										// response without data lists, is logged here and not
-										// passed on.
+										// Any exception while applying the response is logged
+										// here and not passed on.
 										handleRecords(response, recordType);
 									} catch (Exception e) {
 										CrashHandler
@@ -291,16 +292,20 @@ public class FragmentCenterPlayRecord extends BaseFragment implements View.OnCli
 		if (type.equals(recentType)) {
 			todayRecords.clear();
 			yesterdayRecords.clear();
-			if (response != null
+			if (response != null && response.getData() != null
 					&& (response.getData().getToday().size() > 0 || response.getData().getYestoday().size() > 0)) {
 				mTipsView.setVisibility(View.GONE);
 				if (response.getData().getToday().size() > 0) {
 					todayRecords.addAll(response.getData().getToday());
 					todayTips.setVisibility(View.VISIBLE);
+				} else {
+					todayTips.setVisibility(View.GONE);
 				}
 				if (response.getData().getYestoday().size() > 0) {
 					yesterdayRecords.addAll(response.getData().getYestoday());
 					yesterdayTips.setVisibility(View.VISIBLE);
+				} else {
+					yesterdayTips.setVisibility(View.GONE);
 				}
 				mTipsView.setVisibility(View.GONE);
 			}else {
@@ -314,11 +319,13 @@ public class FragmentCenterPlayRecord extends BaseFragment implements View.OnCli
 			mPlayRecordRefreshLayout.finishRefresh();
 		} else {
 			earlierRecords.clear();
-			if (response != null
+			if (response != null && response.getData() != null
 					&& response.getData().getEarlier().size() > 0) {
 				earlierRecords.addAll(response.getData().getEarlier());
 				earlierTips.setVisibility(View.VISIBLE);
 				mTipsView.setVisibility(View.GONE);
+			} else {
+				earlierTips.setVisibility(View.GONE);
 			}
 			// Earlier records come as one batch. After the first earlier response, pulling up no
 			// longer requests them and load-more stays off.
@@ -402,7 +409,7 @@ public class FragmentCenterPlayRecord extends BaseFragment implements View.OnCli
 				loadRecords(earlierType);
 			}
 		} else {
-			Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT)
+			Toast.makeText(getActivity(), bean != null ? bean.getMessage() : "删除记录失败！", Toast.LENGTH_SHORT)
 					.show();
 		}
 	}
