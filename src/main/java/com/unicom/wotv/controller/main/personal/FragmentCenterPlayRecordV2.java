@@ -132,9 +132,15 @@ public class FragmentCenterPlayRecordV2 extends BaseFragment implements View.OnC
                             allRecords.remove(selectedRecord);
                             playRecordDao.deleteRecord(selectedRecord);
                             recordAdapter.notifyDataSetChanged();
-                            // Show the empty view once the last visible record is gone.
+                            // Once the last visible record is gone, show the next page, or the
+                            // empty view if no records remain.
                             if (displayedRecords.size() == 0) {
-                                noData.setVisibility(View.VISIBLE);
+                                if (allRecords.size() == 0) {
+                                    noData.setVisibility(View.VISIBLE);
+                                } else {
+                                    displayedRecords.addAll(allRecords.subList(0, Math.min(PAGE_SIZE, allRecords.size())));
+                                    recordAdapter.notifyDataSetChanged();
+                                }
                             }
                         } catch (Exception err) {
                             LogUtils.error(logTag, err.toString());
