@@ -1,5 +1,6 @@
 package com.unicom.wotv.controller.main.personal;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.a.a.b_2;
 import com.a.a.f;
@@ -47,10 +49,12 @@ public class FragmentCenterSetting extends BaseFragment {
 
     private b_2 clearCacheDialog;
 
+    private Unbinder unbinder;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.person_info_item_setting, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -108,7 +112,7 @@ public class FragmentCenterSetting extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        unbinder.unbind();
     }
 
     @OnClick(R.id.setting_clear_swb)
@@ -154,12 +158,15 @@ public class FragmentCenterSetting extends BaseFragment {
             // Both tasks do nothing when the image cache path is empty.
             if (!TextUtils.isEmpty(Constants.IMAGE_CACHE_DIR)) {
                 // Views may only be touched on the main thread, and this runs on a worker thread.
-                getActivity().runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        showLoading();
-                    }
-                });
+                final Activity activity = getActivity();
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showLoading();
+                        }
+                    });
+                }
                 try {
                     final boolean imgCacheIsDeleted = StorageManageUtils.deleteDirectory(Constants.IMAGE_CACHE_DIR);
                     final boolean fileIsDeleted = StorageManageUtils.deleteDirectory(StorageManageUtils.getFileFolder("file"));
