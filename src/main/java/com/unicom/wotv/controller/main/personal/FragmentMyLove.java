@@ -155,6 +155,7 @@ public class FragmentMyLove extends BaseFragment implements View.OnClickListener
                     // there are no records. A failure is only logged.
                     try {
                         recordManager.clearRecords();
+                        currentRecord = null;
                         videoTitle.setText("");
                         videoDes.setText("");
                         videoPoster.setImageResource(R.drawable.alive_collection_bg);
