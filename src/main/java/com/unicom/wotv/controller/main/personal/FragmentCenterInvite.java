@@ -89,7 +89,7 @@ public class FragmentCenterInvite extends BaseFragment{
                     shareDialog.dismiss();
                 }
                 if (PersonInfoActivityV2.getInstance() != null) {
-                    PersonInfoActivityV2.getInstance().shareInvite(invitationCode, share_media);
+                    PersonInfoActivityV2.getInstance().shareInvite(FragmentCenterInvite.this, invitationCode, share_media);
                 }
             }
 

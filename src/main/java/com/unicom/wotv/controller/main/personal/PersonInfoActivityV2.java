@@ -346,10 +346,10 @@ public class PersonInfoActivityV2 extends BaseActivity implements
                     columns.add(data.get(i));
                 }
             }
-            // The array is allocated once, sized by the unfiltered list, which is never smaller
-            // than the filtered one. Later calls reuse it and overwrite slots with new fragment
-            // instances.
-            if (fragments == null) {
+            // The array is sized by the unfiltered list, which is never smaller than the filtered
+            // one, and is reallocated when a later list is larger. Otherwise later calls reuse it
+            // and overwrite slots with new fragment instances.
+            if (fragments == null || fragments.length < data.size()) {
                 fragments = new Fragment[data.size()];
             }
             for (int i = 0; i < columns.size(); i++) {
@@ -553,10 +553,11 @@ public class PersonInfoActivityV2 extends BaseActivity implements
 
     /**
      * Same flow as shareNormal, but the title carries the invitation code and a failed or
-     * cancelled share withdraws it.
+     * cancelled share withdraws it through the given fragment.
      */
-    public void shareInvite(String invitationCode, SHARE_MEDIA share_media) {
+    public void shareInvite(FragmentCenterInvite inviteFragment, String invitationCode, SHARE_MEDIA share_media) {
         isInviteShare = true;
+        this.inviteFragment = inviteFragment;
         shareTitle = "邀请码：" + invitationCode;
         shareContent = "输入您的手机号码和朋友给您的邀请码即可登录，" + getString(R.string.app_name) + "不仅更快！";
         prepareShareData();
@@ -619,29 +620,32 @@ public class PersonInfoActivityV2 extends BaseActivity implements
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            // For an invite share, a failure withdraws the code through the fragment in slot 1,
-            // but only when that slot holds a FragmentCenterInvite.
-            if (isInviteShare && fragments[1] != null && fragments[1] instanceof FragmentCenterInvite) {
-                ((FragmentCenterInvite) fragments[1]).cancelInvitationCode();
-            }
+            // For an invite share, a failure withdraws the code through the FragmentCenterInvite
+            // that started the share.
+            cancelInviteCode();
             Toast.makeText(PersonInfoActivityV2.this, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
             // Same withdrawal as onError, so a cancelled invite share also releases the code.
-            if (isInviteShare && fragments[1] != null && fragments[1] instanceof FragmentCenterInvite) {
-                ((FragmentCenterInvite) fragments[1]).cancelInvitationCode();
-            }
+            cancelInviteCode();
             Toast.makeText(PersonInfoActivityV2.this, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     };
+
+    private void cancelInviteCode() {
+        if (isInviteShare && inviteFragment != null && inviteFragment.isAdded()) {
+            inviteFragment.cancelInvitationCode();
+        }
+    }
 
     String shareContent = "";
     String shareTitle = "";
     UMWeb shareWeb;
     UMImage shareImage;
     boolean isInviteShare = false;
+    FragmentCenterInvite inviteFragment;
 
     /**
      * 分享准备
