@@ -43,6 +43,9 @@ public class PersonalCenterDetailActivity extends BaseActivity implements View
         int type = getIntent().getIntExtra("type", -1);
         title.setText(t);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Type codes 0 to 8 each map to one fragment. Any other value leaves fragment_container as
         // laid out.
