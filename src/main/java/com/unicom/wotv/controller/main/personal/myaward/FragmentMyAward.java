@@ -41,7 +41,7 @@ public class FragmentMyAward extends BaseFragment implements ViewPager.OnPageCha
     }
 
     private void initPager() {
-        pagerAdapter = new MyAwardPagerAdapter(getActivity().getSupportFragmentManager(), getActivity(), mViewPager);
+        pagerAdapter = new MyAwardPagerAdapter(getChildFragmentManager(), getActivity(), mViewPager);
         mViewPager.setOffscreenPageLimit(pagerAdapter.getTypeCount());
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setOnPageChangeListener(this);
