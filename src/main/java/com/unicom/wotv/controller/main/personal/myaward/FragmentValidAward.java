@@ -176,6 +176,7 @@ public class FragmentValidAward extends BaseAwardFragment implements View.OnClic
             adapter.notifyDataSetChanged();
         } else {
             mEmptyTipTv.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
 
     }
