@@ -398,6 +398,8 @@ public class FragmentOrderInfoV2 extends BaseFragment {
         try {
             requestHelper.postEncrypted("http://video.example:8090/wovideo/3.0.0/charge/queryOrderRecord",
                     argNames, argValues, true, new UserOrderRecordCallback() {
+                        private boolean showRequestError = false;
+
                         @Override
                         public void onBefore(Request request) {
                             super.onBefore(request);
@@ -422,6 +424,7 @@ public class FragmentOrderInfoV2 extends BaseFragment {
                             if (DeviceNetworkUtils.isListNotEmpty(list)) {
                                 userRecords.addAll(list);
                             } else {
+                                showRequestError = true;
                                 mEmptyDataText.setText(R.string.order_errrr_text1);
                                 mEmptyDataView.setVisibility(View.VISIBLE);
                             }
@@ -474,6 +477,10 @@ public class FragmentOrderInfoV2 extends BaseFragment {
                                     userRecords.add(new UserOrderRecord());
                                 }
                                 refreshList();
+                                if (showRequestError) {
+                                    mEmptyDataText.setText(R.string.order_errrr_text1);
+                                    mEmptyDataView.setVisibility(View.VISIBLE);
+                                }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
