@@ -225,6 +225,7 @@ public class PersonInfoDetailsActivity extends BaseActivity {
             } catch (Exception e) {
                 CrashHandler.getInstance().logException(TAG, e);
             }
+            picPaths.clear();
         }
         super.onResume();
     }
