@@ -144,9 +144,12 @@ public class PicsPickOrCameraActivity extends BaseActivity implements FolderPopu
                             Bitmap bitmap = BitmapUtils.decodeScaledBitmap(PersonInfoDetailsActivity.picPaths.get(0), 100, 100);
                             File headImgFile = new File(headPath);
                             FileOutputStream fs = new FileOutputStream(headImgFile);
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 80, fs);
-                            fs.flush();
-                            fs.close();
+                            try {
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 80, fs);
+                                fs.flush();
+                            } finally {
+                                fs.close();
+                            }
                             // Clearing before adding leaves exactly one entry. If anything above
                             // throws, picPaths keeps the original selection.
                             PersonInfoDetailsActivity.picPaths.clear();
@@ -178,6 +181,9 @@ public class PicsPickOrCameraActivity extends BaseActivity implements FolderPopu
 
         loadingDialog5 = ProgressDialog.show(this, null, "正在加载...");
 
+        final HashSet<String> scanPaths = folderPaths;
+        final List<MediaFileInfo> scanFolders = folders;
+        final ScanResultHandler scanHandler = handler;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -195,17 +201,17 @@ public class PicsPickOrCameraActivity extends BaseActivity implements FolderPopu
                     String dirPath = parentFile.getAbsolutePath();
                     // Each directory is handled once, at its first row. Later rows from the same
                     // directory only confirm it is already counted.
-                    if (folderPaths.contains(dirPath)) {//处理过一次的不再重复
+                    if (scanPaths.contains(dirPath)) {//处理过一次的不再重复
                         continue;
                     } else {
-                        folderPaths.add(dirPath);
+                        scanPaths.add(dirPath);
                     }
                     MediaFileInfo folder = new MediaFileInfo();
                     folder.setDescription(path);
                     folder.setFilePath(dirPath);
                     // Counts by file-name suffix, which is case-sensitive. For example, "A.JPG" is
                     // not counted, so this can differ from the MediaStore rows for the folder.
-                    int picSize = parentFile.list(new FilenameFilter() {
+                    String[] picNames = parentFile.list(new FilenameFilter() {
                         @Override
                         public boolean accept(File file, String fileName) {
                             if (fileName.endsWith(".jpg") || fileName.endsWith(".png")
@@ -213,11 +219,15 @@ public class PicsPickOrCameraActivity extends BaseActivity implements FolderPopu
                                 return true;
                             return false;
                         }
-                    }).length;
+                    });
+                    if (picNames == null) {
+                        continue;
+                    }
+                    int picSize = picNames.length;
                     //统计图片个数
                     totalImageCount += picSize;
                     folder.setFileType(picSize);
-                    folders.add(folder);
+                    scanFolders.add(folder);
 
                     // Strictly greater, so on equal counts the folder seen first stays current.
                     if (picSize > maxFolderImageCount) {
@@ -230,7 +240,7 @@ public class PicsPickOrCameraActivity extends BaseActivity implements FolderPopu
                 folderPaths = null;
                 // The handler ignores msg.what. Any message it receives runs the grid and popup
                 // setup.
-                handler.sendEmptyMessage(0x110);
+                scanHandler.sendEmptyMessage(0x110);
             }
         }).start();
 
@@ -243,6 +253,9 @@ public class PicsPickOrCameraActivity extends BaseActivity implements FolderPopu
             public void onClick(View view) {
                 // The window is dimmed while the popup shows. The popup's dismiss listener
                 // restores alpha to 1.0.
+                if (folderPopup == null) {
+                    return;
+                }
                 folderPopup.setAnimationStyle(R.style.anim_popup_dir);
                 folderPopup.showAsDropDown(folderNameTv, 0, 0);
 
@@ -281,6 +294,9 @@ public class PicsPickOrCameraActivity extends BaseActivity implements FolderPopu
         @Override
         public void handleMessage(Message msg) {
             PicsPickOrCameraActivity pickAct = (PicsPickOrCameraActivity) activityRef.get();
+            if (pickAct == null || pickAct.handler == null) {
+                return;
+            }
             if (pickAct.loadingDialog5.isShowing()) {
                 pickAct.loadingDialog5.dismiss();
             }
@@ -299,9 +315,14 @@ public class PicsPickOrCameraActivity extends BaseActivity implements FolderPopu
         if (currentFolder == null) {
             Toast.makeText(getApplicationContext(), "亲，一张图片没扫描到哦", Toast.LENGTH_SHORT).show();
         } else {
-            // Lists every entry in the folder, without the suffix filter that was used for
+            // Lists the folder's entries with the same suffix filter that was used for
             // counting.
-            File[] picsOrg = currentFolder.listFiles();
+            File[] picsOrg = currentFolder.listFiles(new FilenameFilter() {
+                @Override
+                public boolean accept(File file, String fileName) {
+                    return fileName.endsWith(".jpg") || fileName.endsWith(".png") || fileName.endsWith(".jpeg");
+                }
+            });
             List<File> pics = Arrays.asList(picsOrg);
             currentImageNames = new ArrayList<String>();
 
