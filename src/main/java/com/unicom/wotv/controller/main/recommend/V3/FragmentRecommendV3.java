@@ -219,6 +219,8 @@ public class FragmentRecommendV3 extends BaseFragment {
             }catch (Exception e){
                 CrashHandler.getInstance().logException("FragmentRecommendV3", e);
             }
+        } else {
+            lvLeftRecommend.onRefreshComplete();
         }
     }
 
@@ -319,7 +321,10 @@ public class FragmentRecommendV3 extends BaseFragment {
                 // next pull requests 13 to 18.
                 leftPageStart = leftPageStart+6;
                 // Pull-down replaces the left rows with the next page, while pull-up appends it.
-                leftContents.clear();
+                if(!TextUtils.isEmpty(WOTVApplication.getInstance().getAccountManager().getLoginId()) && !TextUtils.isEmpty(leftAdapter.getRecommendId())) {
+                    leftContents.clear();
+                    leftAdapter.notifyDataSetChanged();
+                }
                 requestMoreCards(leftPageStart+1, leftPageStart+6, leftAdapter.getRecommendId());
             }
             @Override
