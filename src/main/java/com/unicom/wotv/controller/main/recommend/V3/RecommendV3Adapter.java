@@ -72,7 +72,6 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
     private String card1RecommendId,card2RecommendId,card3RecommendId,card4RecommendId;
     private String currentRecommendId;
     private int card1Style,card2Style,card3Style,card4Style,currentStyle;
-    private boolean collectIds = true;
     private int [] card4ViewIds = new int[]{R.id.iv_item_rv_1_card4, R.id.iv_item_rv_2_card4, R.id.iv_item_rv_3_card4, R.id.iv_item_rv_4_card4, R.id.iv_item_rv_5_card4, R.id.iv_item_rv_6_card4 };
 
     private int[] card3ViewIds = new int[]{ R.id.iv_item_rv_1_card3, R.id.iv_item_rv_2_card3, R.id.iv_item_rv_3_card3};
@@ -82,7 +81,6 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
     private int[] card1ViewIds = new int[]{ R.id.iv_item_rv_1_card1, R.id.iv_item_rv_2_card1, R.id.iv_item_rv_3_card1};
 
     private int card1Offset = 0,card2Offset = 0,card3Offset = 0,card4Offset = 0;
-    private ArrayList<String > recommendIds = new ArrayList<>();
 
     public RecommendV3Adapter(final Context ctx, List<RecommendsV3Item> datas, final HttpRequester client, JsonCacheStore videoListener, String mobile, FragmentRecommendV3 frag) {
         super(ctx, datas, new MultiItemTypeSupport() {
@@ -153,11 +151,6 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
     }
 
     public  void bindItem(BaseListViewHolder holder, RecommendsV3Item item, final int itemPos){
-        // recommendIds only grows while collectIds is true. Once this flag turns false, later
-        // binds no longer add ids.
-        if(itemPos == items.size()){
-            collectIds = false;
-        }
         // Same crossed mapping as getLayoutIdForStyle: style 3 goes to bindCard4 and style 4 goes
         // to bindCard3.
         switch (item.getRecommend_style()){
@@ -177,15 +170,11 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
                 break;
 
         }
-
     }
 
     private void bindCard4(BaseListViewHolder holder, final RecommendsV3Item item, int itemPos) {
         card4Holder = holder;
-        if(collectIds){
-            recommendIds.add(item.getRecommend_id());
-            this.card4RecommendId = item.getRecommend_id();
-        }
+        this.card4RecommendId = item.getRecommend_id();
         card4Style = item.getRecommend_style();
         holder.setText(R.id.tv_title_item_card4,item.getRecommend_name());
         card4Contents = item.getContents();
@@ -194,14 +183,14 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
     }
 
     /**
-     * Six views are filled, so card4Contents must hold at least six entries, or get(i) throws. The
+     * Up to six views are filled, one per entry in card4Contents. The
      * width example (three tiles across 70% of the screen less 62 dp): a 1080 px screen at density
      * 3 gives (756 - 186) / 3 = 190 px.
      */
     private void bindCard4Videos(final List<RecommendContents> card4Contents, final BaseListViewHolder holder, final int itemPos) {
         int[] card4TvViewIds = new int[]{ R.id.tv_item_rv_1_card4, R.id.tv_item_rv_2_card4, R.id.tv_item_rv_3_card4, R.id.tv_item_rv_4_card4, R.id.tv_item_rv_5_card4, R.id.tv_item_rv_6_card4};
 
-        for(int i =0;i<this.card4ViewIds.length;i++){
+        for(int i =0;i<this.card4ViewIds.length && i<card4Contents.size();i++){
             card4Holder.setText(card4TvViewIds[i],card4Contents.get(i).getVideoName());
             CornersImageView cornersImageView = (CornersImageView)card4Holder.getView(this.card4ViewIds[i]);
             ImageLoader2.setViewSizeByRatio(cornersImageView, (ScreenUtils.getScreenWidth(context)* 7 /10 - DisplayUtils.dpToPx(context, 30 + 16 + 16) )/3, 16, 10);
@@ -220,10 +209,7 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
         // The counter lives in a one-element array so the anonymous listener can change it. It is
         // created again on each bind, so a rebind starts counting from zero.
         final int [] clickTimes = new int[]{0};
-        if(collectIds){
-            recommendIds.add(item.getRecommend_id());
-            this.card3RecommendId = item.getRecommend_id();
-        }
+        this.card3RecommendId = item.getRecommend_id();
         this.card3Style = item.getRecommend_style();
         holder.setText(R.id.tv_title_item2_card3,item.getRecommend_name());
         holder.setText(R.id.tv_introduce_item_card3,item.getRecommend_desc());
@@ -283,11 +269,9 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
                 @Override
                 public void onClick(View v) {
                     // The recommend id passed along is the one at the next row position, wrapping
-                    // around. With itemPos 2 and four collected ids, index 3 is used. recommendIds
-                    // must not be empty, or the modulo divides by zero.
-                    int pos = (itemPos +1)%RecommendV3Adapter.this.recommendIds.size();
+                    // around. With itemPos 2 and four rows, row 3's id is used.
                     RecommendContents downloadRecommend = contents;
-                    TVMainActivity.getInstance().navigator.openVideoFromColumn(downloadRecommend,RecommendV3Adapter.this.recommendIds.get(pos));
+                    TVMainActivity.getInstance().navigator.openVideoFromColumn(downloadRecommend,nextRowRecommendId(itemPos));
 
                 }
             });
@@ -312,18 +296,14 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
         filmBanner.setMyOnItemClickListener(new FilmBanner.OnBannerClickListener() {
             @Override
             public void onBannerClick(int pos) {
-                int position = (itemPos +1)%RecommendV3Adapter.this.recommendIds.size();
                 Video video = finalBottomContents.get(pos);
-                TVMainActivity.getInstance().navigator.openVideoFromColumn(video,RecommendV3Adapter.this.recommendIds.get(position));
+                TVMainActivity.getInstance().navigator.openVideoFromColumn(video,nextRowRecommendId(itemPos));
             }
         });
     }
 
     private void bindCard2(BaseListViewHolder holder, final RecommendsV3Item item, final int itemPos) {
-        if(collectIds){
-            recommendIds.add(item.getRecommend_id());
-            this.card2RecommendId = item.getRecommend_id();
-        }
+        this.card2RecommendId = item.getRecommend_id();
         this.card2Style = item.getRecommend_style();
         this.card2Holder = holder;
         holder.setText(R.id.tv_title_item_card2,item.getRecommend_name());
@@ -333,12 +313,12 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
     }
 
     /**
-     * Reads card2Holder and card2Contents from fields, not parameters. The list must hold at least
-     * three entries.
+     * Reads card2Holder and card2Contents from fields, not parameters. Up to three views are
+     * filled, one per entry.
      */
     private void bindCard2Videos(final BaseListViewHolder holder, final int itemPos) {
         final int[] card2TvViewIds = new int[]{ R.id.tv_item_rv_1_card2, R.id.tv_item_rv_2_card2, R.id.tv_item_rv_3_card2};
-        for(int i =0;i<this.card2ViewIds.length;i++){
+        for(int i =0;i<this.card2ViewIds.length && i<this.card2Contents.size();i++){
             this.card2Holder.setText(card2TvViewIds[i],this.card2Contents.get(i).getVideoName());
             CornersImageView cornersImageView = (CornersImageView)this.card2Holder.getView(this.card2ViewIds[i]);
             ImageLoader2.setViewSizeByRatio(cornersImageView, (ScreenUtils.getScreenWidth(context)* 7 /10 - DisplayUtils.dpToPx(context, 30 + 16 + 16) )/3, 16, 10);
@@ -354,10 +334,7 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
         // The listener is attached before the contents are stored. It reads card1Contents only
         // when clicked, so the order does not matter here.
         holder.getView(R.id.iv_huanyipi_item_card1).setOnClickListener(createItemClickListener(holder, itemPos));
-        if(collectIds){
-            recommendIds.add(item.getRecommend_id());
-            this.card1RecommendId = item.getRecommend_id();
-        }
+        this.card1RecommendId = item.getRecommend_id();
         this.card1Style = item.getRecommend_style();
         holder.setText(R.id.tv_title_item_card1,item.getRecommend_name());
         card1Contents = item.getContents();
@@ -366,13 +343,13 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
     }
 
     /**
-     * contents must hold at least three entries. One icon Drawable is loaded per row.
+     * Up to three rows are filled, one per entry in contents. One icon Drawable is loaded per row.
      */
     private void bindCard1Videos(List<RecommendContents> contents, BaseListViewHolder holder, int itemPos) {
         final int[] card1TvViewIds = new int[]{ R.id.tv_item_rv_1_card1, R.id.tv_item_rv_2_card1, R.id.tv_item_rv_3_card1};
         int[] card1SubTitleViewIds={R.id.tv_tag_1_card1, R.id.tv_tag_2_card1, R.id.tv_tag_3_card1};
 
-        for(int i =0;i< card1ViewIds.length;i++){
+        for(int i =0;i< card1ViewIds.length && i< contents.size();i++){
             RecommendContents contents1 = contents.get(i);
             this.card1Holder.setText(card1SubTitleViewIds[i], contents1.getVideoName());
             TextView textView = (TextView) this.card1Holder.getView(card1TvViewIds[i]);
@@ -401,32 +378,28 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
             public void onClick(View v) {
                 int id = v.getId();
                 for(int i=0 ;i<card1ViewIds.length;i++){
-                    if(card1ViewIds[i]==id){
-                        // Same next-row id lookup as in bindCard3Videos. It needs a non-empty
-                        // recommendIds.
-                        int position = (itemPos +1)%RecommendV3Adapter.this.recommendIds.size();
+                    if(card1ViewIds[i]==id && i<card1Contents.size()){
+                        // Same next-row id lookup as in bindCard3Videos.
                         RecommendContents downloadRecommend = card1Contents.get(i);
-                        TVMainActivity.getInstance().navigator.openVideoFromColumn(downloadRecommend,RecommendV3Adapter.this.recommendIds.get(position));
+                        TVMainActivity.getInstance().navigator.openVideoFromColumn(downloadRecommend,nextRowRecommendId(itemPos));
                     }
                 }
 
                 for (int i =0 ;i<card2ViewIds.length;i++){
-                    if(card2ViewIds[i] == id){
+                    if(card2ViewIds[i] == id && i<card2Contents.size()){
                         d_2.a(card2Contents.get(i).getVideoName());
                     }
                 }
                 for (int i = 0;i<card3ViewIds.length;i++){
-                    if(card3ViewIds[i] == id){
-                        int position = (itemPos +1)%RecommendV3Adapter.this.recommendIds.size();
+                    if(card3ViewIds[i] == id && i<RecommendV3Adapter.this.card3Contents.size()){
                         RecommendContents downloadRecommend = RecommendV3Adapter.this.card3Contents.get(i);
-                        TVMainActivity.getInstance().navigator.openVideoFromColumn(downloadRecommend,RecommendV3Adapter.this.recommendIds.get(position));
+                        TVMainActivity.getInstance().navigator.openVideoFromColumn(downloadRecommend,nextRowRecommendId(itemPos));
                     }
                 }
                 for (int i = 0;i<card4ViewIds.length;i++){
-                    if(card4ViewIds[i] == id){
-                        int position = (itemPos +1)%RecommendV3Adapter.this.recommendIds.size();
+                    if(card4ViewIds[i] == id && i<RecommendV3Adapter.this.card4Contents.size()){
                         RecommendContents downloadRecommend = RecommendV3Adapter.this.card4Contents.get(i);
-                        TVMainActivity.getInstance().navigator.openVideoFromColumn(downloadRecommend,RecommendV3Adapter.this.recommendIds.get(position));
+                        TVMainActivity.getInstance().navigator.openVideoFromColumn(downloadRecommend,nextRowRecommendId(itemPos));
                     }
                 }
                 // Each button case records which card's id and style are current before loading.
@@ -439,10 +412,10 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
                         // The first press on card1 uses data already held when six entries
                         // arrived, and does not call the server. Later presses fetch three at a
                         // time. For example, once the offset is 6, the next press requests items
-                        // 10 to 12.
+                        // 7 to 9.
                         if(card1Expanded){
-                            card1Offset +=3;
                             loadMoreCards(card1Offset +1,card1Offset +3,items.get(itemPos).getRecommend_id(),holder,itemPos);
+                            card1Offset +=3;
                         } else {
                             if(card1Contents.size() ==6){
                                 card1Contents.remove(0);
@@ -450,11 +423,13 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
                                 card1Contents.remove(0);
                                 card1Offset = 6;
                                 bindCard1Videos(card1Contents,holder,itemPos);
+                                fragment.hideLoading();
                             } else {
                                 card1Offset += card1Contents.size();
+                                loadMoreCards(card1Offset +1,card1Offset +3,items.get(itemPos).getRecommend_id(),holder,itemPos);
+                                card1Offset +=3;
                             }
                             card1Expanded = true;
-                            fragment.hideLoading();
                         }
                         break;
                     case R.id.iv_huanyipi_item_card2:
@@ -511,6 +486,7 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
                             @Override
                             public void onError(Call call, Exception e) {
                                 LogUtils.error("FragmentRecommendV3",e.toString());
+                                RecommendV3Adapter.this.fragment.hideLoading();
                             }
                             /**
                              * 卡1、卡2、卡3、卡4换一批
@@ -518,7 +494,7 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
                              */
                             public void handleResponse(List<RecommendContents> responseList) {
                                 // An empty or missing reply changes nothing, and the loading
-                                // indicator is hidden only after a non-empty reply is applied.
+                                // indicator is hidden either way.
                                 if(DeviceNetworkUtils.isListNotEmpty(responseList)){
                                     // currentStyle holds the style of the most recent button
                                     // press. The reply is applied to that card, using the holder
@@ -555,12 +531,13 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
                                             bindCard3Videos(card3Contents, holder, itemPos);
                                             break;
                                     }
-                                    RecommendV3Adapter.this.fragment.hideLoading();
                                 }
+                                RecommendV3Adapter.this.fragment.hideLoading();
                             }
 
                             @Override
                             public void onError(String status, String message) {
+                                RecommendV3Adapter.this.fragment.hideLoading();
                                 // Only these three statuses bring up the login-expired dialog. Any
                                 // other error status is ignored here.
                                 if ("98".equals(status) || "97".equals(status) || "99".equals(status)) {
@@ -571,10 +548,19 @@ public class RecommendV3Adapter extends MultiItemCommonAdapter {
             } catch (Exception e) {
                 CrashHandler.getInstance().logException("FragmentRecommendV3",e);
             }
+        } else {
+            RecommendV3Adapter.this.fragment.hideLoading();
         }
 
 
 
+    }
+
+    /**
+     * The recommend id of the row after itemPos, wrapping around to the first row after the last.
+     */
+    private String nextRowRecommendId(int itemPos) {
+        return items.get((itemPos + 1) % items.size()).getRecommend_id();
     }
 
     /**
