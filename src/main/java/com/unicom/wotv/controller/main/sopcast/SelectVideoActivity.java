@@ -613,7 +613,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
                         try {
                             // Only status "0" is used. An empty page shows the no-more-data toast
                             // and leaves the current list, including on refresh.
-                            if (datas != null && "0".equals(datas.getStatus())) {
+                            if (datas != null && "0".equals(datas.getStatus()) && columnId.equals(SelectVideoActivity.this.columnId)) {
                                 if (DeviceNetworkUtils.isListNotEmpty(datas.getContent())) {
                                     if (refresh) {
                                         videos.clear();
