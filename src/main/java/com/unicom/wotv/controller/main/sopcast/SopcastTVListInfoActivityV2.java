@@ -387,6 +387,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 return;
             }
             mTitleView.setText(liveVideo.getVideoName());
+            refreshCollectionIcon(liveVideo.getCid());
             try {
                 List<LiveChannelProgram> list = liveVideo.getVideoPrograms(attributionTime);
                 if (DeviceNetworkUtils.isListNotEmpty(list)) {
@@ -422,7 +423,9 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 e.printStackTrace();
             }
             videoLoader.setVideo(liveVideo);
-            switchToProgram(currentIndex, true);
+            if (programList.size() > currentIndex) {
+                switchToProgram(currentIndex, true);
+            }
         }
     }
 
@@ -991,6 +994,9 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                                 // SDK, so "a/b.m3u8?t=1" becomes "a/b.m3u8". The original URL and
                                 // the current URL get the same stripped value.
                                 int index = info.a().indexOf("?");
+                                if (index < 0) {
+                                    index = info.a().length();
+                                }
                                 initInfo.setOriginalUrl(info.a().substring(0, index));
                                 // 视频当前URL地址
                                 initInfo.setVideoUrl(info.a().substring(0, index));
@@ -1251,6 +1257,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 } else {
                     WOTVApplication.getInstance().getEventTracker().recordVideoClick(videoList.get(currentIndex).getCid(), videoList.get(currentIndex).getColumnId(), videoList.get(currentIndex).getVideoType(), "", "", "");
                 }
+                refreshCollectionIcon(videoList.get(currentIndex).getCid());
 
                 videoLoader.setVideo(videoList.get(currentIndex));
                 if (DeviceNetworkUtils.isListNotEmpty(videoList)) {
@@ -1502,6 +1509,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     setPlayerVisible(true);
                     ImageLoader.getInstance().load(context10, videoList.get(currentIndex).getScreenShotUrl(), mScreenShotIv,
                             R.drawable.skin_default_load_failure_16_9);
+                    refreshCollectionIcon(videoList.get(currentIndex).getCid());
                     videoLoader.setVideo(videoList.get(currentIndex));
                     if (DeviceNetworkUtils.isListNotEmpty(videoList)) {
                         // Same permission and auto-play gate as in loadChannelList.
@@ -1816,6 +1824,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                             mEMVideoView.getVideoControls().setTitle(event.getVideo().getVideoName());
                             event.getVideo().setFreeFlow(isFreeFlow);
                             event.getVideo().setOrient(orientFlag);
+                            playingVideo = event.getVideo();
                             WOTVApplication.getInstance().getEventTracker().recordVideoClick(event.getVideo().getCid(), columnId, event.getVideo().getVideoType(), "", "", "");
                             streamManager.requestPlay(event.getVideo(), 0);
                             // Saves whatever played before (an earlier recommendation or the
@@ -1856,6 +1865,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                         video.setVideoName(event.getProgram().getName());
                         video.setVideoFormat("tvod");
                         video.setFreeFlow(isFreeFlow);
+                        playingVideo = video;
                         WOTVApplication.getInstance().getEventTracker().recordVideoClick(video.getCid(), columnId, "6", "", "", "");
                         streamManager.requestPlay(video, 0);
                         reportPlayback(3);
