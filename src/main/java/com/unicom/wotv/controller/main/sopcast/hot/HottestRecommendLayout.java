@@ -55,12 +55,13 @@ public class HottestRecommendLayout extends LinearLayout
     // Inflates the children directly into this layout, so their ids can be found once inflation
     // finishes.
     LayoutInflater.from(context).inflate(R.layout.hottest_recommend_layout, this);
+    bindViews();
   }
 
   @Override
   protected void onFinishInflate() {
     super.onFinishInflate();
-    // Views are bound only here. This runs only when this layout is itself inflated from XML.
+    // Views are bound again here. This runs only when this layout is itself inflated from XML.
     bindViews();
   }
 
