@@ -100,8 +100,8 @@ public class VideoDoubleDifferScreenActivity extends BaseActivity {
         viewHeight = layoutParams.height;
         viewWidth = layoutParams.width;
 
-        scaleXRatio = screenWidth / viewWidth;
-        scaleYRatio = screenHeight / viewHeight;
+        scaleXRatio = (float) screenWidth / viewWidth;
+        scaleYRatio = (float) screenHeight / viewHeight;
     }
 
     private void startLoading() {
@@ -142,7 +142,7 @@ public class VideoDoubleDifferScreenActivity extends BaseActivity {
      * Only indices 0 and 1 are loaded. Any further videos in the list are never played.
      */
     private void loadVideo(int index) {
-        if (index <= 1) {
+        if (index <= 1 && index < videos.size()) {
             // 页面样式为2时交换cid与superCid
             if (2 == videos.get(index).getPageStyle()) {
                 // The swap changes the Video in the list itself. Progress saved in onDestroy
