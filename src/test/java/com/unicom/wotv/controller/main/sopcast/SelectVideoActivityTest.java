@@ -114,7 +114,8 @@ public class SelectVideoActivityTest {
             EMVideoView player = screens.findViewById(ids[i]);
             assertTrue(player.isPlaying());
             assertTrue(player.getCurrentVideoSourceInfo().a().contains("/live/" + picked.get(i).getCid() + "/"));
-            assertEquals(i == 0 ? 5f : 0f, volumeOf(player), 0f);
+            AudioManager audio = (AudioManager) screens.getSystemService(android.content.Context.AUDIO_SERVICE);
+            assertEquals(i == 0 ? 5f / audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) : 0f, volumeOf(player), 0f);
         }
     }
 

@@ -115,7 +115,7 @@ public class VideoDoubleScreenActivity extends BaseActivity {
                             } else {
                                 // Reads the current STREAM_MUSIC level each time instead of
                                 // reusing an older value.
-                                volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                                 player.a(volume);
                             }
                             hideLoading();
@@ -331,7 +331,7 @@ public class VideoDoubleScreenActivity extends BaseActivity {
                 // Tapping a player gives it the sound and mutes the other. It then either enlarges
                 // it, or collapses the other enlarged player back to two equal halves.
                 if (!playerOneExpanded) {
-                    volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     playerViews[1].a(0.0f);
                     selectedIndex = 0;
                     playerViews[selectedIndex].a(volume);
@@ -348,7 +348,7 @@ public class VideoDoubleScreenActivity extends BaseActivity {
                 break;
             case R.id.em_video_view_2:
                 if (!playerTwoExpanded) {
-                    volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     playerViews[0].a(0.0f);
                     selectedIndex = 1;
                     playerViews[selectedIndex].a(volume);
