@@ -277,8 +277,8 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
     }
 
     private void playVideoAt(int index) {
-        // There are four players, so any index past 3 ends the request chain.
-        if (index > 3) {
+        // There are four players, so any index past 3 or past the list end ends the request chain.
+        if (index > 3 || index >= videoList.size()) {
             return;
         }
         // for page style 2, swap cid and superCid before requesting
@@ -479,7 +479,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         selectedIndex = -1;
         // The message what equals activeIndex, so the rectangle returns to the quadrant of the
         // player that has sound. That may not be the player that was just shrunk.
-        handler.sendEmptyMessageAtTime(activeIndex, (long) animationDuration);
+        handler.sendEmptyMessageDelayed(activeIndex, (long) animationDuration);
     }
 
     private void layoutPlayerTwoMain() {
@@ -512,7 +512,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         animateTranslate(mEMVideoView4, (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F, (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, 0.0F, 0.0F, animationDuration);
         playerContainer.bringChildToFront(mEMVideoView4);
         selectedIndex = -1;
-        handler.sendEmptyMessageAtTime(activeIndex, (long) animationDuration);
+        handler.sendEmptyMessageDelayed(activeIndex, (long) animationDuration);
     }
 
     private void layoutPlayerThreeMain() {
@@ -545,7 +545,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         animateTranslate(mEMVideoView4, -((float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F * 3.0F - (float) (0.015D * (double) screenWidth / 2.0D) * 3.0F), (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, 0.0F, 0.0F, animationDuration);
         playerContainer.bringChildToFront(mEMVideoView4);
         selectedIndex = -1;
-        handler.sendEmptyMessageAtTime(activeIndex, (long) animationDuration);
+        handler.sendEmptyMessageDelayed(activeIndex, (long) animationDuration);
     }
 
     private void layoutPlayerFourMain() {
@@ -578,7 +578,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         animateTranslate(mEMVideoView3, (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F * 3.0F - (float) (0.015D * (double) screenWidth / 2.0D) * 3.0F, (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, 0.0F, 0.0F, animationDuration);
         playerContainer.bringChildToFront(mEMVideoView3);
         selectedIndex = -1;
-        handler.sendEmptyMessageAtTime(activeIndex, (long) animationDuration);
+        handler.sendEmptyMessageDelayed(activeIndex, (long) animationDuration);
     }
 
     /**
