@@ -324,7 +324,8 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
 
             @Override
             public void onError(Call arg0, Exception arg1) {
-                File file = new File(StorageManageUtils.getFileFolder("file"), programFileName);
+                File file = new File(StorageManageUtils.getFileFolder("file"),
+                        WOTVApplication.getInstance().getDataManager().getProgramUpdateKey() + programFileName);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -333,9 +334,10 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
 
             public void parseProgramFile(File file) {
                 if (file != null && file.exists()) {
+                    BufferedReader bufferedReader = null;
                     try {
                         FileInputStream inputStream = new FileInputStream(file);
-                        BufferedReader bufferedReader = new BufferedReader(
+                        bufferedReader = new BufferedReader(
                                 new InputStreamReader(inputStream));
                         String line;
                         StringBuffer stringBuffer = new StringBuffer();
@@ -356,6 +358,14 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (bufferedReader != null) {
+                            try {
+                                bufferedReader.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             }
