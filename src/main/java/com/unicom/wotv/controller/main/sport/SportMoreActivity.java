@@ -122,7 +122,7 @@ public class SportMoreActivity extends BaseActivity implements View.OnClickListe
             public void onRefreshLoadMore(MaterialRefreshLayout mMaterial) {
                 super.onRefreshLoadMore(mMaterial);
                 // Pre-increment, so the page number has already moved on by the time the request
-                // is sent, even if that request fails.
+                // is sent; onError steps it back if that request fails.
                 loadVideos(++pageIndex,pageSize,columnId);
             }
         });
@@ -160,7 +160,7 @@ public class SportMoreActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onStatusChanged(boolean freeFlow, boolean iptv, boolean needPay) {
                 // These flags are stored before startPlayback, which copies freeFlow onto the
-                // current channel.
+                // channel being played.
                 SportMoreActivity.this.freeFlow = freeFlow;
                 SportMoreActivity.this.needPay = needPay;
                 startPlayback();
@@ -223,7 +223,8 @@ public class SportMoreActivity extends BaseActivity implements View.OnClickListe
             case R.id.play_btn://播放点击
                 // Playback flow: refresh reports back through onStatusChanged, which calls
                 // startPlayback, and the player starts in onPlayListReady.
-                playController.setVideo(channelList.get(currentIndex));
+                playChannel = channelList.get(currentIndex);
+                playController.setVideo(playChannel);
                 playController.refresh();
                 break;
             case R.id.left_arrow_btn://向左点击
@@ -325,6 +326,7 @@ public class SportMoreActivity extends BaseActivity implements View.OnClickListe
                 public void onError(Call call, Exception e) {
                     // On failure the load-more indicator is closed and nothing is added to the
                     // list.
+                    SportMoreActivity.this.pageIndex--;
                     refreshLayout.finishRefreshLoadMore();
                 }
 
@@ -398,7 +400,7 @@ public class SportMoreActivity extends BaseActivity implements View.OnClickListe
                     channelGallery.setSelection(1);
                 }
                 if (position == 0) {
-                    channelGallery.setSelection(3);
+                    channelGallery.setSelection(channelList.size() - 2);
                 }
                 // Takes the position reported by this callback, so currentIndex can point at a
                 // wrap copy. Any selection change stops playback and brings back the play button.
@@ -547,20 +549,22 @@ public class SportMoreActivity extends BaseActivity implements View.OnClickListe
     protected boolean freeFlow = true;
     protected boolean needPay = false;
 
+    private SportChannelData playChannel;
+
     /**
-     * Shows the player in place of the play button and asks for the play URL of the current
-     * channel, starting at position 0.
+     * Shows the player in place of the play button and asks for the play URL of the channel the
+     * play button was tapped for, starting at position 0.
      */
     private void startPlayback() {
         playBtn.setVisibility(View.GONE);
         player.setVisibility(View.VISIBLE);
         // The player is kept alive across window detach, so onDestroy releases it explicitly.
         player.setReleaseOnDetachFromWindow(false);
-        player.getVideoControls().setTitle(channelList.get(currentIndex).getVideoName());
+        player.getVideoControls().setTitle(playChannel.getVideoName());
         player.getVideoControls().setLockButtonVisiable(true);
         player.getVideoControls().setExpandButtonVisiable(true);
-        channelList.get(currentIndex).setFreeFlow(freeFlow);
-        videoLoader.requestPlay(channelList.get(currentIndex), 0);
+        playChannel.setFreeFlow(freeFlow);
+        videoLoader.requestPlay(playChannel, 0);
     }
 
     private void purchaseCurrent() {
