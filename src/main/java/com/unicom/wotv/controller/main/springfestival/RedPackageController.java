@@ -151,8 +151,8 @@ public class RedPackageController {
                         break;
                     case MSG_SHOW_PRIZE:
                         // Each prize is shown at most once: it is flagged, and prizeIndex moves on
-                        // right after.
-                        if (DeviceNetworkUtils.isListNotEmpty(prizes) && prizeIndex != prizes.size() - 1 && !prizes.get(prizeIndex).isFlag()) {
+                        // right after. The last prize is kept for RedPacket.getUserLastWinFlow.
+                        if (DeviceNetworkUtils.isListNotEmpty(prizes) && prizeIndex < prizes.size() - 1 && !prizes.get(prizeIndex).isFlag()) {
                             TextView prizeView = new TextView(RedPackageController.this.context);
                             prizeView.setGravity(Gravity.CENTER);
                             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -193,6 +193,7 @@ public class RedPackageController {
         anim.addUpdateListener(new PacketUpdateListener(packetView));
         // The end listener returns the view to idleViews.
         anim.addListener(new PacketAnimationListener(packetView, anim));
+        packetView.setTag(anim);
         anim.start();
     }
 
@@ -335,6 +336,7 @@ public class RedPackageController {
             openMusicPlayer.reset();
             AssetFileDescriptor afd = context.getResources().openRawResourceFd(R.raw.red_package_open_music1);
             openMusicPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             openMusicPlayer.prepare();
             openMusicPlayer.setOnPreparedListener(new MusicPreparedListener(0, false));
             openMusicPlayer.setLooping(false);
@@ -359,6 +361,7 @@ public class RedPackageController {
             bgMusicPlayer.reset();//重置MediaPlayer
             AssetFileDescriptor afd = context.getResources().openRawResourceFd(R.raw.red_package_bg_music);
             bgMusicPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             bgMusicPlayer.prepare();
             bgMusicPlayer.setOnPreparedListener(new MusicPreparedListener(0, true));
 
@@ -399,7 +402,9 @@ public class RedPackageController {
         // 播放背景音乐
         playBgMusic();
         // 开始掉红包
-        timer.schedule(dropTask, 0, dropInterval);
+        if (!running) {
+            timer.schedule(dropTask, 0, dropInterval);
+        }
         running = true;
     }
 
@@ -576,6 +581,10 @@ public class RedPackageController {
                                 packetView.setVisibility(View.INVISIBLE);
                                 activeViews.remove(index);
                                 idleViews.add(packetView);
+                                Object dropAnim = packetView.getTag();
+                                if (dropAnim instanceof ValueAnimator) {
+                                    ((ValueAnimator) dropAnim).cancel();
+                                }
                                 packetView.setClickable(true);
                             }
                         }
