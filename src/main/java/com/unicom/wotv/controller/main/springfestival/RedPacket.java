@@ -382,7 +382,7 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
                             } else if (today.getTime() < startDate.getTime()) {
                                 setPendantTime(formatTime(startDate.getTime()));
                                 setActivityStartDate(formatDate(startDate.getTime()));
-                                int diff = (int) (startDate.getTime() - today.getTime());
+                                long diff = startDate.getTime() - today.getTime();
                                 if (diff > 0) {
                                     handler.sendEmptyMessageDelayed(stepThree, diff);
                                     // 距离分钟，并且大于半个小时的话，半小时提醒一次。否则，提醒一次
