@@ -18,8 +18,8 @@ import com.unicom.wotv.R;
 public class ShareDialog extends Dialog {
 
     /**
-     * Holds the most recently constructed dialog, and with it its Context, until another one is
-     * built.
+     * Holds the most recently constructed or started dialog, and with it its Context, until it
+     * stops or another one is built.
      */
     private static ShareDialog instance = null;
     private Context context = null;
@@ -49,8 +49,21 @@ public class ShareDialog extends Dialog {
         setContentView(R.layout.dialog_share_red_package);
         getWindow().getAttributes().gravity = Gravity.CENTER;
         this.context = context;
-        // Set here so the lookups in initViews have a dialog to use.
+        // Marks this as the current dialog.
         instance = ShareDialog.this;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        instance = ShareDialog.this;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == ShareDialog.this)
+            instance = null;
     }
 
     @Override
@@ -76,15 +89,15 @@ public class ShareDialog extends Dialog {
 
     /**
      * Must be called after construction to wire the buttons, and it also shows the dialog if it is
-     * hidden. Views are found through the static instance, i.e. the ShareDialog constructed last.
+     * hidden. Views are found in this dialog.
      */
     public void initViews() {
-        cancelButton = instance.findViewById(R.id.notice_info_cancel_iv);
-        wechatButton = instance.findViewById(R.id.share_type_wx_btn);
-        wechatCircleButton = instance.findViewById(R.id.share_type_wx_circle_btn);
-        weiboButton = instance.findViewById(R.id.share_type_sina_btn);
-        qqButton = instance.findViewById(R.id.share_type_qq_btn);
-        qzoneButton = instance.findViewById(R.id.share_type_qzone_btn);
+        cancelButton = findViewById(R.id.notice_info_cancel_iv);
+        wechatButton = findViewById(R.id.share_type_wx_btn);
+        wechatCircleButton = findViewById(R.id.share_type_wx_circle_btn);
+        weiboButton = findViewById(R.id.share_type_sina_btn);
+        qqButton = findViewById(R.id.share_type_qq_btn);
+        qzoneButton = findViewById(R.id.share_type_qzone_btn);
 
         cancelButton.setOnClickListener(new View.OnClickListener() {
 
