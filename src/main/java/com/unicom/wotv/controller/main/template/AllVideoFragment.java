@@ -81,7 +81,7 @@ public class AllVideoFragment extends FragmentBaseVideo implements VideoPageAdap
         try {
             VideoList items = rows.get(tabIndex);
 
-            if (videoDatas != null && items.getVideos().size() > 0) {
+            if (videoDatas != null && videoDatas.getContent().size() > 0) {
                 items.getVideos().clear();
                 items.getVideos().addAll(videoDatas.getContent());
 
