@@ -488,18 +488,19 @@ public class FragmentBackToSeeProgram extends BaseFragment
                 @Override
                 public void onError(Call call, Exception e)
                 {
-                    File file = new File(StorageManageUtils.getFileFolder("file"), filename);
+                    File file = new File(StorageManageUtils.getFileFolder("file"), WOTVApplication.getInstance().getDataManager().getProgramUpdateKey() + filename);
                     if (file.exists())
                     {
                         file.delete();
                     }
                     e.printStackTrace();
+                    loadPrograms(false);
                 }
 
                 @Override
                 public void onResponse(Object response)
                 {
-                    // Nothing on this path calls loadPrograms. The list changes only if cache
+                    // A successful parse does not call loadPrograms. The list changes only if cache
                     // reports the change through the callback set in setupListeners.
                     parseFile((File) response);
                 }
@@ -522,6 +523,7 @@ public class FragmentBackToSeeProgram extends BaseFragment
                             {
                                 sb.append(res);
                             }
+                            reader.close();
                             if (!TextUtils.isEmpty(sb.toString()))
                             {
                                 List<LiveChannelProgramInfo> itemList = new ArrayList<LiveChannelProgramInfo>();
@@ -539,9 +541,10 @@ public class FragmentBackToSeeProgram extends BaseFragment
                         }
                         catch (Exception e)
                         {
-                            // Read and parse errors are printed and swallowed, and the store keeps
-                            // its previous contents.
+                            // Read and parse errors are printed, the store keeps its previous
+                            // contents, and the page is reloaded from it.
                             e.printStackTrace();
+                            loadPrograms(false);
                         }
                     }
                 }
