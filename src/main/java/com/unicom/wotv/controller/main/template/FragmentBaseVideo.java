@@ -147,9 +147,10 @@ public abstract class FragmentBaseVideo extends BaseFragment {
             @Override
             public void loadMore() {
                 isLoadMore = true;
-                // Another page is requested only while total exceeds pageIndex * itemsPerRow. For
-                // example, total 40 with pageIndex 2 gives 40 > 10, so page 3 is requested.
-                if (total > pageIndex * itemsPerRow) {
+                // Another page is requested only while total exceeds pageIndex * rowsPerPage *
+                // itemsPerRow. For example, total 40 with pageIndex 2 gives 40 > 30 with the
+                // defaults, so page 3 is requested.
+                if (total > pageIndex * rowsPerPage * itemsPerRow) {
                     pageIndex = pageIndex + 1;
                     loadPage(pageIndex + "", rowsPerPage * itemsPerRow + "", columnName);
                 } else {
@@ -253,7 +254,7 @@ public abstract class FragmentBaseVideo extends BaseFragment {
                                 size = size + 1;
                             }
                             if (adapter != null) {
-                                adapter.notifyItemRangeChanged(rows.size() - size, size);
+                                adapter.notifyItemRangeInserted(rows.size() - size, size);
                             }
                         } else {
                             if (adapter != null) {
@@ -353,6 +354,9 @@ public abstract class FragmentBaseVideo extends BaseFragment {
                     if (rows.size() == 0) {
                         mEmptyDataView.setVisibility(View.VISIBLE);
                     }
+                    if (!isPlay && !"1".equals(page) && page.equals(pageIndex + "")) {
+                        pageIndex = pageIndex - 1;
+                    }
 
                     if (mRefreshLayout != null) {
                         if (isLoadMore) {
@@ -400,8 +404,8 @@ public abstract class FragmentBaseVideo extends BaseFragment {
     }
 
     /**
-     * Empties each row's video list before dropping the rows. The adapter is always notified, so
-     * initAdapter must have set it before any call, including the one from onDestroy.
+     * Empties each row's video list before dropping the rows. The adapter is notified only once
+     * initAdapter has set it.
      */
     private void clearRows() {
         if (rows != null) {
@@ -410,7 +414,9 @@ public abstract class FragmentBaseVideo extends BaseFragment {
             }
             rows.clear();
         }
-        adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
