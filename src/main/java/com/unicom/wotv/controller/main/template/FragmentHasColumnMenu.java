@@ -365,7 +365,7 @@ public class FragmentHasColumnMenu extends BaseFragment implements View.OnClickL
                 unsubscribedColumns.get(index).setLove(true);
                 subscribedColumns.add(position,unsubscribedColumns.get(index));
                 //更新选中索引
-                if(position < selectedIndex){
+                if(position <= selectedIndex){
                     selectedIndex++;
                 }
                 // Removed from the unsubscribed list only after it is added to the subscribed one,
@@ -395,9 +395,12 @@ public class FragmentHasColumnMenu extends BaseFragment implements View.OnClickL
                 // This happens before the removal, while the index is still valid.
                 if(selectedIndex == index){
                     subscribedColumns.get(index).setSelected(false);
-                    subscribedColumns.get(0).setSelected(true);
+                    int next = index == 0 ? 1 : 0;
+                    if(next < subscribedColumns.size()){
+                        subscribedColumns.get(next).setSelected(true);
+                        showColumnFragment(subscribedColumns.get(next).getColumn_style(),subscribedColumns.get(next).getColumn_id());
+                    }
                     selectedIndex = 0;
-                    showColumnFragment(subscribedColumns.get(0).getColumn_style(),subscribedColumns.get(0).getColumn_id());
                 }else if(index<selectedIndex){
                     // A removal above the selection shifts it up. For example, selection 4 with
                     // row 1 removed becomes 3.
@@ -468,10 +471,10 @@ public class FragmentHasColumnMenu extends BaseFragment implements View.OnClickL
                         unsubscribedColumns.add(columns.get(i));
                     }
                 }
+                leftMenuAdapter.notifyDataSetChanged();
                 //选中第一项
                 if(DeviceNetworkUtils.isListNotEmpty(subscribedColumns)){
                     subscribedColumns.get(0).setSelected(true);
-                    leftMenuAdapter.notifyDataSetChanged();
                     showColumnFragment(subscribedColumns.get(0).getColumn_style(),subscribedColumns.get(0).getColumn_id());
                 }
             }
@@ -540,6 +543,13 @@ public class FragmentHasColumnMenu extends BaseFragment implements View.OnClickL
         }
     }
 
+    private Bundle columnArgs(String columnStyle,String columnId){
+        Bundle args = arguments == null ? new Bundle() : new Bundle(arguments);
+        args.putString("columnStyle",columnStyle);
+        args.putString("columnId", columnId);
+        return args;
+    }
+
     /**
      * Keeps one fragment per column style and reuses it for every column of that style, passing in
      * the new column id. The "12|40|20" prefix must be tested before the plain "12".
@@ -562,30 +572,22 @@ public class FragmentHasColumnMenu extends BaseFragment implements View.OnClickL
                 fragmentCache.put(columnStyle,videoList);
             }else if(columnStyle.startsWith("11")){
                 AllVideoFragment allVideoFragment = new AllVideoFragment();
-                // These branches write style and id into this fragment's own arguments bundle
-                // before handing it on.
-                arguments.putString("columnStyle",columnStyle);
-                arguments.putString("columnId", columnId);
-                allVideoFragment.setArguments(arguments);
+                // These branches copy this fragment's arguments and add style and id before
+                // handing them on.
+                allVideoFragment.setArguments(columnArgs(columnStyle,columnId));
                 fragmentCache.put(columnStyle,allVideoFragment);
             }else if(columnStyle.startsWith("12")){
                 columnStyle.indexOf("12");
                 VideoGridFragment allVideoFragment = new VideoGridFragment();
-                arguments.putString("columnStyle",columnStyle);
-                arguments.putString("columnId", columnId);
-                allVideoFragment.setArguments(arguments);
+                allVideoFragment.setArguments(columnArgs(columnStyle,columnId));
                 fragmentCache.put(columnStyle,allVideoFragment);
             }else if(columnStyle.startsWith("13")){
                 VideoListFragment2 allVideoFragment = new VideoListFragment2();
-                arguments.putString("columnStyle",columnStyle);
-                arguments.putString("columnId", columnId);
-                allVideoFragment.setArguments(arguments);
+                allVideoFragment.setArguments(columnArgs(columnStyle,columnId));
                 fragmentCache.put(columnStyle,allVideoFragment);
             }else if(columnStyle.startsWith("14")){
                 VrVideoFragment allVideoFragment = new VrVideoFragment();
-                arguments.putString("columnStyle",columnStyle);
-                arguments.putString("columnId", columnId);
-                allVideoFragment.setArguments(arguments);
+                allVideoFragment.setArguments(columnArgs(columnStyle,columnId));
                 fragmentCache.put(columnStyle,allVideoFragment);
             }
         }
