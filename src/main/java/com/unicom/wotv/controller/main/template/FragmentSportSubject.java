@@ -784,8 +784,11 @@ public class FragmentSportSubject extends BaseFragment implements View.OnClickLi
             // and index 2 selects the second real channel.
             currentIndex = channelList.size() / 2;
             if (channelAdapter != null) {
-                channelAdapter.notifyDataSetChanged();
+                // setAdapter rather than notifyDataSetChanged: a data change makes the gallery keep
+                // its old position, which would override the selection below.
+                channelGallery.setAdapter(channelAdapter);
             }
+            channelGallery.setSelection(currentIndex);
         }
     }
 
