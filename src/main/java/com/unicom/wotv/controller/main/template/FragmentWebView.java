@@ -133,6 +133,10 @@ public class FragmentWebView extends BaseFragment {
         super.onDestroy();
         try {
             webView.freeMemory();
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
         } catch (Exception e) {
             CrashHandler.getInstance().logException(tag, e);
         }
