@@ -27,7 +27,7 @@ public class MediaFileInfo {
 		// afterwards to keep an explicit name. A null path throws NullPointerException.
 		this.filePath = filePath;
 		int index=this.filePath.lastIndexOf("/");
-		this.fileName=this.filePath.substring(index);
+		this.fileName=this.filePath.substring(Math.max(index, 0));
 	}
 	public String getDescription() {
 		return description;
