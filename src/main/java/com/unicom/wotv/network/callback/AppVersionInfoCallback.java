@@ -28,7 +28,7 @@ public abstract class AppVersionInfoCallback extends Callback {
         LogUtils.log("HTTP", result);
         Gson gson = new Gson();
         AppVersionInfoDatas appVersionInfoDatas = gson.fromJson(result, AppVersionInfoDatas.class);
-        if ("0".equals(appVersionInfoDatas.getStatus()) == false) {
+        if (appVersionInfoDatas == null || "0".equals(appVersionInfoDatas.getStatus()) == false) {
             return null;
         } else {
             return appVersionInfoDatas;
