@@ -28,7 +28,7 @@ public abstract class OtherSubjectItemCallback extends Callback {
         LogUtils.log("HTTP", result);
         Gson gson = new Gson();
         LoadOtherSubjectItemData loadOtherSubjectItemData = gson.fromJson(result, LoadOtherSubjectItemData.class);
-        if ("0".equals(loadOtherSubjectItemData.getStatus()) == false) {
+        if (loadOtherSubjectItemData == null || "0".equals(loadOtherSubjectItemData.getStatus()) == false) {
             return null;
         } else {
             return loadOtherSubjectItemData;
