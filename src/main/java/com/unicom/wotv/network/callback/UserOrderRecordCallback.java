@@ -44,7 +44,7 @@ public abstract class UserOrderRecordCallback extends StringPairCallback{
                 if(DeviceNetworkUtils.isListNotEmpty(userOrderRecordData.getOrders())){
                     for (int i = 0 ;i < userOrderRecordData.getOrders().size(); i ++) {
                         if(TextUtils.isEmpty(userOrderRecordData.getOrders().get(i).getOrderId())){
-                            break;
+                            continue;
                         }
                         UserOrderRecord userOrderRecord = new UserOrderRecord();
                         userOrderRecord.setOrderTime(userOrderRecordData.getOrders().get(i).getOrderTime());
