@@ -100,7 +100,12 @@ public class FileDownloader implements DownloadListener{
                 contentLength = length;
                 connection = new DownloadServiceConnection();
                 Intent intent = new Intent(context, ApkDownloadService.class);
-                context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+                if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
+                    connection = null;
+                }
+            } else if (service == null) {
+                // Still binding; onServiceConnected starts the download with the stored values.
+                contentLength = length;
             } else {
                 // A request that arrives while a download runs is only logged and dropped.
                 if(!(service.isDownloading())){
