@@ -155,12 +155,12 @@ public class WebPageClient extends WebViewClient {
         if(true == pageLoaded){
             if(webView.getVisibility() == View.INVISIBLE) {
                 webView.setVisibility(View.VISIBLE);
-                progressBar.setVisibility(View.VISIBLE);
+                if(progressBar != null) progressBar.setVisibility(View.VISIBLE);
             }
 
-            progressBar.setVisibility(View.INVISIBLE);
+            if(progressBar != null) progressBar.setVisibility(View.INVISIBLE);
 
-            if(errorLayout.getVisibility() != View.GONE) {
+            if(errorLayout != null && errorLayout.getVisibility() != View.GONE) {
                 errorLayout.setVisibility(View.GONE);
             }
 
@@ -168,8 +168,8 @@ public class WebPageClient extends WebViewClient {
             // INVISIBLE keeps the page's layout space while the error layout is shown. The next
             // successful finish makes the page visible again and hides the error layout.
             webView.setVisibility(View.INVISIBLE);
-            progressBar.setVisibility(View.GONE);
-            errorLayout.setVisibility(View.VISIBLE);
+            if(progressBar != null) progressBar.setVisibility(View.GONE);
+            if(errorLayout != null) errorLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -179,7 +179,7 @@ public class WebPageClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // This only reveals the error layout. The web view itself is hidden later, in
         // onPageFinished.
-        errorLayout.setVisibility(View.VISIBLE);
+        if(errorLayout != null) errorLayout.setVisibility(View.VISIBLE);
         pageLoaded = false;
         LogUtils.info("", "receive error: error code="+errorCode+",description:"+description);
     }
