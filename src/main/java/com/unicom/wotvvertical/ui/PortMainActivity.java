@@ -45,10 +45,11 @@ public class PortMainActivity extends BaseActivity {
      * Must equal the number of tab views, fragment slots and click cases (4).
      */
     private static final int TAB_COUNT = 4;
+    private static final String FRAGMENT_TAG = "tab";
     private int currentIndex = 0, previousIndex = 0;
     /**
-     * Set in onCreate; getInstance returns the most recently created activity, or null before any
-     * onCreate.
+     * Set in onCreate and cleared in onDestroy; getInstance returns the current activity, or null
+     * when none is alive.
      */
     private static PortMainActivity instance;
     private long lastBackPressTime = 0;
@@ -82,18 +83,34 @@ public class PortMainActivity extends BaseActivity {
         tabViews[3] = homeTabMenuCenter;
         //每个子控件关联一个Fragment
         fragments = new Fragment[TAB_COUNT];
-        // Only the home fragment exists at start; the other slots stay null until their tab is
-        // first clicked.
-        fragments[0] = new IndexFragment();
-        // Tab 0 is added here, so the initial previousIndex of 0 always points to an added
-        // fragment.
-        getSupportFragmentManager().beginTransaction().add(R.id.home_content_layout, fragments[0]).show(fragments[0]).commit();
-        //默认选中首页Tab
-        tabViews[0].setSelected(true);
+        // Fragments restored from saved state are reused; the other slots stay null until their
+        // tab is first clicked.
+        for (int i = 0; i < TAB_COUNT; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag(FRAGMENT_TAG + i);
+            if (fragments[i] != null && !fragments[i].isHidden()) {
+                currentIndex = previousIndex = i;
+            }
+        }
+        // Tab 0 is added here if not restored, so the initial previousIndex always points to an
+        // added fragment.
+        if (fragments[0] == null) {
+            fragments[0] = new IndexFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.home_content_layout, fragments[0], FRAGMENT_TAG + 0).show(fragments[0]).commit();
+        }
+        //默认选中当前显示的Tab
+        tabViews[currentIndex].setSelected(true);
     }
 
     public static PortMainActivity getInstance() {
         return instance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.home_tab_menu_layout_item1, R.id.home_tab_menu_layout_item2,
@@ -137,7 +154,7 @@ public class PortMainActivity extends BaseActivity {
             transaction.hide(fragments[previousIndex]);
             //如果当前currentIndex对应的Fragment未被添加，则在FrameLayout中添加显示
             if (!fragments[currentIndex].isAdded()) {
-                transaction.add(R.id.home_content_layout, fragments[currentIndex]);
+                transaction.add(R.id.home_content_layout, fragments[currentIndex], FRAGMENT_TAG + currentIndex);
             }
             //显示当前Fragment，并进行提交
             transaction.show(fragments[currentIndex]).commit();
