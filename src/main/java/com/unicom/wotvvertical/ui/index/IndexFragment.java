@@ -107,10 +107,11 @@ public class IndexFragment extends BaseFragment<IndexContract.IndexView, IndexPr
     @Override
     public void setTitles(List<String> titles) {
         if (DeviceNetworkUtils.isListNotEmpty(titles)) {
-            // Titles are appended, not replaced, and the adapter reads this same list. A second
-            // call therefore extends the tabs rather than swapping them.
+            // Titles replace the current ones, and the adapter reads this same list. A second
+            // call therefore swaps the tabs rather than extending them.
+            this.titles.clear();
             this.titles.addAll(titles);
-            pagerAdapter = new TabPagerAdapter(getFragmentManager(), this.titles);
+            pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), this.titles);
             mViewPager.setAdapter(pagerAdapter);
             // The limit equals the title count, so every page is kept alive once created. With 7
             // titles the limit is 7.
