@@ -20,12 +20,17 @@ public class SimCardInfo {
     }
 
     /**
-     * The subscription id of the slot, or -1 when none is found. Subscription ids start at 1;
-     * UploadContext.resolveSubIdInt answers the slot number itself when its lookup fails.
+     * The subscription id of the slot, or -1 when none is found. Subscription ids start at 1.
+     * SubscriptionManager.getSubId is asked directly, since UploadContext.resolveSubIdInt answers
+     * the slot number itself when its lookup fails.
      */
     public int getSubId(Context context) {
-        int subId = UploadContext.resolveSubIdInt(slot);
-        return subId > 0 ? subId : -1;
+        try {
+            int[] subIds = (int[]) UploadContext.invokeStatic("android.telephony.SubscriptionManager", "getSubId", new Class[] {int.class}, new Object[] {slot});
+            return subIds != null && subIds.length > 0 && subIds[0] > 0 ? subIds[0] : -1;
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     public int getSignalStrength(Context context, int subId) {
