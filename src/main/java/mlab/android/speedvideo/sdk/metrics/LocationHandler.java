@@ -65,6 +65,7 @@ final class LocationHandler extends HandlerThread implements Handler.Callback{
                 recorder.locationIndexSet.setProvince(info.province);
                 recorder.locationIndexSet.setStreet(info.street);
             }
+            processing = false;
         }
         // Returning false lets the Handler also run its own handleMessage.
         return false;
