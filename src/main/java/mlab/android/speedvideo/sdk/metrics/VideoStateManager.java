@@ -127,6 +127,7 @@ public class VideoStateManager {
                         stateInstance.forceStop(enhancedMessage);
                     }
 
+                    rebuffering = false;
                     stateInstance = new VideoStateInstance();
                     return;
                 }
@@ -147,6 +148,7 @@ public class VideoStateManager {
                 // all reset for the next video.
                 currentState = State_Idle;
                 initEvent = null;
+                rebuffering = false;
                 stateInstance = new VideoStateInstance();
                 break;
             case ON_VIDEO_STATE_RESET:
@@ -156,6 +158,7 @@ public class VideoStateManager {
                 if (stateInstance != null) {
                     stateInstance.forceStop(enhancedMessage);
                 }
+                rebuffering = false;
                 stateInstance = new VideoStateInstance();
                 break;
             default:
