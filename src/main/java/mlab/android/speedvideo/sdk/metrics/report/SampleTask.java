@@ -34,8 +34,8 @@ final class SampleTask extends TimerTask
          return;
       long now = System.currentTimeMillis();
       long rxBytes = TrafficStats.getUidRxBytes(this.sampler.uid);
-      long txBytes = TrafficStats.getTotalTxBytes();
-      long txPackets = TrafficStats.getTotalTxPackets();
+      long txBytes = TrafficStats.getUidTxBytes(this.sampler.uid);
+      long txPackets = TrafficStats.getUidTxPackets(this.sampler.uid);
       this.sampler.rxBytesQueue.offer(Long.valueOf(rxBytes));
       this.sampler.timeQueue.offer(Long.valueOf(now));
       this.sampler.txBytesQueue.offer(Long.valueOf(txBytes));
