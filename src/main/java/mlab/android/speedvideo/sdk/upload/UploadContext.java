@@ -171,6 +171,7 @@ public class UploadContext {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		finally {
 			httpClient.getConnectionManager().shutdown();//关闭客户端并释放资源
