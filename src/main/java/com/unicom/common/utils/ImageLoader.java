@@ -327,7 +327,6 @@ public class ImageLoader {
 
             // Copy the output to the blurred bitmap
             output.copyTo(blurredBitmap);
-            toTransform.recycle();
 
             return blurredBitmap;
         }
