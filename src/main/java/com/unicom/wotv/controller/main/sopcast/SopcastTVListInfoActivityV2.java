@@ -1641,16 +1641,16 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
             if (DeviceNetworkUtils.isListNotEmpty(programList)) {
                 // Items whose UI type is not UI_TYPE_THREE are played. For the others, the first
                 // tap books the program and later taps only show a toast. The reservation flag is
-                // set as soon as the request is sent. The local subscription row is written only
-                // when the server answers status "0".
+                // set as soon as the request is sent and cleared again if it fails. The local
+                // subscription row is written only when the server answers status "0".
                 if (programList.get(currentIndex).getUiType() != BackToSeeAdapter.UI_TYPE_THREE) {
                     //在此处添加SDK网速统计
                     vmosUtil.setBeginTime(System.currentTimeMillis());
                     videoLoader.refresh();
                 } else if (!programList.get(currentIndex).isReservation()) {// 预约
+                    programList.get(currentIndex).setReservation(true);
                     orderProgram(programList.get(currentIndex).getContentId(), DateUtils.formatTime(programList.get(currentIndex).getStart()),
                             programList.get(currentIndex).getCid(), programList.get(currentIndex).getName());
-                    programList.get(currentIndex).setReservation(true);
                 } else {
                     Toast.makeText(context10, context10.getString(R.string.subscribe_program_video), Toast.LENGTH_SHORT).show();
 
@@ -2291,12 +2291,15 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 public void handleBean(BaseBean baseBean) {
                     if (baseBean != null && "0".equals(baseBean.getStatus())) {
                         saveSubscription(programId);
+                    } else {
+                        clearReservation(programId);
                     }
                 }
 
                 @Override
                 public void onError(Call call, Exception e) {
                     e.printStackTrace();
+                    clearReservation(programId);
                 }
 
                 @Override
@@ -2307,6 +2310,21 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
             });
         } catch (Exception e) {
             e.printStackTrace();
+            clearReservation(programId);
+        }
+    }
+
+    /**
+     * Clears the reservation flag of the program with this cid, so a failed booking can be retried.
+     */
+    private void clearReservation(String programId) {
+        if (programList == null) {
+            return;
+        }
+        for (LiveChannelProgram program : programList) {
+            if (programId != null && programId.equals(program.getCid())) {
+                program.setReservation(false);
+            }
         }
     }
 

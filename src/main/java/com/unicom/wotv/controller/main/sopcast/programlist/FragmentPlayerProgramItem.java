@@ -251,21 +251,36 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
                         @Override
                         public void onError(Call arg0, Exception arg1) {
                             arg1.printStackTrace();
+                            clearReservation(programId);
                         }
 
                         public void onSubscribeResult(BaseBean baseBean) {
                             // Only status "0" is stored locally. A null response or any other
-                            // status changes nothing.
+                            // status clears the reserved flag the adapter set on the tap.
                             if (baseBean != null && "0".equals(baseBean.getStatus())) {
                                 // The id is stored as cid, which is what isSubscribed looks up
                                 // when the list is refreshed.
                                 saveSubscription(programId);
+                            } else {
+                                clearReservation(programId);
                             }
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Clears the reserved flag of the program with this cid, so a failed booking can be retried.
+     */
+    private void clearReservation(String programId) {
+        for (LiveChannelProgram program : programs) {
+            if (programId != null && programId.equals(program.getCid())) {
+                program.setReservation(false);
+            }
+        }
+        programAdapter.notifyDataSetChanged();
     }
 
     public void showToastImage(int resId) {
