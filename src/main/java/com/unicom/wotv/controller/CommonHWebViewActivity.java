@@ -106,7 +106,7 @@ public class CommonHWebViewActivity extends BaseActivity implements View.OnClick
         // 设置webview的参数
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.removeJavascriptInterface("searchBoxJavaBredge_");
+        webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.getSettings().setDomStorageEnabled(true);
     }
 

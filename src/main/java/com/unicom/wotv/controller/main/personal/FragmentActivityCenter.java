@@ -119,7 +119,7 @@ public class FragmentActivityCenter extends BaseFragment implements View.OnClick
     private void initWebView() {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.removeJavascriptInterface("searchBoxJavaBredge_");
+        webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.getSettings().setDomStorageEnabled(true);
 
         webViewClient = new WebPageClient(getContext(), webView, bar, loadFailLayout);

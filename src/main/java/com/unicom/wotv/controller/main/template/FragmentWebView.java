@@ -106,7 +106,7 @@ public class FragmentWebView extends BaseFragment {
         backBtn.setVisibility(View.GONE);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.removeJavascriptInterface("searchBoxJavaBredge_");
+        webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.getSettings().setDomStorageEnabled(true);
     }
 
