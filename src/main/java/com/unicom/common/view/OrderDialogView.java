@@ -528,8 +528,8 @@ public class OrderDialogView extends RelativeLayout {
                         stopCountdown();
                     } else {
                         countdownHandler.sendEmptyMessage(countdownHandler.MSG_TICK);
+                        countdownSeconds--;
                     }
-                    countdownSeconds--;
                 }
             };
         }

@@ -621,8 +621,8 @@ public class OrderInfoDialog extends Dialog {
                         stopCountdown();
                     } else {
                         uiHandler.sendEmptyMessage(statusOne);
+                        countdownSeconds--;
                     }
-                    countdownSeconds--;
                 }
             };
         }
