@@ -143,6 +143,7 @@ public class FragmentInvalidAward extends BaseAwardFragment {
             adapter.notifyDataSetChanged();
         }else{
             mEmptyTipTv.setVisibility(View.VISIBLE);
+            adapter.notifyDataSetChanged();
         }
     }
 
