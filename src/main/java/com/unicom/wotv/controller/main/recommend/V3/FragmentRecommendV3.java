@@ -175,6 +175,8 @@ public class FragmentRecommendV3 extends BaseFragment {
             }catch (Exception e){
                 CrashHandler.getInstance().logException(logTag, e);
             }
+        } else {
+            lvRightRecommend.onRefreshComplete();
         }
     }
 
