@@ -99,6 +99,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
     private Map<String, Video> selectedMap = new HashMap<String, Video>();
     private String columnId;//栏目类型ID
     private String columnStyle;//栏目类型编号
+    private String channelColumnId;//当前频道栏目ID
 
     private RecyclerAdapterWithHF videoWrapperAdapter;//影片列表适配器
     private ChannelAdapter2 channelAdapter;//频道列表适配器
@@ -458,6 +459,7 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
      * 先读取缓存，再向服务器请求栏目内容
      */
     private void loadColumn(String columnId, String columnStyle) {
+        channelColumnId = columnId;
         // Any cached list is shown at once. The network result then replaces it and is saved back
         // under the same key.
         loadChannelList(columnId, columnStyle);
@@ -523,7 +525,10 @@ public class SelectVideoActivity extends BaseActivity implements View.OnClickLis
                 public void handleDatas(TVVideoDatas datas) {
                     if (datas != null) {
                         try {
-                            showChannelVideos(datas);
+                            // A late reply for a channel column left meanwhile is only cached.
+                            if (TextUtils.equals(cId, channelColumnId)) {
+                                showChannelVideos(datas);
+                            }
                             String jsonStr = new Gson().toJson(datas);
                             if (httpClient != null) {
                                 httpClient.saveCache("http://tv.example:8090/wovideo/1.2.0/channelList" + cId + columnStyle, jsonStr);
