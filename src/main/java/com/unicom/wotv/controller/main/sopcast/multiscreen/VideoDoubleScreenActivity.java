@@ -206,8 +206,8 @@ public class VideoDoubleScreenActivity extends BaseActivity {
     }
 
     private void playVideo(int index) {
-        // Indices 2 and up end the chain.
-        if (index > 1) {
+        // Indices 2 and up, or past the list end, end the chain.
+        if (index > 1 || index >= videos.size()) {
             return;
         }
         //pageStyle为2时把CID和SuperCID颠倒一下
