@@ -248,7 +248,7 @@ public class VideoDoubleDifferScreenActivity extends BaseActivity {
                 if (activeIndex != 0) {
                     // The old player is silenced before the new one gets the current music stream
                     // volume.
-                    volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     players[1].a(0F);
                     activeIndex = 0;
                     players[activeIndex].a(volume);
@@ -258,7 +258,7 @@ public class VideoDoubleDifferScreenActivity extends BaseActivity {
                 break;
             case R.id.em_video_view_2:
                 if (activeIndex != 1) {
-                    volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                    volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     players[0].a(0F);
                     shrinkSecondaryView();
                     activeIndex = 1;
@@ -303,7 +303,7 @@ public class VideoDoubleDifferScreenActivity extends BaseActivity {
                                 // this view uses the stream volume.
                                 muted = false;
                             } else {
-                                volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                                 videoView.a(volume);
                             }
                             videoView.h();
