@@ -109,6 +109,7 @@ public class FragmentSportSubject extends BaseFragment implements View.OnClickLi
     private PlayUrlResolver playerHelper;
     protected boolean freeFlow = true;
     protected boolean orient = false;
+    private SportChannelData playChannel;
 
     private String columnId;
     private String columnStyle;
@@ -602,13 +603,13 @@ public class FragmentSportSubject extends BaseFragment implements View.OnClickLi
             mEMVideoView.setReleaseOnDetachFromWindow(false);
             mEMVideoView.getVideoControls().setExpandButtonVisiable(true);
             mEMVideoView.getVideoControls().setDefinitionButtonVisiable(false);
-            // The stored flags are copied onto the selected channel before that channel is passed
-            // to requestPlay.
-            channelList.get(currentIndex).setFreeFlow(freeFlow);
-            channelList.get(currentIndex).setOrient(orient);
-            playerHelper.requestPlay(channelList.get(currentIndex), 0);
+            // The stored flags are copied onto the channel the play button was tapped for before
+            // that channel is passed to requestPlay.
+            playChannel.setFreeFlow(freeFlow);
+            playChannel.setOrient(orient);
+            playerHelper.requestPlay(playChannel, 0);
             //点播开始
-            WOTVApplication.getInstance().getEventTracker().recordVideoClick(channelList.get(currentIndex).getCid(), columnId, channelList.get(currentIndex).getVideoType(),"","","");
+            WOTVApplication.getInstance().getEventTracker().recordVideoClick(playChannel.getCid(), columnId, playChannel.getVideoType(),"","","");
 
         } catch (Exception e) {
             LogUtils.error(TAG, e.toString());
@@ -866,7 +867,8 @@ public class FragmentSportSubject extends BaseFragment implements View.OnClickLi
                 // Guards against a list shorter than currentIndex, such as before any data has
                 // arrived, since currentIndex starts at 2.
                 if (currentIndex < channelList.size()) {
-                    payHelper.setVideo(channelList.get(currentIndex));
+                    playChannel = channelList.get(currentIndex);
+                    payHelper.setVideo(playChannel);
                     payHelper.refresh();
                 }
                 break;
