@@ -241,4 +241,17 @@ public class FragmentActivityCenter extends BaseFragment implements View.OnClick
                 break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }
