@@ -26,7 +26,7 @@ public abstract class SportMoreVideoCallback extends Callback {
         LogUtils.log("HTTP", result);
         Gson gson = new Gson();
         SportMoreVideoData sportMoreVideoData = gson.fromJson(result, SportMoreVideoData.class);
-        if("0".equals(sportMoreVideoData.getStatus()) == false) {
+        if(sportMoreVideoData == null || "0".equals(sportMoreVideoData.getStatus()) == false) {
             return null;
         } else {
             return sportMoreVideoData;

@@ -28,7 +28,7 @@ public abstract class UmAuthDataCallback extends Callback {
         LogUtils.log("HTTP", result);
         Gson gson = new Gson();
         UmAuthData umAuthData = gson.fromJson(result, UmAuthData.class);
-        if ("0".equals(umAuthData.getStatus()) == false) {
+        if (umAuthData == null || "0".equals(umAuthData.getStatus()) == false) {
             return null;
         } else {
             return umAuthData;

@@ -28,7 +28,7 @@ public abstract class UserInfoDatasCallback extends Callback {
         LogUtils.log("HTTP", result);
         Gson gson = new Gson();
         UserInfoDatas userInfoDatas = gson.fromJson(result, UserInfoDatas.class);
-        if ("0".equals(userInfoDatas.getStatus()) == false) {
+        if (userInfoDatas == null || "0".equals(userInfoDatas.getStatus()) == false) {
             return null;
         } else {
             return userInfoDatas;
