@@ -6,6 +6,8 @@ import com.unicom.common.utils.DeviceNetworkUtils;
 
 import java.util.List;
 
+import org.greenrobot.greendao.database.Database;
+
 /**
  * Keeps the locally stored product list in step with a list supplied by the caller.
  */
@@ -22,9 +24,17 @@ public class ProductManager {
             ProductDao data = DbManager.getInstance().getDaoSession().getProductDao();
             // 删除所有服务包
             if (DeviceNetworkUtils.isListNotEmpty(pservices)) {
-                data.deleteAll();
-                for (int i = 0; i < pservices.size(); i++) {
-                    data.insert(pservices.get(i));
+                // One transaction, so an insert that fails leaves the old list in place.
+                Database db = data.getDatabase();
+                db.beginTransaction();
+                try {
+                    data.deleteAll();
+                    for (int i = 0; i < pservices.size(); i++) {
+                        data.insert(pservices.get(i));
+                    }
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
                 }
             }
         } catch (Exception e) {

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.query.Query;
 import org.greenrobot.greendao.query.WhereCondition;
 
@@ -51,11 +52,18 @@ public class UserOrderManager {
         if (DeviceNetworkUtils.isListNotEmpty(list)) {
             try {
                 UserOrderRecordDao userOrderRecordDao = DbManager.getInstance().getDaoSession().getUserOrderRecordDao();
-                // The delete and the inserts are separate statements, so an exception part-way
-                // leaves only the rows inserted before it.
-                userOrderRecordDao.deleteAll();
-                for (int i = 0; i < list.size(); i++) {
-                    userOrderRecordDao.insert(list.get(i));
+                // The delete and the inserts run in one transaction, so an exception part-way
+                // leaves the table as it was.
+                Database database = userOrderRecordDao.getDatabase();
+                database.beginTransaction();
+                try {
+                    userOrderRecordDao.deleteAll();
+                    for (int i = 0; i < list.size(); i++) {
+                        userOrderRecordDao.insert(list.get(i));
+                    }
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
