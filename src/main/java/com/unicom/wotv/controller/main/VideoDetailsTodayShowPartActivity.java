@@ -1689,9 +1689,21 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         showPreview();
-        // Unlike onCreate there is no fallback here: the new intent must carry a "params" extra.
+        savePlayRecord();
+        // As in initParams, the "data" string is read when the "params" extra is absent.
         params = intent.getParcelableExtra("params");
+        if(params == null){
+            params = new VideoDetailsParams();
+            String urlString = intent.getStringExtra("data");
+            if(!TextUtils.isEmpty(urlString)){
+                Matcher matcher = Pattern.compile("id=(\\d*)").matcher(urlString);
+                if(matcher.find() && matcher.group().length() > 3) {
+                    params.setVideoName(matcher.group().substring(3));
+                }
+            }
+        }
         if(!TextUtils.isEmpty(params.getVideoName())) {
+            playRecord = playRecordDao.getLatestRecord(params.getVideoName());
             loadDetails(params.getVideoName());
         }
         // This is cleared so that onResume after a new intent shows the preview for the new video
