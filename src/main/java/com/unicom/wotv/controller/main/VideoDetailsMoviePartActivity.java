@@ -980,7 +980,11 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                 }
                 break;
             case R.id.video_collect_btn://收藏按钮
-                // The flag is toggled first, so the icon and the report follow the new state.
+                // Nothing happens until the record and the details are loaded. The flag is
+                // toggled first, so the icon and the report follow the new state.
+                if (playRecord == null || videoDetails == null || videoDetails.getVideoData() == null) {
+                    break;
+                }
                 playRecord.setCollected(!playRecord.isCollected());
                 updateCollectButton(playRecord.isCollected());
                 if (playRecord.isCollected()) {
@@ -1024,6 +1028,8 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
         startAdLayout.setVisibility(View.VISIBLE);
         showLoading2();
         if (countdownHandler != null) {
+            countdownHandler.removeMessages(countdownHandler.msgCountdown);
+            countdownHandler.removeMessages(countdownHandler.msgHide);
             countdownHandler.sendEmptyMessage(1);
         }
     }
