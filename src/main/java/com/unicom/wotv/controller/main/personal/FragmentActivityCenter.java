@@ -119,7 +119,7 @@ public class FragmentActivityCenter extends BaseFragment implements View.OnClick
     private void initWebView() {
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.removeJavascriptInterface("searchBoxJavaBredge_");
+        webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.getSettings().setDomStorageEnabled(true);
 
         webViewClient = new WebPageClient(getContext(), webView, bar, loadFailLayout);
@@ -236,6 +236,22 @@ public class FragmentActivityCenter extends BaseFragment implements View.OnClick
             case R.id.reload: //重新加载H5
                 loadH5Page(currentUrl);
                 break;
+            case R.id.no_activity_tip:
+                loadBanners();
+                break;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -106,7 +106,7 @@ public class FragmentWebView extends BaseFragment {
         backBtn.setVisibility(View.GONE);
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.removeJavascriptInterface("searchBoxJavaBredge_");
+        webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.getSettings().setDomStorageEnabled(true);
     }
 
@@ -133,6 +133,10 @@ public class FragmentWebView extends BaseFragment {
         super.onDestroy();
         try {
             webView.freeMemory();
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
         } catch (Exception e) {
             CrashHandler.getInstance().logException(tag, e);
         }

@@ -251,21 +251,36 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
                         @Override
                         public void onError(Call arg0, Exception arg1) {
                             arg1.printStackTrace();
+                            clearReservation(programId);
                         }
 
                         public void onSubscribeResult(BaseBean baseBean) {
                             // Only status "0" is stored locally. A null response or any other
-                            // status changes nothing.
+                            // status clears the reserved flag the adapter set on the tap.
                             if (baseBean != null && "0".equals(baseBean.getStatus())) {
                                 // The id is stored as cid, which is what isSubscribed looks up
                                 // when the list is refreshed.
                                 saveSubscription(programId);
+                            } else {
+                                clearReservation(programId);
                             }
                         }
                     });
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Clears the reserved flag of the program with this cid, so a failed booking can be retried.
+     */
+    private void clearReservation(String programId) {
+        for (LiveChannelProgram program : programs) {
+            if (programId != null && programId.equals(program.getCid())) {
+                program.setReservation(false);
+            }
+        }
+        programAdapter.notifyDataSetChanged();
     }
 
     public void showToastImage(int resId) {
@@ -324,7 +339,8 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
 
             @Override
             public void onError(Call arg0, Exception arg1) {
-                File file = new File(StorageManageUtils.getFileFolder("file"), programFileName);
+                File file = new File(StorageManageUtils.getFileFolder("file"),
+                        WOTVApplication.getInstance().getDataManager().getProgramUpdateKey() + programFileName);
                 if (file.exists()) {
                     file.delete();
                 }
@@ -333,9 +349,10 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
 
             public void parseProgramFile(File file) {
                 if (file != null && file.exists()) {
+                    BufferedReader bufferedReader = null;
                     try {
                         FileInputStream inputStream = new FileInputStream(file);
-                        BufferedReader bufferedReader = new BufferedReader(
+                        bufferedReader = new BufferedReader(
                                 new InputStreamReader(inputStream));
                         String line;
                         StringBuffer stringBuffer = new StringBuffer();
@@ -356,6 +373,14 @@ public class FragmentPlayerProgramItem extends AbstractRecommendList {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (bufferedReader != null) {
+                            try {
+                                bufferedReader.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                 }
             }
