@@ -24,9 +24,9 @@ public final class VMOSIndexSet implements IndexSet {
      */
     private double vmosMean;
     /**
-     * Stall ratio
+     * Downlink rate over the played part, in kilobits per second
      */
-    private int stallRatio;
+    private int playedDownlinkRate;
 
     /**
      * Play time
@@ -76,11 +76,11 @@ public final class VMOSIndexSet implements IndexSet {
 
 
     /**
-     * @param stallRatio the stallRatio to set
+     * @param playedDownlinkRate the playedDownlinkRate to set
      */
-    public final void setStallRatio(int stallRatio) {
+    public final void setPlayedDownlinkRate(int playedDownlinkRate) {
         // -1 when the played bytes or the play time are not positive.
-        this.stallRatio = stallRatio;
+        this.playedDownlinkRate = playedDownlinkRate;
     }
 
     /**
@@ -136,10 +136,10 @@ public final class VMOSIndexSet implements IndexSet {
     }
 
     /**
-     * @return the stallRatio
+     * @return the playedDownlinkRate
      */
-    public final int getStallRatio() {
-        return stallRatio;
+    public final int getPlayedDownlinkRate() {
+        return playedDownlinkRate;
     }
 
     /**

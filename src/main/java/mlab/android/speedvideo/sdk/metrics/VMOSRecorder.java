@@ -157,7 +157,7 @@ public class VMOSRecorder implements Recorder {
                 double playTime = computePlayTime() / 1000.0;
                 double totalTime = computeTotalTime() / 1000.0;
                 double averageRate = computeAverageRate();
-                // Without the native library the scores stay 0, but stall ratio, play time and
+                // Without the native library the scores stay 0, but the downlink rate, play time and
                 // average rate are still filled.
                 boolean vmosCalculatorChecked = LibraryLoader.check();
                 if (vmosCalculatorChecked) {
@@ -170,22 +170,22 @@ public class VMOSRecorder implements Recorder {
                     Log.e(TAG, "vMOS engine lib check failed or SDK not init, will not calc vMOS");
                 }
 
-                // stall ratio;
+                // played downlink rate;
                 long playedBytes = basicIndexSet.getPlayedBytes();
-                int stallRatio = -1;
+                int playedDownlinkRate = -1;
                 if (playedBytes <= 0) {
-                    stallRatio = -1;
+                    playedDownlinkRate = -1;
                 } else {
                     long playTimeTemp = computePlayTime();
                     if (playTimeTemp <= 0) {
-                        stallRatio = -1;
+                        playedDownlinkRate = -1;
                     } else {
                         // Bytes times 8 over milliseconds gives kilobits per second, e.g.
                         // 1,000,000 bytes over 2000 ms gives 4000.
-                        stallRatio = (int) ((playedBytes << 3) / playTimeTemp);
+                        playedDownlinkRate = (int) ((playedBytes << 3) / playTimeTemp);
                     }
                 }
-                vmosIndexSetTemp.setStallRatio(stallRatio);
+                vmosIndexSetTemp.setPlayedDownlinkRate(playedDownlinkRate);
 
                 vmosIndexSetTemp.setPlayTime(computePlayTime());
                 vmosIndexSetTemp.setAverageRate(computeAverageRate());

@@ -103,7 +103,7 @@ public class UploadEncapsulation {
 			videoInfo.setSQuality4Seconds(vmosRecorder.getVmosIndexSet().getVmosFloor());
 			videoInfo.setSLoading4Seconds(vmosRecorder.getVmosIndexSet().getVmosCeiling());
 			videoInfo.setSStalling4Seconds(vmosRecorder.getVmosIndexSet().getVmosMean());
-			videoInfo.setInitialBufferingDownlinkRateUserperceived4Seconds(vmosRecorder.getVmosIndexSet().getStallRatio());
+			videoInfo.setInitialBufferingDownlinkRateUserperceived4Seconds(vmosRecorder.getVmosIndexSet().getPlayedDownlinkRate());
 			videoInfo.setInitialBufferingDurationUserPercept4Seconds(vmosRecorder.getVmosIndexSet().getPlayTime());
 			videoInfo.setStallingRatio(vmosRecorder.getVmosIndexSet().getAverageRate());
 			videoInfo.setQuality(vmosRecorder.getVmosIndexSet().getResolutionLabel());

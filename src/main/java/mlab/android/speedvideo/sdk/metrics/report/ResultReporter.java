@@ -122,7 +122,7 @@ public class ResultReporter
       basicIndexResult.setSINR(ueIndexSet.getSignalStrength());
       basicIndexResult.setENodeBID(ueIndexSet.getCpuCores());
       basicIndexResult.setLocalCellID(ueIndexSet.getRamSize());
-      basicIndexResult.setInitialBufferingDownlinkRateUserperceived(vmosIndexSet.getStallRatio());
+      basicIndexResult.setInitialBufferingDownlinkRateUserperceived(vmosIndexSet.getPlayedDownlinkRate());
       basicIndexResult.setCreate_to_play_timeOTT(basicIndexSet.getCreateToPlayTime());
 
       result.setSvBasicIndexSet(basicIndexResult);
