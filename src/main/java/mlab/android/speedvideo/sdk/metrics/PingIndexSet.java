@@ -9,7 +9,7 @@ public final class PingIndexSet implements IndexSet{
     private String ip;
     private int pingTime;
     private String firstHopAddress;
-    private String hostName;
+    private String firstReachableHopIp;
     private int firstHopDelay;
 
 	
@@ -40,12 +40,12 @@ public final class PingIndexSet implements IndexSet{
 		this.firstHopDelay = firstHopDelay;
 	}
 
-	public final void setHostName(String hostName) {
-		this.hostName = hostName;
+	public final void setFirstReachableHopIp(String firstReachableHopIp) {
+		this.firstReachableHopIp = firstReachableHopIp;
 	}
 
-	public final String getHostName() {
-		return hostName;
+	public final String getFirstReachableHopIp() {
+		return firstReachableHopIp;
 	}
 
 	public final void setFirstHopAddress(String firstHopAddress) {

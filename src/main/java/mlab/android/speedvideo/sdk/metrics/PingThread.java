@@ -81,7 +81,7 @@ final class PingThread extends Thread {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                recorder.pingIndexSet.setHostName(tracerouteResultByJava.address);
+                recorder.pingIndexSet.setFirstReachableHopIp(tracerouteResultByJava.address);
                 recorder.pingIndexSet.setFirstHopDelay(firstHopDelay);
             }
         }

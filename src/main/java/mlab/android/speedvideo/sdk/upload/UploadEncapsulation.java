@@ -74,7 +74,7 @@ public class UploadEncapsulation {
 
 			videoInfo.setPingNumBytesVideoServerAvgRTT(pingRecorder.getPingIndexSet().getPingTime());
 			videoInfo.setNumBytesVideoServerIPs(pingRecorder.getPingIndexSet().getIp());
-			videoInfo.setFirstReachableHopIp(pingRecorder.getPingIndexSet().getHostName());
+			videoInfo.setFirstReachableHopIp(pingRecorder.getPingIndexSet().getFirstReachableHopIp());
 			videoInfo.setFirstReachableHopAvgRtt(pingRecorder.getPingIndexSet().getFirstHopDelay());
 			videoInfo.setVideoServerISPName(pingRecorder.getPingIndexSet().getFirstHopAddress());
 
