@@ -1,6 +1,7 @@
 package com.unicom.common.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +55,11 @@ public class ApkDownloadServiceTest {
                 new ComponentName(app, ApkDownloadService.class), service.onBind(null));
     }
 
-    private Intent download(String url) throws Exception {
-        new FileDownloader(app, 101, null).onDownloadStart(url, "", "", "application/vnd.android.package-archive", 9);
+    private Intent download(String url, int taps) throws Exception {
+        FileDownloader downloader = new FileDownloader(app, 101, null);
+        for (int i = 0; i < taps; i++) {
+            downloader.onDownloadStart(url, "", "", "application/vnd.android.package-archive", 9);
+        }
         Intent started = null;
         long end = System.currentTimeMillis() + 5000;
         while (started == null && !ShadowToast.showedToast("下载停止") && System.currentTimeMillis() < end) {
@@ -68,7 +72,7 @@ public class ApkDownloadServiceTest {
 
     @Test
     public void theDownloadedFileIsSavedInTheAppFolderAndHandedToTheInstaller() throws Exception {
-        Intent install = download("http://download.example/app/wotv_3.2.apk?v=3");
+        Intent install = download("http://download.example/app/wotv_3.2.apk?v=3", 1);
 
         File apk = new File(StorageManageUtils.getFileFolder("app"), "wotv_3.2.apk");
         assertEquals(Intent.ACTION_VIEW, install.getAction());
@@ -80,7 +84,12 @@ public class ApkDownloadServiceTest {
 
     @Test
     public void aFailedDownloadStopsWithoutInstalling() throws Exception {
-        assertNull(download("http://download.example/app/missing.apk?v=3"));
+        assertNull(download("http://download.example/app/missing.apk?v=3", 1));
         assertTrue(ShadowToast.showedToast("下载失败"));
+    }
+
+    @Test
+    public void aSecondTapWhileTheServiceBindsStillDownloadsAndInstalls() throws Exception {
+        assertNotNull(download("http://download.example/app/wotv_3.2.apk?v=3", 2));
     }
 }
