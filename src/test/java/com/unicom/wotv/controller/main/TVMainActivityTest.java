@@ -168,7 +168,7 @@ public class TVMainActivityTest {
     }
 
     @Test
-    public void theFilmCardsChangeBatchShowsItsLastThree() throws Exception {
+    public void theFilmCardsChangeBatchShowsItsLastThreeThenTheNextThree() throws Exception {
         TVMainActivity main = Robolectric.buildActivity(TVMainActivity.class).setup().get();
         waitUntil(() -> main.findViewById(R.id.iv_huanyipi_item_card1) != null);
         main.findViewById(R.id.iv_huanyipi_item_card1).performClick();
@@ -177,6 +177,16 @@ public class TVMainActivityTest {
             shown.add(((TextView) main.findViewById(id)).getText().toString());
         }
         assertEquals(Arrays.asList("最后一班车", "钢铁城", "老街的猫"), shown);
+
+        // The next press asks the server for the items after those six, 7 to 9 (wrapping round).
+        main.findViewById(R.id.iv_huanyipi_item_card1).performClick();
+        TextView first = main.findViewById(R.id.tv_tag_1_card1);
+        waitUntil(() -> !"最后一班车".equals(first.getText().toString()));
+        shown.clear();
+        for (int id : new int[]{R.id.tv_tag_1_card1, R.id.tv_tag_2_card1, R.id.tv_tag_3_card1}) {
+            shown.add(((TextView) main.findViewById(id)).getText().toString());
+        }
+        assertEquals(Arrays.asList("风暴边缘", "纸飞机", "星河远航"), shown);
     }
 
     @Test
