@@ -61,7 +61,7 @@ public class CommonHWebViewActivity extends BaseActivity implements View.OnClick
     private WebPageClient webViewClient;
     // 处理进度条显示隐藏的类
     private ProgressChromeClient chromeClient;
-    private Context context2;
+    private Context context;
     // 记录退出时是否打开主界面
     private boolean showAd = false ;
     private DownloadProgressDialog loadingDialog2;
@@ -72,7 +72,7 @@ public class CommonHWebViewActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_webview);
         ButterKnife.bind(this);
-        context2 = this;
+        context = this;
         initWebSettings();
         initViews();
         loadUrlFromIntent();
@@ -111,10 +111,10 @@ public class CommonHWebViewActivity extends BaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        loadingDialog2 = new DownloadProgressDialog(context2);
-        downloadController = new FileDownloader(context2.getApplicationContext(), 101, loadingDialog2);
+        loadingDialog2 = new DownloadProgressDialog(context);
+        downloadController = new FileDownloader(context.getApplicationContext(), 101, loadingDialog2);
 
-        webViewClient = new WebPageClient(context2, webView, bar, loadFailLayout);
+        webViewClient = new WebPageClient(context, webView, bar, loadFailLayout);
         // 设置返回键的监听
         webViewClient.setBackCallback(this);
         // 设置播放界面的监听
@@ -152,7 +152,7 @@ public class CommonHWebViewActivity extends BaseActivity implements View.OnClick
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (TVMainActivity.getInstance() == null) {
                 if (downloadController != null && downloadController.getService() != null && downloadController.getService().isDownloading()) {
-                    Toast.makeText(context2, "正在下载中，关闭则退出下载，请稍等片刻", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, "正在下载中，关闭则退出下载，请稍等片刻", Toast.LENGTH_SHORT).show();
                     return true;
                 } else {
                     finish();
@@ -188,10 +188,10 @@ public class CommonHWebViewActivity extends BaseActivity implements View.OnClick
             CrashHandler.getInstance().logException(TAG, e);
         }
         if(showAd){//退出后打开主界面
-            Intent intent = new Intent(context2,TVMainActivity.class);
-            context2.startActivity(intent);
+            Intent intent = new Intent(context,TVMainActivity.class);
+            context.startActivity(intent);
         }
-        context2 = null;
+        context = null;
         super.onDestroy();
     }
 
