@@ -58,7 +58,7 @@ public class BackToSeeProgramActivity extends BaseActivity implements View.OnCli
 
   private BackToSeeAdapter adapter;
   private ArrayList<LiveChannelProgramInfo> programInfos;
-  private Context context3;
+  private Context context;
   private VideoManager programLoader;
   private String videoId;
   private String columnId;
@@ -70,11 +70,11 @@ public class BackToSeeProgramActivity extends BaseActivity implements View.OnCli
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_back_to_see_program);
     ButterKnife.bind(this);
-    context3 = this;
+    context = this;
     programLoader = new VideoManager();
     downloader = new HttpRequester<LiveChannelProgramInfo>(tag);
     programInfos = new ArrayList<LiveChannelProgramInfo>();
-    adapter = new BackToSeeAdapter(context3, R.layout.item_back_to_see_parent, programInfos, downloader);
+    adapter = new BackToSeeAdapter(context, R.layout.item_back_to_see_parent, programInfos, downloader);
     setupRecyclerView();
     loadWeekPrograms();
     setupListeners();
@@ -243,7 +243,7 @@ public class BackToSeeProgramActivity extends BaseActivity implements View.OnCli
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    context3 = null;
+    context = null;
     downloader.cancel();
     downloader = null;
     if (DeviceNetworkUtils.isListNotEmpty(programInfos)) {
