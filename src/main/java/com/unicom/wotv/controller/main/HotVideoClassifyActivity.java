@@ -56,7 +56,7 @@ public class HotVideoClassifyActivity extends BaseActivity implements
     ImageView btback;
     @BindView(R.id.hot_video_titleName)
     TextView titleName;
-    private Context context4;
+    private Context context;
     private HttpRequester requestClient;//网络请求客户端
     private OrderRecordManager productLoader;
     public VideoLauncher detailPresenter;
@@ -100,9 +100,9 @@ public class HotVideoClassifyActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hot_video);
         ButterKnife.bind(this);
-        context4 = this;
+        context = this;
         requestClient = new HttpRequester<>(tag);
-        productLoader = new OrderRecordManager(requestClient, context4);
+        productLoader = new OrderRecordManager(requestClient, context);
         detailPresenter = new VideoLauncher(this,requestClient);
         // getBundleExtra returns null when the extra is absent, and the next line then throws.
         Bundle bundle = getIntent().getBundleExtra("bundle");
@@ -121,7 +121,7 @@ public class HotVideoClassifyActivity extends BaseActivity implements
      * 专题名称列表
      */
     private void initLabelList() {
-        labelAdapter = new LabelAdapter(context4, R.layout.list_item_video_label_horizontal, labelList);
+        labelAdapter = new LabelAdapter(context, R.layout.list_item_video_label_horizontal, labelList);
         labelRecyclerView.setAdapter(labelAdapter);
         labelAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
@@ -148,7 +148,7 @@ public class HotVideoClassifyActivity extends BaseActivity implements
      */
     private void initLabelView() {
         labelDivider = getResources().getDrawable(R.drawable.hot_label_child_divider);
-        View view = LayoutInflater.from(context4).inflate(R.layout.activity_video_details_item_label_layout, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.activity_video_details_item_label_layout, null);
         // 0 is a fully transparent color.
         view.setBackgroundColor(0);
         labelRecyclerView = (RecyclerView) view.findViewById(R.id.id_recyclerview_label_horizontal);
@@ -156,7 +156,7 @@ public class HotVideoClassifyActivity extends BaseActivity implements
         GridLayoutManager managerLabelList = new GridLayoutManager(this, 8);
         labelRecyclerView.setLayoutManager(managerLabelList);
         //设置divider
-        gridDivider = new DividerGridItemDecoration(context4, 3);
+        gridDivider = new DividerGridItemDecoration(context, 3);
         gridDivider.setVerticalMargin(10,10);
         gridDivider.setDividerDrawable(labelDivider);
         labelRecyclerView.addItemDecoration(gridDivider);
@@ -167,8 +167,8 @@ public class HotVideoClassifyActivity extends BaseActivity implements
      * 推荐列表
      */
     private void initRecommendList() {
-        videoAdapter = new HotSpotVideoAdapter(context4, R.layout.list_item_detials_recommend_for_you, videoList);
-        recommendLayoutManager = new GridLayoutManager(context4, 3);
+        videoAdapter = new HotSpotVideoAdapter(context, R.layout.list_item_detials_recommend_for_you, videoList);
+        recommendLayoutManager = new GridLayoutManager(context, 3);
         subjectRecyclerView.setLayoutManager(recommendLayoutManager);
         subjectRecyclerView.setAdapter(videoAdapter);
         videoAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
@@ -377,7 +377,7 @@ public class HotVideoClassifyActivity extends BaseActivity implements
         // dropped.
         requestClient.cancel();
         handler.removeCallbacksAndMessages(null);
-        context4 = null;
+        context = null;
         productLoader = null;
     }
 
