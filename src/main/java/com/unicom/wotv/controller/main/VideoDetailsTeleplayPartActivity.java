@@ -30,7 +30,7 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
 
     private String tag = VideoDetailsTeleplayPartActivity.class.getSimpleName();
 
-    private Context context5;
+    private Context context;
 
     private TeleplaySetFullScreenAdapter episodeLayerAdapter;
 
@@ -65,7 +65,7 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
         super.initData();
         // A subclass that sets its own value after super.initData() overrides this.
         pageStyleValue = 2;
-        context5 = VideoDetailsTeleplayPartActivity.this;
+        context = VideoDetailsTeleplayPartActivity.this;
         episodes = new ArrayList<>();
     }
 
@@ -76,7 +76,7 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
     protected void initViews() {
         super.initViews();
         /* Teleplay component */
-        setRootView = LayoutInflater.from(context5).inflate(R.layout.activity_video_details_item_teleplay, null);
+        setRootView = LayoutInflater.from(context).inflate(R.layout.activity_video_details_item_teleplay, null);
         // toggleInfoViews finds this block by the "setRoot" tag. Changing the tag breaks its
         // attach and remove checks.
         setRootView.setTag("setRoot");
@@ -85,7 +85,7 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
         expandLayout = setRootView.findViewById(R.id.activity_video_details_item_teleplay_set_expand_layout);
         extraInfoView = (TextView) setRootView.findViewById(R.id.update_tips);
         nonTeleplayView = setRootView.findViewById(R.id.non_teleplay_view);
-        episodeAdapter = new TeleplaySetAdapter(context5,episodes);
+        episodeAdapter = new TeleplaySetAdapter(context,episodes);
         episodeGrid.setAdapter(episodeAdapter);
 
         // Index 2 requires the content root to already hold at least two children, or addView
@@ -251,7 +251,7 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
         // The layer view is built only once. Later calls refresh only the title, the episode count
         // and the selection.
         if (episodeContainer.getChildCount() == 0) {
-            View view = LayoutInflater.from(context5).inflate(R.layout.episode_layer_content, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.episode_layer_content, null);
             ImageView closeIV = (ImageView) view.findViewById(R.id.episode_layer_close_iv);
             closeIV.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -269,7 +269,7 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
             // Reused if it already exists. It wraps the same episodes list, so
             // notifyEpisodeAdapters reflects changes to it.
             if (episodeLayerAdapter == null) {
-                episodeLayerAdapter = new TeleplaySetFullScreenAdapter(context5,episodes, episodeIndex);
+                episodeLayerAdapter = new TeleplaySetFullScreenAdapter(context,episodes, episodeIndex);
             }
             episodeLayerGridView.setAdapter(episodeLayerAdapter);
             episodeLayerGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -438,7 +438,7 @@ public class VideoDetailsTeleplayPartActivity extends VideoDetailsMoviePartActiv
         episodeAdapter = null;
         episodeGrid.setAdapter(null);
         episodeGrid = null;
-        context5 = null;
+        context = null;
         super.onDestroy();
     }
 }
