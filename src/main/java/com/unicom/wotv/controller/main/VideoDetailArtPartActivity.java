@@ -31,7 +31,7 @@ public class VideoDetailArtPartActivity extends VideoDetailsTeleplayPartActivity
 
     private String tag4 = VideoDetailArtPartActivity.class.getSimpleName();
 
-    private Context context6;
+    private Context context;
     private RecyclerView positiveList;
     private RecyclerView tidbitsList;
 
@@ -72,7 +72,7 @@ public class VideoDetailArtPartActivity extends VideoDetailsTeleplayPartActivity
         super.initData();
         // Set after super.initData(), so 4 replaces the 2 assigned by the teleplay parent.
         pageStyleValue = 4;
-        context6 = VideoDetailArtPartActivity.this;
+        context = VideoDetailArtPartActivity.this;
         // The adapters are built over these list objects in initViews. Later refills must change
         // them in place, not replace them, or the adapters keep showing the old lists.
         positivePreview = new ArrayList<>();
@@ -90,13 +90,13 @@ public class VideoDetailArtPartActivity extends VideoDetailsTeleplayPartActivity
         super.initViews();
 
         // Inflated without a parent and attached below with addView.
-        positiveView = LayoutInflater.from(context6).inflate(R.layout.positive_video_details_item, null);
+        positiveView = LayoutInflater.from(context).inflate(R.layout.positive_video_details_item, null);
         positiveList = (RecyclerView) positiveView.findViewById(R.id.positive_video_list);
         findMorePositiveButton = (TextView) positiveView.findViewById(R.id.find_more_positive_video);
         positiveTitle = (TextView) positiveView.findViewById(R.id.positive_title);
         positiveTips = (TextView) positiveView.findViewById(R.id.tips);
 
-        tidbitsView = LayoutInflater.from(context6).inflate(R.layout.tidbits_video_details_item, null);
+        tidbitsView = LayoutInflater.from(context).inflate(R.layout.tidbits_video_details_item, null);
         tidbitsList = (RecyclerView) tidbitsView.findViewById(R.id.id_recyclerview_horizontal);
         findMoreTidbitsButton = (TextView) tidbitsView.findViewById(R.id.find_more_tibits_video);
         tidbitsTitle = (TextView) tidbitsView.findViewById(R.id.tidbits_title);
@@ -104,16 +104,16 @@ public class VideoDetailArtPartActivity extends VideoDetailsTeleplayPartActivity
 
         // Each RecyclerView needs its own layout manager, because one instance cannot be attached
         // to two lists.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context6);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         positiveList.setLayoutManager(linearLayoutManager);
 
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(context6);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(context);
         linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         tidbitsList.setLayoutManager(linearLayoutManager2);
 
-        positiveAdapter = new FilmRecyclerAdapter(context6, R.layout.video_list_item_part_horizontal_16x9,positivePreview);
-        tidbitsAdapter = new OneVideoAdapter(context6, R.layout.video_list_item_part_horizontal_16x9,tidbitsPreview);
+        positiveAdapter = new FilmRecyclerAdapter(context, R.layout.video_list_item_part_horizontal_16x9,positivePreview);
+        tidbitsAdapter = new OneVideoAdapter(context, R.layout.video_list_item_part_horizontal_16x9,tidbitsPreview);
 
         positiveAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class VideoDetailArtPartActivity extends VideoDetailsTeleplayPartActivity
      * 初始化相关节目容器
      */
     private void initRecommendLists(){
-        View view = LayoutInflater.from(context6).inflate(R.layout.more_video_layer_content, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.more_video_layer_content, null);
         // Clickable so taps on the layer are consumed and do not reach the views beneath it.
         view.setClickable(true);
         //节目名称
@@ -189,7 +189,7 @@ public class VideoDetailArtPartActivity extends VideoDetailsTeleplayPartActivity
     private void parseIntentParams(){
         // Bound to the moreVideos list object itself, which onClick refills in place before
         // notifying.
-        moreVideoAdapter = new OneVideoContentAdapter(context6, R.layout.more_video_item_layout,moreVideos);
+        moreVideoAdapter = new OneVideoContentAdapter(context, R.layout.more_video_item_layout,moreVideos);
 
         moreVideoAdapter.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
@@ -198,7 +198,7 @@ public class VideoDetailArtPartActivity extends VideoDetailsTeleplayPartActivity
             }
         });
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context6);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         moreVideoList.setLayoutManager(linearLayoutManager);
         moreVideoList.setAdapter(moreVideoAdapter);
     }
@@ -417,7 +417,7 @@ public class VideoDetailArtPartActivity extends VideoDetailsTeleplayPartActivity
         positiveVideos = null;
         tidbitsVideos = null;
 
-        context6 = null;
+        context = null;
         super.onDestroy();
     }
 }
