@@ -59,7 +59,7 @@ public class VideoDoubleDifferScreenActivity extends BaseActivity {
 
     private boolean sessionActive = true;
     private int playIndex = 0;
-    private Context context11;
+    private Context context;
     protected PlayRecordManager playRecordManager;
     private int screenWidth;
     private int screenHeight;
@@ -75,7 +75,7 @@ public class VideoDoubleDifferScreenActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        context11 = this;
+        context = this;
         screenWidth = ScreenUtils.getScreenWidth(this);
         screenHeight = ScreenUtils.getScreenHeight(this);
         playRecordManager = new PlayRecordManager();
@@ -128,7 +128,7 @@ public class VideoDoubleDifferScreenActivity extends BaseActivity {
                 }
                 @Override
                 public void onPlayError(String endpoint, String code, String device) {
-                    Toast.makeText(context11, context11.getString(R.string.pppop_error_tips), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.pppop_error_tips), Toast.LENGTH_SHORT).show();
                     // A failed resolve still moves on to the next video. That player is left
                     // without sources.
                     loadVideo(playIndex++);
@@ -352,7 +352,7 @@ public class VideoDoubleDifferScreenActivity extends BaseActivity {
         playbackSession = null;
         sourceLoader = null;
         videos = null;
-        context11 = null;
+        context = null;
         super.onDestroy();
     }
 
