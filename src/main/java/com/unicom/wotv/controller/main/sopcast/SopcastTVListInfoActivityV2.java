@@ -178,7 +178,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
     @BindView(R.id.video_free_fail)
     VideoFreeFailView videoFreeFailView;
 
-    private Context context10;
+    private Context activityContext;
     private HttpRequester requestClient; // 发送请求
     private VMosUtil vmosUtil; // 保存网络相关数据
     private NetWorkSpeedUtils netSpeedUtils; // 网速工具类
@@ -266,9 +266,9 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
 
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        context10 = this;
+        activityContext = this;
 
-        // Order matters. context10 must be set before readIntentExtras builds helpers with it.
+        // Order matters. activityContext must be set before readIntentExtras builds helpers with it.
         // readIntentExtras must fill isBackToSee and columnName before initLayoutSizes creates the
         // matching adapter. initListeners attaches item listeners only to adapters that already
         // exist. loadInitialChannel comes last because it can start playback through the listeners
@@ -294,7 +294,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
         // 初始化相关
         requestClient = new HttpRequester<>(logTag5); // 发送请求
         speedTracker = new VideoSpeedMonitor(); // 播放速度跟踪器
-        vmosUtil = new VMosUtil(context10); // 保存网络相关数据
+        vmosUtil = new VMosUtil(activityContext); // 保存网络相关数据
         streamManager = new PlayUrlResolver(requestClient);
         streamManager.setVmos(vmosUtil);
         netSpeedUtils = new NetWorkSpeedUtils(); // 网络状态监测器
@@ -302,14 +302,14 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
         playHistoryReporter = new PlayRecordManager(); // 上传播放历史
         liveChannelManager = new VideoManager(); // 本地数据库查询助手
         channelQueryHelper = new LiveVideoCache(); // 频道列表查询助手
-        videoLoader = new OrderRecordManager(requestClient, context10); // 视频加载管理
+        videoLoader = new OrderRecordManager(requestClient, activityContext); // 视频加载管理
         collectionDao = DbManager.getInstance().getDaoSession().getTvStationCollectionDao();
     }
 
     private void initLayoutSizes() {
         // 初始化相关ui
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        int wp = ScreenUtils.getScreenWidth(context10);
+        int wp = ScreenUtils.getScreenWidth(activityContext);
         // 设置ui
         ViewGroup.LayoutParams layoutParams = leftView.getLayoutParams();
         // The list gets a quarter of the screen width and the player gets the rest plus 1 px, at
@@ -326,21 +326,21 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
 
         if (isBackToSee) {
             programList = new ArrayList<>();
-            programAdapter = new ChannelBtsAdapter(context10, programList);
-            LinearLayoutManager manager = new LinearLayoutManager(context10);
+            programAdapter = new ChannelBtsAdapter(activityContext, programList);
+            LinearLayoutManager manager = new LinearLayoutManager(activityContext);
             mChannelListView.setLayoutManager(manager);
             mChannelListView.setAdapter(programAdapter);
         } else {
             videoList = new ArrayList<>();
-            videoAdapter = new LocalTvChannelAdapter(context10, videoList);
-            LinearLayoutManager manager = new LinearLayoutManager(context10);
+            videoAdapter = new LocalTvChannelAdapter(activityContext, videoList);
+            LinearLayoutManager manager = new LinearLayoutManager(activityContext);
             mChannelListView.setLayoutManager(manager);
             mChannelListView.setAdapter(videoAdapter);
         }
 
         //一分屏三分屏
-        pushUpIn = AnimationUtils.loadAnimation(context10, R.anim.push_up_in);
-        pushUpOut = AnimationUtils.loadAnimation(context10, R.anim.push_up_out);
+        pushUpIn = AnimationUtils.loadAnimation(activityContext, R.anim.push_up_in);
+        pushUpOut = AnimationUtils.loadAnimation(activityContext, R.anim.push_up_out);
 
         // initListeners runs after this in onCreate and sets another OrderDialogListener on the
         // same view.
@@ -564,14 +564,14 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                         return;
                     }
                 }
-                if (context10 != null) {
+                if (activityContext != null) {
                     restorePlayerUi();// 恢复播放界面UI
-                    if (context10 != null) {
-                        String errorTips = context10.getString(R.string.pppop_error_tips);
-                        String okText = context10.getString(R.string.ok);
+                    if (activityContext != null) {
+                        String errorTips = activityContext.getString(R.string.pppop_error_tips);
+                        String okText = activityContext.getString(R.string.ok);
                         if ("鉴权失败".equals(error)) {
-                            errorTips = context10.getString(R.string.pppop_authentication_error_tips);
-                            okText = context10.getString(R.string.pppop_start_re_authentic);
+                            errorTips = activityContext.getString(R.string.pppop_authentication_error_tips);
+                            okText = activityContext.getString(R.string.pppop_start_re_authentic);
                             // If re-authentication is already running, no second dialog is shown;
                             // the player UI has still been restored above. Only the auth-failure
                             // dialog starts re-authentication on OK.
@@ -579,11 +579,11 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                                 return;
                             }
                         } else if (isBackToSee) {
-                            errorTips = context10.getString(R.string.pppop_backsee_error_tips);
+                            errorTips = activityContext.getString(R.string.pppop_backsee_error_tips);
                         }
                         com.a.a.b_2 alert =
-                                new com.a.a.b_2(context10.getString(R.string.play_video_tips_title), errorTips, okText, null, null,
-                                        context10, com.a.a.b_2.b_3.Alert, new f() {
+                                new com.a.a.b_2(activityContext.getString(R.string.play_video_tips_title), errorTips, okText, null, null,
+                                        activityContext, com.a.a.b_2.b_3.Alert, new f() {
                                             @Override
                                             public void a(Object dialog, int which) {
                                                 if ("鉴权失败".equals(error)) {
@@ -712,7 +712,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
             case R.id.local_tv_nav_btn_2:
                 // Created on first use and reused after that.
                 if (shareDialog == null) {
-                    shareDialog = ShareDialog.create(context10);
+                    shareDialog = ShareDialog.create(activityContext);
                     shareDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                         @Override
                         public void onCancel(DialogInterface dialog) {
@@ -787,7 +787,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                                 mEMVideoView.getNetSpeed() + "",
                                 mEMVideoView.getStallingRtt(),
                                 mEMVideoView.getDbm(),
-                                DeviceNetworkUtils.getNetworkTypeName(context10));
+                                DeviceNetworkUtils.getNetworkTypeName(activityContext));
                     } else {
                         WOTVApplication.getInstance().getEventTracker().recordPlayFailure(msg,
                                 playingVideo,
@@ -796,7 +796,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                                 mEMVideoView.getNetSpeed() + "",
                                 mEMVideoView.getStallingRtt(),
                                 mEMVideoView.getDbm(),
-                                DeviceNetworkUtils.getNetworkTypeName(context10));
+                                DeviceNetworkUtils.getNetworkTypeName(activityContext));
                     }
                 }
                 return false;
@@ -808,7 +808,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
             @Override
             public void a() {
                 // On completion the idle state returns.
-                Toast.makeText(context10, "播放结束", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activityContext, "播放结束", Toast.LENGTH_SHORT).show();
                 mEMVideoView.i();
                 setPlayerVisible(true);
             }
@@ -877,9 +877,9 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 @Override
                 public boolean b(boolean isLocked) {
                     if (isLocked) {
-                        Toast.makeText(context10, "锁定屏幕", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activityContext, "锁定屏幕", Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(context10, "解锁屏幕", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activityContext, "解锁屏幕", Toast.LENGTH_SHORT).show();
                     }
                     return false;
                 }
@@ -1033,7 +1033,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                                         mEMVideoView.getNetSpeed() + "",
                                         mEMVideoView.getStallingRtt(),
                                         mEMVideoView.getDbm(),
-                                        DeviceNetworkUtils.getNetworkTypeName(context10));
+                                        DeviceNetworkUtils.getNetworkTypeName(activityContext));
                             } else {
                                 WOTVApplication.getInstance().getEventTracker().recordBufferTooLong(mEMVideoView.getInitBufferTime(),
                                         playingVideo,
@@ -1042,7 +1042,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                                         mEMVideoView.getNetSpeed() + "",
                                         mEMVideoView.getStallingRtt(),
                                         mEMVideoView.getDbm(),
-                                        DeviceNetworkUtils.getNetworkTypeName(context10));
+                                        DeviceNetworkUtils.getNetworkTypeName(activityContext));
                             }
                         }
                     } catch (Exception e) {
@@ -1072,9 +1072,9 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                         mEMVideoView.i();
                     }
                     restorePlayerUi();
-                    Intent intent = new Intent(context10, SelectVideoActivity.class);
+                    Intent intent = new Intent(activityContext, SelectVideoActivity.class);
                     intent.putExtra("type", 1);
-                    context10.startActivity(intent);
+                    activityContext.startActivity(intent);
                 }
 
                 @Override
@@ -1083,9 +1083,9 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                         mEMVideoView.i();
                     }
                     restorePlayerUi();
-                    Intent intent = new Intent(context10, SelectVideoActivity.class);
+                    Intent intent = new Intent(activityContext, SelectVideoActivity.class);
                     intent.putExtra("type", 2);
-                    context10.startActivity(intent);
+                    activityContext.startActivity(intent);
                 }
 
                 @Override
@@ -1094,9 +1094,9 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                         mEMVideoView.i();
                     }
                     restorePlayerUi();
-                    Intent intent = new Intent(context10, SelectVideoActivity.class);
+                    Intent intent = new Intent(activityContext, SelectVideoActivity.class);
                     intent.putExtra("type", 3);
-                    context10.startActivity(intent);
+                    activityContext.startActivity(intent);
                 }
             });
 
@@ -1123,7 +1123,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                         LogUtils.info("Stalling", "卡顿结束");
                         speedTracker.onRebufferEnd();
                         if (mEMVideoView != null && mEMVideoView.getCurrentVideoSourceInfo() != null) {
-                            DeviceNetworkUtils.getNetworkType(context10);
+                            DeviceNetworkUtils.getNetworkType(activityContext);
                             if (mEMVideoView.getCurrentVideoSourceInfo().m()) {
                                 WOTVApplication.getInstance().getEventTracker().recordStall(time,
                                         playingVideo,
@@ -1132,7 +1132,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                                         mEMVideoView.getNetSpeed() + "",
                                         mEMVideoView.getStallingRtt(),
                                         mEMVideoView.getDbm(),
-                                        DeviceNetworkUtils.getNetworkTypeName(context10));
+                                        DeviceNetworkUtils.getNetworkTypeName(activityContext));
                             } else {
                                 WOTVApplication.getInstance().getEventTracker().recordStall(time,
                                         playingVideo,
@@ -1141,7 +1141,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                                         mEMVideoView.getNetSpeed() + "",
                                         mEMVideoView.getStallingRtt(),
                                         mEMVideoView.getDbm(),
-                                        DeviceNetworkUtils.getNetworkTypeName(context10));
+                                        DeviceNetworkUtils.getNetworkTypeName(activityContext));
                             }
                         }
                     }
@@ -1250,7 +1250,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 videoAdapter.notifyDataSetChanged();
                 mChannelListView.scrollToPosition(currentIndex);
                 setPlayerVisible(true);
-                ImageLoader.getInstance().load(context10, videoList.get(currentIndex).getScreenShotUrl(), mScreenShotIv,
+                ImageLoader.getInstance().load(activityContext, videoList.get(currentIndex).getScreenShotUrl(), mScreenShotIv,
                         R.drawable.skin_default_load_failure_16_9);
                 if (!TextUtils.isEmpty(columnId)) {
                     WOTVApplication.getInstance().getEventTracker().recordVideoClick(videoList.get(currentIndex).getCid(), columnId, videoList.get(currentIndex).getVideoType(), "", "", "");
@@ -1268,9 +1268,9 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     if (getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WOTVApplication.getInstance()
                             .getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                         EasyPermissions
-                                .requestPermissions(context10, getString(R.string.write_settings_storage), 0x01, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                                .requestPermissions(activityContext, getString(R.string.write_settings_storage), 0x01, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                     } else {
-                        boolean isWifi = DeviceNetworkUtils.isWifiConnected(context10);
+                        boolean isWifi = DeviceNetworkUtils.isWifiConnected(activityContext);
                         if ((WOTVApplication.getInstance().getDataManager().isAutoLink() && isWifi)
                                 || (WOTVApplication.getInstance().getDataManager().isNetworkAutoLink() && !isWifi)) {
                             //在此处添加SDK网速统计
@@ -1383,7 +1383,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
             }
             currentIndex = position;
             backToSeeLayout.filterPrograms(videoList.get(currentIndex).getCid());
-            ImageLoader.getInstance().load(context10, videoList.get(position).getScreenShotUrl(), mScreenShotIv,
+            ImageLoader.getInstance().load(activityContext, videoList.get(position).getScreenShotUrl(), mScreenShotIv,
                     R.drawable.skin_default_load_failure_16_9);
             refreshCollectionIcon(videoList.get(position).getCid());
 
@@ -1397,9 +1397,9 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
             if (getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WOTVApplication.getInstance().getPackageName())
                     != PackageManager.PERMISSION_GRANTED) {
                 EasyPermissions
-                        .requestPermissions(context10, getString(R.string.write_settings_storage), 0x01, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                        .requestPermissions(activityContext, getString(R.string.write_settings_storage), 0x01, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             } else {
-                boolean isWifi = DeviceNetworkUtils.isWifiConnected(context10);
+                boolean isWifi = DeviceNetworkUtils.isWifiConnected(activityContext);
                 if ((WOTVApplication.getInstance().getDataManager().isAutoLink() && isWifi)
                         || (WOTVApplication.getInstance().getDataManager().isNetworkAutoLink() && !isWifi)) {
                     //在此处添加SDK网速统计
@@ -1448,7 +1448,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
             }
             currentIndex = position;
             if (liveVideo != null) {
-                ImageLoader.getInstance().load(context10, liveVideo.getScreenShotUrl(), mScreenShotIv,
+                ImageLoader.getInstance().load(activityContext, liveVideo.getScreenShotUrl(), mScreenShotIv,
                         R.drawable.skin_default_load_failure_16_9);
             }
             WOTVApplication.getInstance().getEventTracker().recordVideoClick(programList.get(position).getCid(), columnId, "6", "", "", "");
@@ -1456,9 +1456,9 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
             if (getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WOTVApplication.getInstance().getPackageName())
                     != PackageManager.PERMISSION_GRANTED) {
                 EasyPermissions
-                        .requestPermissions(context10, getString(R.string.write_settings_storage), 0x01, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                        .requestPermissions(activityContext, getString(R.string.write_settings_storage), 0x01, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
             } else {
-                boolean isWifi = DeviceNetworkUtils.isWifiConnected(context10);
+                boolean isWifi = DeviceNetworkUtils.isWifiConnected(activityContext);
                 if ((WOTVApplication.getInstance().getDataManager().isAutoLink() && isWifi)
                         || (WOTVApplication.getInstance().getDataManager().isNetworkAutoLink() && !isWifi)) {
                     //在此处添加SDK网速统计
@@ -1507,7 +1507,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     videoAdapter.notifyDataSetChanged();
                     mChannelListView.scrollToPosition(currentIndex);
                     setPlayerVisible(true);
-                    ImageLoader.getInstance().load(context10, videoList.get(currentIndex).getScreenShotUrl(), mScreenShotIv,
+                    ImageLoader.getInstance().load(activityContext, videoList.get(currentIndex).getScreenShotUrl(), mScreenShotIv,
                             R.drawable.skin_default_load_failure_16_9);
                     refreshCollectionIcon(videoList.get(currentIndex).getCid());
                     videoLoader.setVideo(videoList.get(currentIndex));
@@ -1515,10 +1515,10 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                         // Same permission and auto-play gate as in loadChannelList.
                         if (getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, WOTVApplication.getInstance()
                                 .getPackageName()) != PackageManager.PERMISSION_GRANTED) {
-                            EasyPermissions.requestPermissions(context10, getString(R.string.write_settings_storage), 0x01,
+                            EasyPermissions.requestPermissions(activityContext, getString(R.string.write_settings_storage), 0x01,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
                         } else {
-                            boolean isWifi = DeviceNetworkUtils.isWifiConnected(context10);
+                            boolean isWifi = DeviceNetworkUtils.isWifiConnected(activityContext);
                             if ((WOTVApplication.getInstance().getDataManager().isAutoLink() && isWifi)
                                     || (WOTVApplication.getInstance().getDataManager().isNetworkAutoLink() && !isWifi)) {
                                 //在此处添加SDK网速统计
@@ -1652,7 +1652,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     orderProgram(programList.get(currentIndex).getContentId(), DateUtils.formatTime(programList.get(currentIndex).getStart()),
                             programList.get(currentIndex).getCid(), programList.get(currentIndex).getName());
                 } else {
-                    Toast.makeText(context10, context10.getString(R.string.subscribe_program_video), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activityContext, activityContext.getString(R.string.subscribe_program_video), Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -1662,7 +1662,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 vmosUtil.setBeginTime(System.currentTimeMillis());
                 videoLoader.refresh();
             } else {
-                Toast.makeText(context10, getString(R.string.loading_tips), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activityContext, getString(R.string.loading_tips), Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1897,8 +1897,8 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
             ViewGroup.LayoutParams origin = mPlayLayout.getLayoutParams();
             originalPlayWidth = origin.width;
             originalPlayHeight = origin.height;
-            screenWidth = ScreenUtils.getScreenWidth(context10);
-            screenHeight = ScreenUtils.getScreenHeight(context10);
+            screenWidth = ScreenUtils.getScreenWidth(activityContext);
+            screenHeight = ScreenUtils.getScreenHeight(activityContext);
         }
     }
 
@@ -1988,8 +1988,8 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
         // Used at SDK 11 and below: the player jumps straight to the screen size, and the side
         // list and bottom bar are hidden.
         ViewGroup.LayoutParams layoutParams = mPlayLayout.getLayoutParams();
-        int width = ScreenUtils.getScreenWidth(context10);
-        int height = ScreenUtils.getScreenHeight(context10);
+        int width = ScreenUtils.getScreenWidth(activityContext);
+        int height = ScreenUtils.getScreenHeight(activityContext);
         layoutParams.width = width;
         layoutParams.height = height;
         mPlayLayout.setLayoutParams(layoutParams);
@@ -1999,7 +1999,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
     private void applySmallScreenLayout() {
         ViewGroup.LayoutParams layoutParams = mPlayLayout.getLayoutParams();
         // Example: 1080 px gives 810 wide and 455 high.
-        layoutParams.width = ScreenUtils.getScreenWidth(context10) * 3 / 4;
+        layoutParams.width = ScreenUtils.getScreenWidth(activityContext) * 3 / 4;
         layoutParams.height = layoutParams.width * 9 / 16;
         mPlayLayout.setLayoutParams(layoutParams);
         setControlsVisible(true);
@@ -2223,7 +2223,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
         shareDialog = null;
         mScreenShotIv.setImageDrawable(null);
         mScreenShotIv = null;
-        context10 = null;
+        activityContext = null;
         super.onDestroy();
     }
 
@@ -2262,14 +2262,14 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // Only code 0x01 (storage) is handled. Granting it does not start playback.
         if (requestCode == 0x01) {
-            Toast.makeText(context10, "权限开启成功！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activityContext, "权限开启成功！", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 0x01) {
-            Toast.makeText(context10, "禁止存储权限应用将不能正常运行！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activityContext, "禁止存储权限应用将不能正常运行！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2305,7 +2305,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 @Override
                 public void onBefore(Request request) {
                     super.onBefore(request);
-                    showSubscribeToast(context10, R.drawable.toast_bts_remind);
+                    showSubscribeToast(activityContext, R.drawable.toast_bts_remind);
                 }
             });
         } catch (Exception e) {
@@ -2445,7 +2445,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
      */
     private void prepareShareContent() {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher_woshipin);
-        shareImage = new UMImage(context10, bitmap);// resId分享的图片资源ID
+        shareImage = new UMImage(activityContext, bitmap);// resId分享的图片资源ID
 
         shareWeb = new UMWeb(Constants.SERVER_HOST);
         shareWeb.setTitle(shareTitle);
@@ -2454,7 +2454,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
 
         // 是否打开编辑框
         Config.OpenEditor = true;
-        final ProgressDialog dialog = new ProgressDialog(context10);
+        final ProgressDialog dialog = new ProgressDialog(activityContext);
         dialog.setTitle("正在分享中...");
         dialog.setMessage("全力加载中，请耐心等待片刻");
     }
@@ -2462,29 +2462,29 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
     private void doShare(final SHARE_MEDIA type) {
         if (type == type.QQ) {
             shareWeb.setTitle(shareTitle);
-            new ShareAction((Activity) context10).setPlatform(type.QQ)
+            new ShareAction((Activity) activityContext).setPlatform(type.QQ)
                     .setCallback(shareListener)// 回调监听器
                     .withMedia(shareWeb).share();
         } else if (type == type.QZONE) {
             shareWeb.setTitle(shareTitle);
-            new ShareAction((Activity) context10).setPlatform(type.QZONE)
+            new ShareAction((Activity) activityContext).setPlatform(type.QZONE)
                     .setCallback(shareListener)// 回调监听器
                     .withMedia(shareWeb).share();
         } else if (type == type.SINA) {
             shareWeb.setTitle(shareTitle);
-            new ShareAction((Activity) context10).setPlatform(type.SINA)
+            new ShareAction((Activity) activityContext).setPlatform(type.SINA)
                     .setCallback(shareListener)// 回调监听器
                     .withMedia(shareWeb).share();
         } else if (type == type.WEIXIN) {
             shareWeb.setTitle(shareTitle);
-            new ShareAction((Activity) context10).setPlatform(type.WEIXIN)
+            new ShareAction((Activity) activityContext).setPlatform(type.WEIXIN)
                     .setCallback(shareListener)// 回调监听器
                     .withMedia(shareWeb).share();
         } else if (type == type.WEIXIN_CIRCLE) {
             // WEIXIN_CIRCLE puts the content into the title as well; the other platforms use the
             // title only.
             shareWeb.setTitle(shareTitle + "，" + shareContent);
-            new ShareAction((Activity) context10).setPlatform(type.WEIXIN_CIRCLE)
+            new ShareAction((Activity) activityContext).setPlatform(type.WEIXIN_CIRCLE)
                     .setCallback(shareListener)// 回调监听器
                     .withMedia(shareWeb).share();
         }
@@ -2500,17 +2500,17 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
 
         @Override
         public void onResult(SHARE_MEDIA platform) {
-            Toast.makeText(context10, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activityContext, platform + " 分享成功啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            Toast.makeText(context10, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activityContext, platform + " 分享失败啦", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onCancel(SHARE_MEDIA platform) {
-            Toast.makeText(context10, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activityContext, platform + " 分享取消了", Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -2520,7 +2520,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Forwarded so the share SDK gets results from platforms that return through an activity
         // result. shareListener is then called from there.
-        UMShareAPI.get(context10).onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(activityContext).onActivityResult(requestCode, resultCode, data);
     }
 
     private void checkFreeFlowDialog() {
@@ -2533,7 +2533,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                 if (freeFlowDialog == null) {
                     freeFlowDialog = new com.a.a.b_2(getString(R.string.play_video_tips_title),
                             getString(R.string.play_video_gd_free_flow_tips),
-                            getString(R.string.play_video_tips_ok), null, null, context10, com.a.a.b_2.b_3.Alert,
+                            getString(R.string.play_video_tips_ok), null, null, activityContext, com.a.a.b_2.b_3.Alert,
                             new f() {
                                 @Override
                                 public void a(Object msg, int index) {
@@ -2557,19 +2557,19 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
         // same targets as the split-screen listener on the controls.
         switch (view.getId()) {
             case R.id.one_screen_more_pic_nav_one_lv:
-                Intent intent = new Intent(context10, SelectVideoActivity.class);
+                Intent intent = new Intent(activityContext, SelectVideoActivity.class);
                 intent.putExtra("type", 1);
-                context10.startActivity(intent);
+                activityContext.startActivity(intent);
                 break;
             case R.id.one_screen_more_pic_nav_two_lv:
-                intent = new Intent(context10, SelectVideoActivity.class);
+                intent = new Intent(activityContext, SelectVideoActivity.class);
                 intent.putExtra("type", 2);
-                context10.startActivity(intent);
+                activityContext.startActivity(intent);
                 break;
             case R.id.one_screen_more_pic_nav_three_lv:
-                intent = new Intent(context10, SelectVideoActivity.class);
+                intent = new Intent(activityContext, SelectVideoActivity.class);
                 intent.putExtra("type", 3);
-                context10.startActivity(intent);
+                activityContext.startActivity(intent);
                 break;
             default:
                 break;
