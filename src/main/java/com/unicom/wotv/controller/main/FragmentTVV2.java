@@ -294,20 +294,20 @@ public class FragmentTVV2 extends BaseFragment {
                     break;
                 case "100":
                     fragment = new FragmentChannelList();
-                    Bundle arguments1 = new Bundle();
-                    arguments1.putString("columnId", columns.get(selectedPosition).getColumn_id());
-                    arguments1.putString("columnStyle", columns.get(selectedPosition).getColumn_style());
-                    arguments1.putString("columnName", columns.get(selectedPosition).getColumn_name());
-                    fragment.setArguments(arguments1);
+                    Bundle channelListArguments = new Bundle();
+                    channelListArguments.putString("columnId", columns.get(selectedPosition).getColumn_id());
+                    channelListArguments.putString("columnStyle", columns.get(selectedPosition).getColumn_style());
+                    channelListArguments.putString("columnName", columns.get(selectedPosition).getColumn_name());
+                    fragment.setArguments(channelListArguments);
                     fragmentCache.put(key , fragment);
                     break;
                 case "rewatch":
                     fragment = new FragmentBackToSeeProgram();
-                    Bundle arguments2 = new Bundle();
-                    arguments2.putString("columnId", columns.get(selectedPosition).getColumn_id());
-                    arguments2.putString("columnStyle", columns.get(selectedPosition).getColumn_style());
-                    arguments2.putString("columnName", columns.get(selectedPosition).getColumn_name());
-                    fragment.setArguments(arguments2);
+                    Bundle backToSeeArguments = new Bundle();
+                    backToSeeArguments.putString("columnId", columns.get(selectedPosition).getColumn_id());
+                    backToSeeArguments.putString("columnStyle", columns.get(selectedPosition).getColumn_style());
+                    backToSeeArguments.putString("columnName", columns.get(selectedPosition).getColumn_name());
+                    fragment.setArguments(backToSeeArguments);
                     fragmentCache.put(key , fragment);
                     break;
             }

@@ -914,21 +914,21 @@ public class TVMainActivity extends BaseActivity implements View.OnClickListener
                     break;
                 case "3":
                     FragmentTVV2 tvv = new FragmentTVV2();
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("menuName", menus.get(i).getMenu_name());
-                    bundle1.putString("menuId", menus.get(i).getMenu_id());
+                    Bundle tvBundle = new Bundle();
+                    tvBundle.putString("menuName", menus.get(i).getMenu_name());
+                    tvBundle.putString("menuId", menus.get(i).getMenu_id());
                     // Only style 3 narrows its columns through filterColumns.
-                    bundle1.putSerializable("columns", filterColumns(menus.get(i).getColumns()));
-                    tvv.setArguments(bundle1);
+                    tvBundle.putSerializable("columns", filterColumns(menus.get(i).getColumns()));
+                    tvv.setArguments(tvBundle);
                     menuNames.add(menus.get(i).getMenu_name());
                     fragments.add(tvv);
                     break;
                 case "4":
                     FragmentHasColumnMenu menu = new FragmentHasColumnMenu();
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("menuName", menus.get(i).getMenu_name());
-                    bundle2.putString("menuId", menus.get(i).getMenu_id());
-                    menu.setArguments(bundle2);
+                    Bundle menuBundle = new Bundle();
+                    menuBundle.putString("menuName", menus.get(i).getMenu_name());
+                    menuBundle.putString("menuId", menus.get(i).getMenu_id());
+                    menu.setArguments(menuBundle);
                     menuNames.add(menus.get(i).getMenu_name());
                     fragments.add(menu);
                     break;
