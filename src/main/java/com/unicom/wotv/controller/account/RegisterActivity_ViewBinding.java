@@ -38,8 +38,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     authButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        target.onViewClicked(view2);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.authBottomView = Utils.findRequiredView(source, R.id.register_auth_tv_bottom_view, "field 'authBottomView'");
@@ -47,8 +47,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        target.onViewClicked(view2);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

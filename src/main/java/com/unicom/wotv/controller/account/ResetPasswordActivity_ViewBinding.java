@@ -38,8 +38,8 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        target.onViewClicked(view2);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.register_auth_tv, "field 'mUserAuthCodeBtn' and method 'onViewClicked'");
@@ -47,8 +47,8 @@ public class ResetPasswordActivity_ViewBinding implements Unbinder {
     authButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
-        target.onViewClicked(view2);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.authBottomView = Utils.findRequiredView(source, R.id.register_auth_tv_bottom_view, "field 'authBottomView'");
