@@ -50,7 +50,7 @@ public class LiveVideoCache {
             // group SQLite returns. Only VIDEO_TYPE '1' rows are included.
             List<LiveVideo> list = liveVideoDao.queryBuilder().where(new WhereCondition.StringCondition("VIDEO_TYPE == '1' and MOBILE == ? group by CID", mobile)).build().list();
             if (DeviceNetworkUtils.isListNotEmpty(list)) {
-                List<Video> list1 = new ArrayList<Video>();
+                List<Video> videos = new ArrayList<Video>();
                 for (int i = 0; i < list.size(); i++) {
                     Video video = new Video();
                     video.setCid(list.get(i).getCid());
@@ -86,9 +86,9 @@ public class LiveVideoCache {
                     video.setCornerMark(list.get(i).getCornerMark());
                     video.setVipCornerMark(list.get(i).getVipCornerMark());
                     video.setValidTime(list.get(i).getValidTime());
-                    list1.add(video);
+                    videos.add(video);
                 }
-                return list1;
+                return videos;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -124,10 +124,10 @@ public class LiveVideoCache {
             // With no column id, falls back to the first row stored for the mobile, whatever its
             // column or video type.
             if (TextUtils.isEmpty(columnId)) {
-                List<LiveVideo> list1 = liveVideoDao.queryBuilder().where(LiveVideoDao.Properties.Mobile.eq(mobile)).build().list();
+                List<LiveVideo> mobileRows = liveVideoDao.queryBuilder().where(LiveVideoDao.Properties.Mobile.eq(mobile)).build().list();
                 LiveVideo liveVideo = null;
-                if (DeviceNetworkUtils.isListNotEmpty(list1)) {
-                    liveVideo = list1.get(0);
+                if (DeviceNetworkUtils.isListNotEmpty(mobileRows)) {
+                    liveVideo = mobileRows.get(0);
                 }
                 list = new ArrayList<LiveVideo>();
                 if (liveVideo != null) {
@@ -138,7 +138,7 @@ public class LiveVideoCache {
                 list = liveVideoDao.queryBuilder().where(LiveVideoDao.Properties.ColumnId.eq(columnId), LiveVideoDao.Properties.Mobile.eq(mobile)).build().list();
             }
             if (DeviceNetworkUtils.isListNotEmpty(list)) {
-                List<Video> list1 = new ArrayList<Video>();
+                List<Video> videos = new ArrayList<Video>();
                 for (int i = 0; i < list.size(); i++) {
                     Video video = new Video();
                     video.setCid(list.get(i).getCid());
@@ -173,9 +173,9 @@ public class LiveVideoCache {
                     video.setCornerMark(list.get(i).getCornerMark());
                     video.setVipCornerMark(list.get(i).getVipCornerMark());
                     video.setValidTime(list.get(i).getValidTime());
-                    list1.add(video);
+                    videos.add(video);
                 }
-                return list1;
+                return videos;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -152,9 +152,9 @@ public class FragmentPlayerRecommendItem extends AbstractRecommendList {
         // The placeholder row means the list is never empty, so the no-data text stays hidden even
         // when there are no stored favourites.
         noDataTv.setVisibility(View.GONE);
-        List<Video> list1 = videoRecordManager.queryVideosByStatus(3);
-        if (DeviceNetworkUtils.isListNotEmpty(list1)) {
-          videoList.addAll(list1);
+        List<Video> favourites = videoRecordManager.queryVideosByStatus(3);
+        if (DeviceNetworkUtils.isListNotEmpty(favourites)) {
+          videoList.addAll(favourites);
         }
         videoAdapter.notifyDataSetChanged();
         break;
