@@ -218,10 +218,10 @@ public class BaseActivity extends a_2{
                         b_2.b_3.Alert,
                         new f() {
                             @Override
-                            public void a(Object paramObject, int paramInt) {
+                            public void a(Object dialog, int which) {
                                 // The -1 branch only closes the dialog. Any other value opens
                                 // system settings and leaves the dialog as it is.
-                                if (paramInt == -1) {
+                                if (which == -1) {
                                     if (networkDialog.f()) {
                                         networkDialog.g();
                                     }
@@ -286,11 +286,11 @@ public class BaseActivity extends a_2{
                         b_2.b_3.Alert,
                         new f() {
                             @Override
-                            public void a(Object paramObject, int paramInt) {
+                            public void a(Object dialog, int which) {
                                 // The -1 branch logs out and restarts to login. Any other value
                                 // clears the pending flag and logs in again, which re-enables the
                                 // back key.
-                                if (paramInt == -1) {
+                                if (which == -1) {
                                     if (kickoutDialog.f()) {
                                         kickoutDialog.g();
                                     }

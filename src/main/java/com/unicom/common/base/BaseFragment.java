@@ -114,10 +114,10 @@ public class BaseFragment extends Fragment implements a_2 {
                         b_2.b_3.Alert,
                         new f() {
                             @Override
-                            public void a(Object paramObject, int paramInt) {
+                            public void a(Object dialog, int which) {
                                 // The -1 branch logs out and restarts to login. Any other value
                                 // clears the pending flag and logs in again.
-                                if (paramInt == -1) {
+                                if (which == -1) {
                                     if (alertDialog.f()) {
                                         alertDialog.g();
                                     }
@@ -167,8 +167,8 @@ public class BaseFragment extends Fragment implements a_2 {
                     b_2.b_3.Alert,
                     new f() {
                         @Override
-                        public void a(Object paramObject, int paramInt) {
-                            if (paramInt == -1) {
+                        public void a(Object dialog, int which) {
+                            if (which == -1) {
                                 if (networkDialog.f()) {
                                     networkDialog.g();
                                 }
