@@ -42,21 +42,20 @@ public class WoTvSearchActivity extends AbstractWeexActivity {
     }
 
     @Override
-    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
-        // i is the width and i1 the height, as the log labels say.
-        Log.v(getLocalClassName(), "width:" + i);
-        Log.v(getLocalClassName(), "height:" + i1);
+    public void onRenderSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
+        Log.v(getLocalClassName(), "width:" + width);
+        Log.v(getLocalClassName(), "height:" + height);
     }
 
     @Override
-    public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int i, int i1) {
-        Log.v(getLocalClassName(), "width:" + i);
-        Log.v(getLocalClassName(), "height:" + i1);
+    public void onRefreshSuccess(WXSDKInstance wxsdkInstance, int width, int height) {
+        Log.v(getLocalClassName(), "width:" + width);
+        Log.v(getLocalClassName(), "height:" + height);
     }
 
     @Override
-    public void onException(WXSDKInstance wxsdkInstance, String s, String s1) {
-        Log.v(getLocalClassName(), "onException errCode:" + s);
-        Log.v(getLocalClassName(), " onExceptionmsg:" + s1);
+    public void onException(WXSDKInstance wxsdkInstance, String errCode, String msg) {
+        Log.v(getLocalClassName(), "onException errCode:" + errCode);
+        Log.v(getLocalClassName(), " onExceptionmsg:" + msg);
     }
 }
