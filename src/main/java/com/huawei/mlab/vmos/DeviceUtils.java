@@ -817,14 +817,14 @@ public class DeviceUtils implements EasyPermissions.PermissionCallbacks {
         MessageDigest md5 = MessageDigest.getInstance("MD5");
         md5.update(str.getBytes());
         byte[] datas = md5.digest();
-        char str2[] = new char[2 * datas.length];
+        char hexChars[] = new char[2 * datas.length];
         int k = 0;
         for (int i = 0; i < datas.length; i++) {
             byte byte0 = datas[i];
-            str2[k++] = hexDigits[byte0 >>> 4 & 0xf];
-            str2[k++] = hexDigits[byte0 & 0xf];
+            hexChars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+            hexChars[k++] = hexDigits[byte0 & 0xf];
         }
-        String newstr = new String(str2);
+        String newstr = new String(hexChars);
         return newstr;
     }
 
