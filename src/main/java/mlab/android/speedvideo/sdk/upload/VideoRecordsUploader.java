@@ -22,18 +22,18 @@ public final class VideoRecordsUploader{
 			return;
 		}
 		try {
-			String paramA=content;
+			String paramValue=content;
 			String paramName = "videoTestData";
 			Map<String, String> paramMap = new HashMap<String, String>();
-			paramMap.put(paramName, paramA);
+			paramMap.put(paramName, paramValue);
 
 			// -Dspeedvideo.upload.url points every upload at another server, such as a local stand-in
-			String rstA = UploadContext.postForm(System.getProperty("speedvideo.upload.url", uploadUrl), paramMap, true);
-			if(rstA!=null && rstA.contains("success")){
-				String successContent = paramA;
+			String result = UploadContext.postForm(System.getProperty("speedvideo.upload.url", uploadUrl), paramMap, true);
+			if(result!=null && result.contains("success")){
+				String successContent = paramValue;
 				callback.onResult(1);
 			}else{
-				String failedContent = paramA;
+				String failedContent = paramValue;
 				callback.onResult(0);
 			}
 		} catch (Exception e) {
