@@ -800,12 +800,12 @@ public class PlayUrlResolver
         if ((DeviceNetworkUtils.isListNotEmpty(urlInfos)) && (urlInfos.size() > 1)) {
             Collections.sort(urlInfos, new Comparator<HuaWeiVideoUrlInfo>() {
                 @Override
-                public int compare(HuaWeiVideoUrlInfo i1, HuaWeiVideoUrlInfo i2) {
+                public int compare(HuaWeiVideoUrlInfo first, HuaWeiVideoUrlInfo second) {
                     int rate1 = 0;
                     int rate2 = 0;
                     try {
-                        rate1 = Integer.valueOf(i1.getBitrate()).intValue();
-                        rate2 = Integer.valueOf(i2.getBitrate()).intValue();
+                        rate1 = Integer.valueOf(first.getBitrate()).intValue();
+                        rate2 = Integer.valueOf(second.getBitrate()).intValue();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -222,7 +222,7 @@ public class BackToSeeLayout extends LinearLayout
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
