@@ -358,8 +358,8 @@ public class StartActivity extends BaseActivity {
         boolean hasGifFile = false;
         //读取本地启动图文件夹
         String path = StorageManageUtils.getFileFolder("startGif");
-        File localFileFolder = new File(path);
-        File[] files = localFileFolder.listFiles();
+        File startGifFolder = new File(path);
+        File[] files = startGifFolder.listFiles();
 
         //检测文件路径下是否有appStartLogo.gif文件
         if (null != files && files.length > 0) {

@@ -146,17 +146,17 @@ public class PlayUrlResolver
                     // code is reported as an auth failure and tracked with that code.
                     public void onResponse(AuthenticationResponse response) {
                         LogUtils.debug(PlayUrlResolver.TAG, response.getResponse());
-                        HuaWeiVideoUrlData localVideo = null;
+                        HuaWeiVideoUrlData urlData = null;
                         if (response.getCode() == 200) {
                             if (!TextUtils.isEmpty(response.getResponse())) {
                                 try {
-                                    localVideo = new Gson().fromJson(response.getResponse(), HuaWeiVideoUrlData.class);
+                                    urlData = new Gson().fromJson(response.getResponse(), HuaWeiVideoUrlData.class);
                                 } catch (Exception e) {
                                     reportError(video.getCid(), PlayUrlResolver.AUTH_ERROR_MESSAGE);
                                     WOTVApplication.getInstance().getEventTracker().recordAuthFailure(-2, response.getUrl(), e.getMessage(), 0L);
                                     e.printStackTrace();
                                 }
-                                resolvePlayInfo(localVideo, video, quality, position);
+                                resolvePlayInfo(urlData, video, quality, position);
                             } else {
                                 fallback(video);
                             }

@@ -281,11 +281,11 @@ public class ApkDownloadService extends Service {
     }
 
     private Intent createInstallIntent(File file) {
-        Uri localUri = Uri.fromFile(file);
+        Uri apkUri = Uri.fromFile(file);
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setDataAndType(localUri, "application/vnd.android.package-archive");
+        intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
         return intent;
     }
 

@@ -162,7 +162,7 @@ public class DeviceNetworkUtils {
 	 * @return
 	 */
 	public static String getLocalMacAddress() {
-		String localMac = "";
+		String mac = "";
 		try {
 			String Local_IP = getLocalIpAddress();
 			// Looks up the interface that owns the first non-loopback address from
@@ -173,13 +173,13 @@ public class DeviceNetworkUtils {
 			byte[] mb;
 			mb = nif.getHardwareAddress();
 			if (mb != null)
-				localMac = formatMacAddress(mb);
+				mac = formatMacAddress(mb);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if (TextUtils.isEmpty(localMac))
-			localMac = DefaultValueProvider.getDefaultMac(MAC);
-		return localMac;
+		if (TextUtils.isEmpty(mac))
+			mac = DefaultValueProvider.getDefaultMac(MAC);
+		return mac;
 	}
 
 	/**
@@ -888,23 +888,23 @@ public class DeviceNetworkUtils {
         String processName = null;
         try
         {
-            ActivityManager localActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            List<ActivityManager.RunningAppProcessInfo> localList = localActivityManager.getRunningAppProcesses();
-            if (localList == null)
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            List<ActivityManager.RunningAppProcessInfo> appProcesses = activityManager.getRunningAppProcesses();
+            if (appProcesses == null)
             {
             	return null;
             } 
-            for (ActivityManager.RunningAppProcessInfo localRunningAppProcessInfo : localList)
+            for (ActivityManager.RunningAppProcessInfo processInfo : appProcesses)
             {
-                if ((localRunningAppProcessInfo.pid != pid) || (localRunningAppProcessInfo.processName == null))
+                if ((processInfo.pid != pid) || (processInfo.processName == null))
                 {
                     continue;
                 }
-                processName = localRunningAppProcessInfo.processName;
+                processName = processInfo.processName;
                 break;
             }
-        } catch (Exception localException){
-        	localException.printStackTrace();
+        } catch (Exception e){
+        	e.printStackTrace();
         	return null;
         }
         return processName;

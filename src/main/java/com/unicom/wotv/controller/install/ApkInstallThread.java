@@ -198,7 +198,7 @@ public class ApkInstallThread extends Thread {
             // count as installed.
             List<PackageInfo> list = pm.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
             for (PackageInfo ri : list) {
-                String localName = ri.applicationInfo.loadLabel(pm).toString();
+                String appLabel = ri.applicationInfo.loadLabel(pm).toString();
                 if ("com.sinovatech.unicom.ui"
                         .equals(ri.packageName)) {
                     isInstalled = true;
