@@ -146,17 +146,17 @@ public class PlayUrlResolver
                     // code is reported as an auth failure and tracked with that code.
                     public void onResponse(AuthenticationResponse response) {
                         LogUtils.debug(PlayUrlResolver.TAG, response.getResponse());
-                        HuaWeiVideoUrlData localVideo = null;
+                        HuaWeiVideoUrlData urlData = null;
                         if (response.getCode() == 200) {
                             if (!TextUtils.isEmpty(response.getResponse())) {
                                 try {
-                                    localVideo = new Gson().fromJson(response.getResponse(), HuaWeiVideoUrlData.class);
+                                    urlData = new Gson().fromJson(response.getResponse(), HuaWeiVideoUrlData.class);
                                 } catch (Exception e) {
                                     reportError(video.getCid(), PlayUrlResolver.AUTH_ERROR_MESSAGE);
                                     WOTVApplication.getInstance().getEventTracker().recordAuthFailure(-2, response.getUrl(), e.getMessage(), 0L);
                                     e.printStackTrace();
                                 }
-                                resolvePlayInfo(localVideo, video, quality, position);
+                                resolvePlayInfo(urlData, video, quality, position);
                             } else {
                                 fallback(video);
                             }
@@ -800,12 +800,12 @@ public class PlayUrlResolver
         if ((DeviceNetworkUtils.isListNotEmpty(urlInfos)) && (urlInfos.size() > 1)) {
             Collections.sort(urlInfos, new Comparator<HuaWeiVideoUrlInfo>() {
                 @Override
-                public int compare(HuaWeiVideoUrlInfo i1, HuaWeiVideoUrlInfo i2) {
+                public int compare(HuaWeiVideoUrlInfo first, HuaWeiVideoUrlInfo second) {
                     int rate1 = 0;
                     int rate2 = 0;
                     try {
-                        rate1 = Integer.valueOf(i1.getBitrate()).intValue();
-                        rate2 = Integer.valueOf(i2.getBitrate()).intValue();
+                        rate1 = Integer.valueOf(first.getBitrate()).intValue();
+                        rate2 = Integer.valueOf(second.getBitrate()).intValue();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
