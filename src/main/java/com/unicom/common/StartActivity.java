@@ -64,7 +64,7 @@ public class StartActivity extends BaseActivity {
 
 
         if (WOTVApplication.getInstance().getModelManager().isVertical()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 StatusBarUtils.setLightStatusBarColor(this, this.getResources().getColor(R.color.common_white), true);
             } else {
                 StatusBarUtils.setStatusBarColor(this, this.getResources().getColor(R.color.common_black));

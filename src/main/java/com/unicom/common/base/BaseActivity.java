@@ -228,7 +228,7 @@ public class BaseActivity extends a_2{
                                 } else {
                                     // API level 11 and above opens the general settings screen.
                                     // Older levels open wireless settings.
-                                    if (Build.VERSION.SDK_INT > 10) {
+                                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                                         context.startActivity(new Intent(
                                                 Settings.ACTION_SETTINGS));
                                     } else {

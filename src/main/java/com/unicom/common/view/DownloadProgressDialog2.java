@@ -32,7 +32,7 @@ public class DownloadProgressDialog2 {
     public DownloadProgressDialog2(Context context) {
         this.context = context;
         this.manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && manager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager != null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, TITLE, NotificationManager.IMPORTANCE_LOW));
         }
     }
@@ -92,7 +92,7 @@ public class DownloadProgressDialog2 {
 
     private void post(String text, int progress, boolean indeterminate, boolean ongoing) {
         if (manager == null) return;
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL_ID)
                 : new Notification.Builder(context);
         builder.setSmallIcon(ongoing ? android.R.drawable.stat_sys_download : android.R.drawable.stat_sys_download_done)

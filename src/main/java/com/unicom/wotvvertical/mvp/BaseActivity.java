@@ -23,7 +23,7 @@ public abstract class BaseActivity<V extends MvpView, T extends BasePresenter<V>
     super.onCreate(savedInstanceState);
     setContentView(getLayoutId());
 
-    if (Build.VERSION.SDK_INT>=23){
+    if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
       StatusBarUtils.setLightStatusBarColor(this, getResources().getColor(R.color.common_white) , true);//设置状态栏
     }else {
       StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.common_black));//设置状态栏

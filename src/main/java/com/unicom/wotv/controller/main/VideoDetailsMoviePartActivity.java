@@ -842,7 +842,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
             playButton.setVisibility(View.VISIBLE);
             if (fullScreen) {
                 fullScreen = false;
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     toggleFullScreen(fullScreen);
                 } else {
                     setFullScreenLayout(fullScreen);
@@ -906,7 +906,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                     fullScreen = false;
                     // Above API 11 full screen is left with the animation; otherwise the layout is
                     // set at once.
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         toggleFullScreen(fullScreen);
                     } else {
                         setFullScreenLayout(fullScreen);
@@ -1690,7 +1690,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                     // screen it returns false.
                     if (fullScreen) {
                         fullScreen = false;
-                        if (Build.VERSION.SDK_INT > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             toggleFullScreen(fullScreen);
                         } else {
                             setFullScreenLayout(fullScreen);
@@ -1716,7 +1716,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                 @Override
                 public boolean c(boolean fullScreen) {
                     VideoDetailsMoviePartActivity.this.fullScreen = fullScreen;
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         toggleFullScreen(fullScreen);
                     } else {
                         setFullScreenLayout(fullScreen);
@@ -2347,7 +2347,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
             case KeyEvent.KEYCODE_BACK:
                 if (fullScreen) {
                     fullScreen = false;
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         toggleFullScreen(fullScreen);
                     } else {
                         setFullScreenLayout(fullScreen);

@@ -754,7 +754,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
             case R.id.back_btn:
                 if (isFullscreen) {
                     isFullscreen = false;
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         toggleFullscreen(isFullscreen);
                     } else {
                         applyFullscreenLayout(isFullscreen);
@@ -1406,7 +1406,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                 public boolean e() {
                     if(isFullscreen) {
                         isFullscreen = false;
-                        if (Build.VERSION.SDK_INT > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             toggleFullscreen(isFullscreen);
                         } else {
                             applyFullscreenLayout(isFullscreen);
@@ -1433,7 +1433,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
                 @Override
                 public boolean c(boolean isOpen) {
                     isFullscreen = isOpen;
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         toggleFullscreen(isOpen);
                     } else {
                         applyFullscreenLayout(isOpen);
@@ -1827,7 +1827,7 @@ public class VideoDetailsTodayShowPartActivity extends BaseActivity implements V
             case KeyEvent.KEYCODE_BACK:
                 if(isFullscreen) {
                     isFullscreen = false;
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         toggleFullscreen(isFullscreen);
                     } else {
                         applyFullscreenLayout(isFullscreen);

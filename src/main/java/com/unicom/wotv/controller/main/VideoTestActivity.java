@@ -902,13 +902,13 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
         // Locked means full screen. Unlocking returns to the smaller size.
         if (!isLocked) {
             // On API 11 and below the size is applied at once with no animation.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 animateToPortrait();
             } else {
                 applyPortraitSize();
             }
         } else {
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 animateToFullscreen();
             } else {
                 applyFullScreenSize();

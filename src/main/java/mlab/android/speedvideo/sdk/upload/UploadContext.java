@@ -100,7 +100,7 @@ public class UploadContext {
 	 */
 	public static long resolveSubId(int sim) {
 		long baseSubId = sim;
-		if (Build.VERSION.SDK_INT > 20) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			// 5.0+
 			try {
 				long[] subIds = (long[])invokeStatic("android.telephony.SubscriptionManager", "getSubId", new Class[] {int.class}, new Object[] {sim});
@@ -212,7 +212,7 @@ public class UploadContext {
 
 	public static int resolveSubIdInt(int sim) {
 		int subId = sim;
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
 			// 5.1+
 			try {
 				int[] subIds = (int[])invokeStatic("android.telephony.SubscriptionManager", "getSubId", new Class[] {int.class}, new Object[] {sim});

@@ -1713,13 +1713,13 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
     private void updateOrientation(boolean isFullScreen) {
         if (!isFullScreen) {
             // Animations are used above SDK 11; at or below it, the size is set directly.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 animateToSmallScreen();
             } else {
                 applySmallScreenLayout();
             }
         } else {
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 animateToFullScreen();
             } else {
                 applyFullScreenLayout();

@@ -296,7 +296,7 @@ public class RedPackageController {
         Display display = null;
         // View.getDisplay exists from API 17 and returns null while the container is detached.
         // screenRect then falls back to the screen size.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display = container.getDisplay();
         }
         if (display != null) {
@@ -306,7 +306,7 @@ public class RedPackageController {
         }
 
         display = null;
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display = bottomContainer.getDisplay();
         }
         if (display != null) {
