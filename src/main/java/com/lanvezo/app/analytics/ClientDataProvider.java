@@ -41,7 +41,7 @@ public final class ClientDataProvider {
 
 	/* The device's OpenUDID, made once and kept where OpenUdidBinder reads it. */
 	private static synchronized String openUdid(Context context) {
-		SharedPreferences prefs = context.getSharedPreferences("openudid_prefs", 0);
+		SharedPreferences prefs = context.getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE);
 		String openUdid = prefs.getString("openudid", null);
 		if (openUdid == null) {
 			openUdid = UUID.randomUUID().toString();

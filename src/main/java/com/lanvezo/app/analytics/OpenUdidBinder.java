@@ -1,5 +1,6 @@
 package com.lanvezo.app.analytics;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.Parcel;
@@ -19,8 +20,7 @@ final class OpenUdidBinder extends Binder {
 	/* Echoes the request int and replies with the stored OpenUDID. */
     @Override 
     public final boolean onTransact(int request, Parcel data, Parcel reply, int flags) { 
-        // Mode 0 opens the preferences file privately to this app.
-        SharedPreferences prefs = this.context.getSharedPreferences("openudid_prefs", 0);        
+        SharedPreferences prefs = this.context.getSharedPreferences("openudid_prefs", Context.MODE_PRIVATE);        
         // Reply order is the echoed int, then the id string, so readers must read in that order.
         reply.writeInt(data.readInt());
         // Written as null when no "openudid" entry has been stored.

@@ -282,8 +282,8 @@ public class ApkDownloadService extends Service {
 
     private Intent createInstallIntent(File file) {
         Uri localUri = Uri.fromFile(file);
-        Intent intent = new Intent("android.intent.action.VIEW");
-        intent.addCategory("android.intent.category.DEFAULT");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(localUri, "application/vnd.android.package-archive");
         return intent;

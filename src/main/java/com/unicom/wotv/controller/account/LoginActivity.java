@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Telephony;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -134,7 +135,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private void registerSmsReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.provider.Telephony.SMS_RECEIVED");
+        filter.addAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         filter.setPriority(Integer.MAX_VALUE);
         smsReceiver = new SmsCodeReceiver();
         registerReceiver(smsReceiver, filter);

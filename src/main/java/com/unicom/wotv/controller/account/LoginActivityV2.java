@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Telephony;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -154,7 +155,7 @@ public class LoginActivityV2 extends BaseActivity implements View.OnClickListene
 
     private void registerSmsReceiver() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.provider.Telephony.SMS_RECEIVED");
+        intentFilter.addAction(Telephony.Sms.Intents.SMS_RECEIVED_ACTION);
         intentFilter.setPriority(Integer.MAX_VALUE);
         smsReceiver = new SmsCodeReceiver();
         registerReceiver(smsReceiver, intentFilter);

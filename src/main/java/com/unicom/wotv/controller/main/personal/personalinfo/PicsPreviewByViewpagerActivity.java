@@ -143,8 +143,7 @@ public class PicsPreviewByViewpagerActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data){
-        // -1 is RESULT_OK.
-        if (requestCode == REQUEST_CROP && resultCode == -1) {
+        if (requestCode == REQUEST_CROP && resultCode == RESULT_OK) {
             Bundle extras = data.getExtras();
 
             if (extras != null) {

@@ -128,9 +128,9 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
                                 VideoReadyListener.this.videoView.a(0.0f);
                                 pendingMute = false;
                             } else {
-                                // Stream 3 is AudioManager.STREAM_MUSIC. The result goes into the
-                                // shared volume field that the focus methods also use.
-                                volume = (float) audioManager.getStreamVolume(3) / audioManager.getStreamMaxVolume(3);
+                                // The result goes into the shared volume field that the focus
+                                // methods also use.
+                                volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                                 VideoReadyListener.this.videoView.a(volume);
                             }
                             hideLoading();
@@ -327,7 +327,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
     private void focusPlayerOne() {
         // Unlike the other focus methods, this re-reads the volume and mutes the others on every
         // click, even when player 1 already has the sound.
-        volume = (float) audioManager.getStreamVolume(3) / audioManager.getStreamMaxVolume(3);
+        volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         videoViews[1].a(0.0F);
         videoViews[2].a(0.0F);
         videoViews[3].a(0.0F);
@@ -356,7 +356,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         // Clicking the player that already has sound keeps the stored volume and leaves the other
         // players' levels alone.
         if (activeIndex != 1) {
-            volume = (float) audioManager.getStreamVolume(3) / audioManager.getStreamMaxVolume(3);
+            volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             videoViews[0].a(0.0F);
             videoViews[2].a(0.0F);
             videoViews[3].a(0.0F);
@@ -384,7 +384,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
 
     private void focusPlayerThree() {
         if (activeIndex != 2) {
-            volume = (float) audioManager.getStreamVolume(3) / audioManager.getStreamMaxVolume(3);
+            volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             videoViews[0].a(0.0F);
             videoViews[1].a(0.0F);
             videoViews[3].a(0.0F);
@@ -410,7 +410,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
 
     private void focusPlayerFour() {
         if (activeIndex != 3) {
-            volume = (float) audioManager.getStreamVolume(3) / audioManager.getStreamMaxVolume(3);
+            volume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             videoViews[0].a(0.0F);
             videoViews[1].a(0.0F);
             videoViews[2].a(0.0F);
