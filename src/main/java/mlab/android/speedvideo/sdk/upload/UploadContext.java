@@ -310,10 +310,10 @@ public class UploadContext {
 			case TelephonyManager.NETWORK_TYPE_1xRTT:
 				networkTypeName = "NETWORK_TYPE_1xRTT";
 				break;
-			case 17:
+			case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
 				networkTypeName = "NETWORK_TYPE_TD_SCDMA";
 				break;
-			case 18:
+			case TelephonyManager.NETWORK_TYPE_IWLAN:
 				networkTypeName = "NETWORK_TYPE_TD_SCDMA";
 				break;
 			default:
