@@ -73,7 +73,7 @@ public class OrderDialogView extends RelativeLayout {
     private TimerTask countdownTask;
     private TextView successTitleView;
     private TextView successContentView;
-    private static int currentState = 0; // 0列表 1订购 2订购成功/订购失败
+    private static int currentState = STATE_LIST; // 0列表 1订购 2订购成功/订购失败
     private HttpRequester networkClient;
     private View authBottomView;
     private TextView verificationTipsView;

@@ -81,8 +81,7 @@ public abstract class FragmentBaseVideo extends BaseFragment {
     private boolean isLoadMore = true;
     private JsonCacheStore jsonCacheStore;
     /**
-     * These values match the codes checkCache returns, but loadPage compares against the literals
-     * 2 and 3, so changing the constants alone changes nothing.
+     * The codes checkCache returns and loadPage compares against.
      */
     private static final int CACHE_VALID = 1;
     private static final int CACHE_MISSING = 2;
@@ -181,9 +180,9 @@ public abstract class FragmentBaseVideo extends BaseFragment {
                 requestPage(page, size, columnId, false);
             } else {
                 int result = checkCache(columnId);
-                if (result == 2) {
+                if (result == CACHE_MISSING) {
                     requestPage(page, size, columnId, false);
-                } else if (result == 3) {
+                } else if (result == CACHE_EXPIRED) {
                     // Posted on a Handler for the current thread. If the fragment is detached by
                     // then, getActivity() is null and the exception is caught and printed.
                     new Handler().postDelayed(new Runnable() {
@@ -284,9 +283,10 @@ public abstract class FragmentBaseVideo extends BaseFragment {
     }
 
     /**
-     * Returns 1 for a valid cache, 2 for a missing one (no entry, empty value, empty content or a
-     * parse error) and 3 for an expired one. Any usable entry is rendered as page 1 before its age
-     * is checked, so expired data stays visible until the delayed request answers.
+     * Returns CACHE_VALID for a valid cache, CACHE_MISSING for a missing one (no entry, empty
+     * value, empty content or a parse error) and CACHE_EXPIRED for an expired one. Any usable entry
+     * is rendered as page 1 before its age is checked, so expired data stays visible until the
+     * delayed request answers.
      */
     private int checkCache(String columnId) {
         try {
@@ -297,7 +297,7 @@ public abstract class FragmentBaseVideo extends BaseFragment {
                 if (datas != null && DeviceNetworkUtils.isListNotEmpty(datas.getContent())) {
                     handleDatas("1", columnId, datas);
                 } else {
-                    return 2;
+                    return CACHE_MISSING;
                 }
                 long currentTime = System.currentTimeMillis();
                 long cacheTime = jsonCache.getUpdateTime();
@@ -306,14 +306,14 @@ public abstract class FragmentBaseVideo extends BaseFragment {
                 long timeDifference = Math.abs(currentTime - cacheTime) / 1000;
                 long expirationTime = 43200; //十二小时过期缓存时间
                 if (timeDifference > expirationTime) {
-                    return 3;
+                    return CACHE_EXPIRED;
                 }
-                return 1;
+                return CACHE_VALID;
             }
         } catch (Exception ex) {
             CrashHandler.getInstance().logException(tag12, ex);
         }
-        return 2;
+        return CACHE_MISSING;
     }
 
     /**
