@@ -1842,21 +1842,21 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                     // The type value 1, 2 or 3 tells SelectVideoActivity which multi-screen entry
                     // was chosen.
                     Intent intent = new Intent(context, SelectVideoActivity.class);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", SelectVideoActivity.TYPE_DOUBLE_DIFFER);
                     context.startActivity(intent);
                 }
 
                 @Override
                 public void b() {
                     Intent intent = new Intent(context, SelectVideoActivity.class);
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", SelectVideoActivity.TYPE_DOUBLE);
                     context.startActivity(intent);
                 }
 
                 @Override
                 public void c() {
                     Intent intent = new Intent(context, SelectVideoActivity.class);
-                    intent.putExtra("type", 3);
+                    intent.putExtra("type", SelectVideoActivity.TYPE_MULTI);
                     context.startActivity(intent);
                 }
             });

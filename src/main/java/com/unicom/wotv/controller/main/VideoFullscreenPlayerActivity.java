@@ -826,21 +826,21 @@ public class VideoFullscreenPlayerActivity extends BaseActivity {
                     @Override
                     public void a() {
                         Intent intent = new Intent(context, SelectVideoActivity.class);
-                        intent.putExtra("type", 1);
+                        intent.putExtra("type", SelectVideoActivity.TYPE_DOUBLE_DIFFER);
                         context.startActivity(intent);
                     }
 
                     @Override
                     public void b() {
                         Intent intent = new Intent(context, SelectVideoActivity.class);
-                        intent.putExtra("type", 2);
+                        intent.putExtra("type", SelectVideoActivity.TYPE_DOUBLE);
                         context.startActivity(intent);
                     }
 
                     @Override
                     public void c() {
                         Intent intent = new Intent(context, SelectVideoActivity.class);
-                        intent.putExtra("type", 3);
+                        intent.putExtra("type", SelectVideoActivity.TYPE_MULTI);
                         context.startActivity(intent);
                     }
                 });

@@ -1073,7 +1073,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     }
                     restorePlayerUi();
                     Intent intent = new Intent(context10, SelectVideoActivity.class);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", SelectVideoActivity.TYPE_DOUBLE_DIFFER);
                     context10.startActivity(intent);
                 }
 
@@ -1084,7 +1084,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     }
                     restorePlayerUi();
                     Intent intent = new Intent(context10, SelectVideoActivity.class);
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", SelectVideoActivity.TYPE_DOUBLE);
                     context10.startActivity(intent);
                 }
 
@@ -1095,7 +1095,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     }
                     restorePlayerUi();
                     Intent intent = new Intent(context10, SelectVideoActivity.class);
-                    intent.putExtra("type", 3);
+                    intent.putExtra("type", SelectVideoActivity.TYPE_MULTI);
                     context10.startActivity(intent);
                 }
             });
@@ -2558,17 +2558,17 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
         switch (view.getId()) {
             case R.id.one_screen_more_pic_nav_one_lv:
                 Intent intent = new Intent(context10, SelectVideoActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", SelectVideoActivity.TYPE_DOUBLE_DIFFER);
                 context10.startActivity(intent);
                 break;
             case R.id.one_screen_more_pic_nav_two_lv:
                 intent = new Intent(context10, SelectVideoActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", SelectVideoActivity.TYPE_DOUBLE);
                 context10.startActivity(intent);
                 break;
             case R.id.one_screen_more_pic_nav_three_lv:
                 intent = new Intent(context10, SelectVideoActivity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", SelectVideoActivity.TYPE_MULTI);
                 context10.startActivity(intent);
                 break;
             default:
