@@ -21,7 +21,7 @@ public class VideoPageAdapter extends BaseVideoAdapter {
      */
     @Override
     protected void convert(BaseRecyclerViewHolder holder, VideoList t, int position) {
-        bindItem(holder, (VideoList) t, position);
+        bindItem(holder, t, position);
     }
 
     public VideoPageAdapter(Context context, int layoutId, List<VideoList> items) {
@@ -34,7 +34,7 @@ public class VideoPageAdapter extends BaseVideoAdapter {
         super.bindItem(holder, t, position);
         holder.getView(R.id.video_page_left_layout);
 
-        View videoItem = (View) holder.getView(R.id.video_item);
+        View videoItem = holder.getView(R.id.video_item);
 
         ImageView leftImage = (ImageView) holder.getView(R.id.video_page_left_iv_0);
         ImageView topLeftImage = (ImageView) holder.getView(R.id.video_page_top_iv_1);

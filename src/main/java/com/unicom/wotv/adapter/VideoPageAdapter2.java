@@ -25,14 +25,14 @@ public class VideoPageAdapter2 extends BaseVideoAdapter {
 
 	@Override
 	protected void convert(BaseRecyclerViewHolder holder, VideoList content, int position) {
-		bindItem(holder, (VideoList) content, position);
+		bindItem(holder, content, position);
 	}
 
     @Override
     protected void bindItem(BaseRecyclerViewHolder holder, VideoList videoList, int position) {
         // The base binding runs first; this method then fills the six slots.
         super.bindItem(holder, videoList, position);
-        View vVideoItem = (View)holder.getView(R.id.video_item);
+        View vVideoItem = holder.getView(R.id.video_item);
         //上
         ImageView imageView_1 = (ImageView) holder.getView(R.id.video_page_top_iv_1);
         ImageView imageView_2 = (ImageView) holder.getView(R.id.video_page_top_iv_2);

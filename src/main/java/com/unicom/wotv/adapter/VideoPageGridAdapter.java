@@ -20,7 +20,7 @@ public class VideoPageGridAdapter extends BaseVideoAdapter {
     @Override
     protected void convert(BaseRecyclerViewHolder holder, VideoList t, int position) {
         // Every item must be a VideoList; any other type throws ClassCastException.
-        bindItem(holder, (VideoList) t, position);
+        bindItem(holder, t, position);
     }
 
     public VideoPageGridAdapter(Context context, int layoutId, List<VideoList> items) {
@@ -33,7 +33,7 @@ public class VideoPageGridAdapter extends BaseVideoAdapter {
         super.bindItem(holder, t, position);
         holder.getView(R.id.video_page_left_layout);
 
-        View videoItem = (View) holder.getView(R.id.video_item);
+        View videoItem = holder.getView(R.id.video_item);
         ImageView leftImage = (ImageView) holder.getView(R.id.video_page_left_iv_0);
         ImageView topLeftImage = (ImageView) holder.getView(R.id.video_page_top_iv_1);
         ImageView topMiddleImage = (ImageView) holder.getView(R.id.video_page_top_iv_2);

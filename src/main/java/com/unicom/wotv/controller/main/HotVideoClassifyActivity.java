@@ -308,7 +308,7 @@ public class HotVideoClassifyActivity extends BaseActivity implements
 
                 @Override
                 public void onResponse(HotVideoData resultData) {
-                    applyVideoData((HotVideoData) resultData);
+                    applyVideoData(resultData);
                 }
 
                 public void applyVideoData(HotVideoData videoData) {

@@ -319,7 +319,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
 
         playerRoot = LayoutInflater.from(VideoDetailsMoviePartActivity.this).inflate(R.layout.activity_video_details_item_palyer, null);
 
-        tagLayout = (RelativeLayout) playerRoot.findViewById(R.id.tag_layout);
+        tagLayout = playerRoot.findViewById(R.id.tag_layout);
         tagList = (RecyclerView) playerRoot.findViewById(R.id.tag_list);
 
         playLayout = (RelativeLayout) playerRoot.findViewById(R.id.video_details_play_layout);

@@ -249,7 +249,7 @@ public class RedPacket extends FrameLayout implements View.OnClickListener { pri
     }
 
     private void initViews() {
-        remindView = (RelativeLayout) findViewById(R.id.remind_dialog_id);
+        remindView = findViewById(R.id.remind_dialog_id);
         closeBtn = (ImageView) findViewById(R.id.close_btn);
         startTimeText = (TextView) findViewById(R.id.start_time);
         knowBtn = (ImageView) findViewById(R.id.i_know_btn);

@@ -348,7 +348,7 @@ public class PicsPickOrCameraActivity extends BaseActivity implements FolderPopu
      */
     private void initFolderPopup() {
         // The height is 70% of the screen. For example, 1920 px gives 1344 px.
-        folderPopup = new FolderPopupWindow((int) ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenHeight * 0.7), folders,
+        folderPopup = new FolderPopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, (int) (screenHeight * 0.7), folders,
                 LayoutInflater.from(PicsPickOrCameraActivity.this).inflate(R.layout.pics_popup_folder_list_dir, null), currentFolder);
         folderPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {//设置文件夹选择如果消失的直接调用的方法
             @Override
