@@ -44,14 +44,14 @@ final class SampleTask extends TimerTask
       // so every row compares consecutive samples.
       if (this.sampler.rxBytesQueue.size() <= 1)
          return;
-      Long previousRx = (Long)this.sampler.rxBytesQueue.poll();
+      Long previousRx = this.sampler.rxBytesQueue.poll();
       if (previousRx == null)
          return;
       long previousRxBytes = previousRx.longValue();
-      long previousTime = ((Long)this.sampler.timeQueue.poll()).longValue();
+      long previousTime = this.sampler.timeQueue.poll().longValue();
       long interval = now - previousTime;
-      Long previousTx = (Long)this.sampler.txBytesQueue.poll();
-      Long previousTxPackets = (Long)this.sampler.txPacketsQueue.poll();
+      Long previousTx = this.sampler.txBytesQueue.poll();
+      Long previousTxPackets = this.sampler.txPacketsQueue.poll();
       // speeds in bits per second over the sampling interval
       long dlSpeed;
       long ulSpeed;
@@ -59,8 +59,8 @@ final class SampleTask extends TimerTask
       // × 1280 × 10 = 102400, written as 100 after dividing by 1024.
       if (interval == 0L)
       {
-         dlSpeed = (long)(8L * (rxBytes - previousRxBytes) * 10L);
-         ulSpeed = (long)(8L * (txBytes - previousTx.longValue()) * 10L);
+         dlSpeed = 8L * (rxBytes - previousRxBytes) * 10L;
+         ulSpeed = 8L * (txBytes - previousTx.longValue()) * 10L;
       }
       else
       {

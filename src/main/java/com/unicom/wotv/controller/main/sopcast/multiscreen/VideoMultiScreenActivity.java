@@ -479,7 +479,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         selectedIndex = -1;
         // The message what equals activeIndex, so the rectangle returns to the quadrant of the
         // player that has sound. That may not be the player that was just shrunk.
-        handler.sendEmptyMessageDelayed(activeIndex, (long) animationDuration);
+        handler.sendEmptyMessageDelayed(activeIndex, animationDuration);
     }
 
     private void layoutPlayerTwoMain() {
@@ -512,7 +512,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         animateTranslate(mEMVideoView4, (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F, (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, 0.0F, 0.0F, animationDuration);
         playerContainer.bringChildToFront(mEMVideoView4);
         selectedIndex = -1;
-        handler.sendEmptyMessageDelayed(activeIndex, (long) animationDuration);
+        handler.sendEmptyMessageDelayed(activeIndex, animationDuration);
     }
 
     private void layoutPlayerThreeMain() {
@@ -545,7 +545,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         animateTranslate(mEMVideoView4, -((float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F * 3.0F - (float) (0.015D * (double) screenWidth / 2.0D) * 3.0F), (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, 0.0F, 0.0F, animationDuration);
         playerContainer.bringChildToFront(mEMVideoView4);
         selectedIndex = -1;
-        handler.sendEmptyMessageDelayed(activeIndex, (long) animationDuration);
+        handler.sendEmptyMessageDelayed(activeIndex, animationDuration);
     }
 
     private void layoutPlayerFourMain() {
@@ -578,7 +578,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         animateTranslate(mEMVideoView3, (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F * 3.0F - (float) (0.015D * (double) screenWidth / 2.0D) * 3.0F, (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, 0.0F, 0.0F, animationDuration);
         playerContainer.bringChildToFront(mEMVideoView3);
         selectedIndex = -1;
-        handler.sendEmptyMessageDelayed(activeIndex, (long) animationDuration);
+        handler.sendEmptyMessageDelayed(activeIndex, animationDuration);
     }
 
     /**
@@ -616,7 +616,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
     private void switchOneToThree() {
         playerContainer.bringChildToFront(mEMVideoView2);
         playerContainer.bringChildToFront(mEMVideoView4);
-        handler.sendEmptyMessageDelayed(11, (long) (animationDuration / 2));
+        handler.sendEmptyMessageDelayed(11, animationDuration / 2);
         animateScale(mEMVideoView1, 2.0F, 2.0F, shrinkRatioX, shrinkRatioY, animationDuration);
         animateTranslate(mEMVideoView1, (float) (screenWidth / 4), (float) (screenHeight / 4), -(float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F, (float) (screenHeight / 2) + (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, animationDuration);
         flashPlayer(mEMVideoView1);
@@ -630,7 +630,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
     private void switchOneToFour() {
         playerContainer.bringChildToFront(mEMVideoView2);
         playerContainer.bringChildToFront(mEMVideoView3);
-        handler.sendEmptyMessageDelayed(11, (long) (animationDuration / 2));
+        handler.sendEmptyMessageDelayed(11, animationDuration / 2);
         animateScale(mEMVideoView1, 2.0F, 2.0F, shrinkRatioX, shrinkRatioY, animationDuration);
         animateTranslate(mEMVideoView1, (float) (screenWidth / 4), (float) (screenHeight / 4), -(float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F, (float) (screenHeight / 2) + (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, animationDuration);
         flashPlayer(mEMVideoView1);
@@ -652,7 +652,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         animateTranslate(mEMVideoView2, (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F, (float) (screenHeight / 2) + (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, (float) (-screenWidth / 4), (float) (screenHeight / 4), animationDuration);
         playerContainer.bringChildToFront(mEMVideoView3);
         playerContainer.bringChildToFront(mEMVideoView4);
-        handler.sendEmptyMessageDelayed(11, (long) (animationDuration / 2));
+        handler.sendEmptyMessageDelayed(11, animationDuration / 2);
         selectedIndex = 1;
     }
 
@@ -660,7 +660,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         animateScale(mEMVideoView2, 2.0F, 2.0F, shrinkRatioX, shrinkRatioY, animationDuration);
         animateTranslate(mEMVideoView2, (float) (-screenWidth / 4), (float) (screenHeight / 4), (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F, (float) (screenHeight / 2) + (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, animationDuration);
         flashPlayer(mEMVideoView2);
-        handler.sendEmptyMessageDelayed(12, (long) (animationDuration / 2));
+        handler.sendEmptyMessageDelayed(12, animationDuration / 2);
         animateTranslate(mEMVideoView3, (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F * 3.0F - (float) (0.015D * (double) screenWidth / 2.0D) * 3.0F, (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, -(float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F, (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, animationDuration);
         animateTranslate(mEMVideoView4, (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F, (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, -((float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F * 3.0F - (float) (0.015D * (double) screenWidth / 2.0D) * 3.0F), (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, animationDuration);
         animateScale(mEMVideoView1, shrinkRatioX, shrinkRatioY, 2.0F, 2.0F, animationDuration);
@@ -672,7 +672,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         animateScale(mEMVideoView2, 2.0F, 2.0F, shrinkRatioX, shrinkRatioY, animationDuration);
         animateTranslate(mEMVideoView2, (float) (-screenWidth / 4), (float) (screenHeight / 4), (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F, (float) (screenHeight / 2) + (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, animationDuration);
         flashPlayer(mEMVideoView2);
-        handler.sendEmptyMessageDelayed(12, (long) (animationDuration / 2));
+        handler.sendEmptyMessageDelayed(12, animationDuration / 2);
         animateTranslate(mEMVideoView4, (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F, (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, -((float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F * 3.0F - (float) (0.015D * (double) screenWidth / 2.0D) * 3.0F), (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, animationDuration);
         animateScale(mEMVideoView3, shrinkRatioX, shrinkRatioY, 2.0F, 2.0F, animationDuration);
         animateTranslate(mEMVideoView3, (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F * 3.0F - (float) (0.015D * (double) screenWidth / 2.0D) * 3.0F, (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, (float) (screenWidth / 4), (float) (-screenHeight / 4), animationDuration);
@@ -685,7 +685,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         animateScale(mEMVideoView2, 2.0F, 2.0F, shrinkRatioX, shrinkRatioY, animationDuration);
         animateTranslate(mEMVideoView2, (float) (-screenWidth / 4), (float) (screenHeight / 4), (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F, (float) (screenHeight / 2) + (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, animationDuration);
         flashPlayer(mEMVideoView2);
-        handler.sendEmptyMessageDelayed(12, (long) (animationDuration / 2));
+        handler.sendEmptyMessageDelayed(12, animationDuration / 2);
         animateScale(mEMVideoView4, shrinkRatioX, shrinkRatioY, 2.0F, 2.0F, animationDuration);
         animateTranslate(mEMVideoView4, (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F, (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, (float) (-screenWidth / 4), (float) (-screenHeight / 4), animationDuration);
         playerContainer.bringChildToFront(mEMVideoView1);
@@ -699,14 +699,14 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         flashPlayer(mEMVideoView3);
         animateScale(mEMVideoView1, shrinkRatioX, shrinkRatioY, 2.0F, 2.0F, animationDuration);
         animateTranslate(mEMVideoView1, -(float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F, (float) (screenHeight / 2) + (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, (float) (screenWidth / 4), (float) (screenHeight / 4), animationDuration);
-        handler.sendEmptyMessageDelayed(13, (long) (animationDuration / 2));
+        handler.sendEmptyMessageDelayed(13, animationDuration / 2);
         playerContainer.bringChildToFront(mEMVideoView2);
         playerContainer.bringChildToFront(mEMVideoView4);
         selectedIndex = 0;
     }
 
     private void switchThreeToFour() {
-        handler.sendEmptyMessageDelayed(13, (long) (animationDuration / 2));
+        handler.sendEmptyMessageDelayed(13, animationDuration / 2);
         playerContainer.bringChildToFront(mEMVideoView1);
         playerContainer.bringChildToFront(mEMVideoView2);
         animateScale(mEMVideoView4, shrinkRatioX, shrinkRatioY, 2.0F, 2.0F, animationDuration);
@@ -724,7 +724,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         animateScale(mEMVideoView3, 2.0F, 2.0F, shrinkRatioX, shrinkRatioY, animationDuration);
         animateTranslate(mEMVideoView3, (float) (screenWidth / 4), (float) (-screenHeight / 4), (float) (screenWidth / 4), (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, animationDuration);
         flashPlayer(mEMVideoView3);
-        handler.sendEmptyMessageDelayed(13, (long) (animationDuration / 2));
+        handler.sendEmptyMessageDelayed(13, animationDuration / 2);
         playerContainer.bringChildToFront(mEMVideoView1);
         playerContainer.bringChildToFront(mEMVideoView4);
         selectedIndex = 1;
@@ -737,7 +737,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         animateScale(mEMVideoView4, 2.0F, 2.0F, shrinkRatioX, shrinkRatioY, animationDuration);
         animateTranslate(mEMVideoView4, (float) (-screenWidth / 4), (float) (-screenHeight / 4), (float) (-screenWidth / 4), (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, animationDuration);
         flashPlayer(mEMVideoView4);
-        handler.sendEmptyMessageDelayed(14, (long) (animationDuration / 2));
+        handler.sendEmptyMessageDelayed(14, animationDuration / 2);
         playerContainer.bringChildToFront(mEMVideoView3);
         playerContainer.bringChildToFront(mEMVideoView2);
         selectedIndex = 0;
@@ -749,7 +749,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         animateScale(mEMVideoView4, 2.0F, 2.0F, shrinkRatioX, shrinkRatioY, animationDuration);
         animateTranslate(mEMVideoView4, (float) (-screenWidth / 4), (float) (-screenHeight / 4), (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F, (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, animationDuration);
         flashPlayer(mEMVideoView4);
-        handler.sendEmptyMessageDelayed(14, (long) (animationDuration / 2));
+        handler.sendEmptyMessageDelayed(14, animationDuration / 2);
         playerContainer.bringChildToFront(mEMVideoView1);
         playerContainer.bringChildToFront(mEMVideoView3);
         selectedIndex = 1;
@@ -761,7 +761,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         flashPlayer(mEMVideoView4);
         animateScale(mEMVideoView3, shrinkRatioX, shrinkRatioY, 2.0F, 2.0F, animationDuration);
         animateTranslate(mEMVideoView3, (float) (screenWidth / 2) * (1.0F - shrinkRatioX) / 2.0F * 3.0F - (float) (0.015D * (double) screenWidth / 2.0D) * 3.0F, (float) (screenHeight / 2) * (1.0F - shrinkRatioY) / 3.0F, (float) (screenWidth / 4), (float) (-screenHeight / 4), animationDuration);
-        handler.sendEmptyMessageDelayed(14, (long) (animationDuration / 2));
+        handler.sendEmptyMessageDelayed(14, animationDuration / 2);
         playerContainer.bringChildToFront(mEMVideoView1);
         playerContainer.bringChildToFront(mEMVideoView2);
         selectedIndex = 2;
@@ -776,7 +776,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         AnimatorSet scaleAnimSet = new AnimatorSet();
         ObjectAnimator animScaleX = ObjectAnimator.ofFloat(view, "scaleX", new float[]{scaleXStart, scaleXEnd});
         ObjectAnimator animScaleY = ObjectAnimator.ofFloat(view, "scaleY", new float[]{scaleYStart, scaleYEnd});
-        scaleAnimSet.setDuration((long) duration);
+        scaleAnimSet.setDuration(duration);
         scaleAnimSet.play(animScaleX).with(animScaleY);
         scaleAnimSet.start();
     }
@@ -785,7 +785,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
         AnimatorSet translateAnimSet = new AnimatorSet();
         ObjectAnimator animTranslateX = ObjectAnimator.ofFloat(view, "translationX", new float[]{translateXStart, translateXEnd});
         ObjectAnimator animTranslateY = ObjectAnimator.ofFloat(view, "translationY", new float[]{translateYStart, translateYEnd});
-        translateAnimSet.setDuration((long) duration);
+        translateAnimSet.setDuration(duration);
         translateAnimSet.play(animTranslateX).with(animTranslateY);
         translateAnimSet.start();
     }
@@ -796,7 +796,7 @@ public class VideoMultiScreenActivity extends BaseActivity implements View.OnCli
      */
     private void flashPlayer(EMVideoView em) {
         ObjectAnimator animator = ObjectAnimator.ofFloat(em, "alpha", new float[]{1.0F, 0.0F, 1.0F});
-        animator.setDuration((long) animationDuration);
+        animator.setDuration(animationDuration);
         animator.addListener(new Animator.AnimatorListener() {
 
             @Override
