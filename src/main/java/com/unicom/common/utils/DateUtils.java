@@ -337,8 +337,7 @@ public class DateUtils {
         long time = 0;
         try{
             if(!TextUtils.isEmpty(WOTVApplication.getInstance().getServerTime())){
-                long mills = parseToMillis(WOTVApplication.getInstance().getServerTime());
-                time = mills;
+                time = parseToMillis(WOTVApplication.getInstance().getServerTime());
             } else {
                 time = System.currentTimeMillis();
             }

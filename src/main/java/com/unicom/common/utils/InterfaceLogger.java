@@ -54,8 +54,7 @@ public class InterfaceLogger {
     }
 
     public void logResponse(String info) {
-        String msg = "本次上报信息如下:\n" + info + "\n";
-        info = msg;
+        info = "本次上报信息如下:\n" + info + "\n";
         writeActionLog(info);
     }
 

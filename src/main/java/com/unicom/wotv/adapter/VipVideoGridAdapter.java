@@ -33,8 +33,7 @@ public class VipVideoGridAdapter extends SimpleRecyclerViewAdapter {
         super(context, layoutId, videoModeList);
         // Spacing here is 38dp in total. On a 1080px screen at 3x density: (1080 - 114) / 3 =
         // 322px.
-        int width = (ScreenUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 38.0F)) / 3;
-        itemWidth = width;
+        itemWidth = (ScreenUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 38.0F)) / 3;
         // userOrders is declared below, but its initializer runs right after super(), so it is
         // non-null here. Orders are read once per adapter. If loading throws, the list stays empty
         // and every video gets its ordinary mark.

@@ -27,8 +27,7 @@ public abstract class UploadAvatarBackCallback  extends Callback {
         String result = response.body().string();
         LogUtils.log("HTTP", result);
         Gson gson = new Gson();
-        UploadAvatarBackData uploadAvatarBackData = gson.fromJson(result, UploadAvatarBackData.class);
-        return uploadAvatarBackData ;
+        return gson.fromJson(result, UploadAvatarBackData.class);
 
     }
 
