@@ -129,25 +129,23 @@ public class HorizontalProgressBarWithImage extends ProgressBar {
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
 				R.styleable.HorizontalProgressBarWithImage);
 
-		// Attributes are read by their position in the styleable array. Reordering the attributes
-		// there changes which value lands in each field.
-		Drawable drawable = a.getDrawable(5);//图标
+		Drawable drawable = a.getDrawable(R.styleable.HorizontalProgressBarWithImage_hpb_icon);//图标
 		if(drawable == null){
 			overBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon_progress_over);
 		}else{
 			overBitmap = drawableToBitmap(drawable);
 		}
 
-		progressColor = a.getColor(1, DEFAULT_PROGRESS_COLOR);
-		backgroundColor = a.getColor(0, DEFAULT_BACKGROUND_COLOR);
+		progressColor = a.getColor(R.styleable.HorizontalProgressBarWithImage_hpb_progress_color, DEFAULT_PROGRESS_COLOR);
+		backgroundColor = a.getColor(R.styleable.HorizontalProgressBarWithImage_hpb_background_color, DEFAULT_BACKGROUND_COLOR);
 
-		progressHeight = (int) a.getDimension(2, progressHeight);
-		backgroundHeight = (int) a.getDimension(3, backgroundHeight);
-		iconSpacing = (int) a.getDimension(4, iconSpacing);
+		progressHeight = (int) a.getDimension(R.styleable.HorizontalProgressBarWithImage_hpb_progress_height, progressHeight);
+		backgroundHeight = (int) a.getDimension(R.styleable.HorizontalProgressBarWithImage_hpb_background_height, backgroundHeight);
+		iconSpacing = (int) a.getDimension(R.styleable.HorizontalProgressBarWithImage_hpb_icon_spacing, iconSpacing);
 		// A non-zero value hides the icon and drops the spacing around it. Otherwise, with a positive
 		// progressHeight, the icon is scaled to a progressHeight square. For example, a 48x24 icon with progressHeight 12
 		// becomes 12x12.
-		if(a.getInt(6, 0) != 0){
+		if(a.getInt(R.styleable.HorizontalProgressBarWithImage_hpb_hide_icon, 0) != 0){
 			showIcon = false;
 			iconSpacing = 0;
 		}else if(progressHeight > 0){//按比例缩放

@@ -61,7 +61,7 @@ public class NavCategoryTabStrip extends HorizontalScrollView {
     public NavCategoryTabStrip(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NavCategoryTabStrip, defStyle, 0);
-        styleIndex = a.getInt(0, 0);
+        styleIndex = a.getInt(R.styleable.NavCategoryTabStrip_nav_tab_style, 0);
         a.recycle();
         this.context = context;
         inflater = LayoutInflater.from(context);
