@@ -319,7 +319,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
 
         playerRoot = LayoutInflater.from(VideoDetailsMoviePartActivity.this).inflate(R.layout.activity_video_details_item_palyer, null);
 
-        tagLayout = (RelativeLayout) playerRoot.findViewById(R.id.tag_layout);
+        tagLayout = playerRoot.findViewById(R.id.tag_layout);
         tagList = (RecyclerView) playerRoot.findViewById(R.id.tag_list);
 
         playLayout = (RelativeLayout) playerRoot.findViewById(R.id.video_details_play_layout);
@@ -842,7 +842,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
             playButton.setVisibility(View.VISIBLE);
             if (fullScreen) {
                 fullScreen = false;
-                if (Build.VERSION.SDK_INT > 11) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                     toggleFullScreen(fullScreen);
                 } else {
                     setFullScreenLayout(fullScreen);
@@ -906,7 +906,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                     fullScreen = false;
                     // Above API 11 full screen is left with the animation; otherwise the layout is
                     // set at once.
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         toggleFullScreen(fullScreen);
                     } else {
                         setFullScreenLayout(fullScreen);
@@ -1690,7 +1690,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                     // screen it returns false.
                     if (fullScreen) {
                         fullScreen = false;
-                        if (Build.VERSION.SDK_INT > 11) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                             toggleFullScreen(fullScreen);
                         } else {
                             setFullScreenLayout(fullScreen);
@@ -1716,7 +1716,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                 @Override
                 public boolean c(boolean fullScreen) {
                     VideoDetailsMoviePartActivity.this.fullScreen = fullScreen;
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         toggleFullScreen(fullScreen);
                     } else {
                         setFullScreenLayout(fullScreen);
@@ -1842,21 +1842,21 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
                     // The type value 1, 2 or 3 tells SelectVideoActivity which multi-screen entry
                     // was chosen.
                     Intent intent = new Intent(context, SelectVideoActivity.class);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", SelectVideoActivity.TYPE_DOUBLE_DIFFER);
                     context.startActivity(intent);
                 }
 
                 @Override
                 public void b() {
                     Intent intent = new Intent(context, SelectVideoActivity.class);
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", SelectVideoActivity.TYPE_DOUBLE);
                     context.startActivity(intent);
                 }
 
                 @Override
                 public void c() {
                     Intent intent = new Intent(context, SelectVideoActivity.class);
-                    intent.putExtra("type", 3);
+                    intent.putExtra("type", SelectVideoActivity.TYPE_MULTI);
                     context.startActivity(intent);
                 }
             });
@@ -2347,7 +2347,7 @@ public class VideoDetailsMoviePartActivity extends BaseActivity implements View.
             case KeyEvent.KEYCODE_BACK:
                 if (fullScreen) {
                     fullScreen = false;
-                    if (Build.VERSION.SDK_INT > 11) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                         toggleFullScreen(fullScreen);
                     } else {
                         setFullScreenLayout(fullScreen);

@@ -1073,7 +1073,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     }
                     restorePlayerUi();
                     Intent intent = new Intent(activityContext, SelectVideoActivity.class);
-                    intent.putExtra("type", 1);
+                    intent.putExtra("type", SelectVideoActivity.TYPE_DOUBLE_DIFFER);
                     activityContext.startActivity(intent);
                 }
 
@@ -1084,7 +1084,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     }
                     restorePlayerUi();
                     Intent intent = new Intent(activityContext, SelectVideoActivity.class);
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", SelectVideoActivity.TYPE_DOUBLE);
                     activityContext.startActivity(intent);
                 }
 
@@ -1095,7 +1095,7 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
                     }
                     restorePlayerUi();
                     Intent intent = new Intent(activityContext, SelectVideoActivity.class);
-                    intent.putExtra("type", 3);
+                    intent.putExtra("type", SelectVideoActivity.TYPE_MULTI);
                     activityContext.startActivity(intent);
                 }
             });
@@ -1713,13 +1713,13 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
     private void updateOrientation(boolean isFullScreen) {
         if (!isFullScreen) {
             // Animations are used above SDK 11; at or below it, the size is set directly.
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 animateToSmallScreen();
             } else {
                 applySmallScreenLayout();
             }
         } else {
-            if (Build.VERSION.SDK_INT > 11) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                 animateToFullScreen();
             } else {
                 applyFullScreenLayout();
@@ -2558,17 +2558,17 @@ public class SopcastTVListInfoActivityV2 extends BaseActivity implements View.On
         switch (view.getId()) {
             case R.id.one_screen_more_pic_nav_one_lv:
                 Intent intent = new Intent(activityContext, SelectVideoActivity.class);
-                intent.putExtra("type", 1);
+                intent.putExtra("type", SelectVideoActivity.TYPE_DOUBLE_DIFFER);
                 activityContext.startActivity(intent);
                 break;
             case R.id.one_screen_more_pic_nav_two_lv:
                 intent = new Intent(activityContext, SelectVideoActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", SelectVideoActivity.TYPE_DOUBLE);
                 activityContext.startActivity(intent);
                 break;
             case R.id.one_screen_more_pic_nav_three_lv:
                 intent = new Intent(activityContext, SelectVideoActivity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", SelectVideoActivity.TYPE_MULTI);
                 activityContext.startActivity(intent);
                 break;
             default:
