@@ -160,6 +160,13 @@ public class RemoteControlActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        remoteClient.setReceiveListener(null);
+        remoteClient.close();
+        super.onDestroy();
+    }
+
     private void vibrateFeedback() {
         if (vibrator == null) {
             // The service is looked up once and reused. vibrate needs the VIBRATE permission in

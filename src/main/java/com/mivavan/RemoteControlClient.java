@@ -99,6 +99,22 @@ public class RemoteControlClient {
         });
     }
 
+    /**
+     * Closes the socket once the commands already queued are sent, which ends the receiving
+     * thread; nothing is sent after.
+     */
+    public void close() {
+        sender.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (socket != null) {
+                    socket.close();
+                }
+            }
+        });
+        sender.shutdown();
+    }
+
     /** The payload of a frame from the box; "" when the frame is cut short. */
     public String parseData(byte[] frame) {
         if (frame == null || frame.length < HEADER_LENGTH) {

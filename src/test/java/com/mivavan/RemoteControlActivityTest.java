@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +80,30 @@ public class RemoteControlActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static int receivingThreads() {
+        int count = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && "RemoteControlClient".equals(t.getName())) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void closingTheScreenClosesItsConnection() throws Exception {
+        int before = receivingThreads();
+        ActivityController<RemoteControlActivity> remote = Robolectric.buildActivity(RemoteControlActivity.class).setup();
+        awaitConnected();
+        assertEquals(before + 1, receivingThreads());
+        remote.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 5000;
+        while (receivingThreads() > before && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(before, receivingThreads());
     }
 
     @Test

@@ -278,7 +278,7 @@ public class PlayVideoRecordDao extends AbstractDao<PlayVideoRecord, Long> {
         entity.setCid(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setColumnId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
         entity.setPlayPosition(cursor.getInt(offset + 6));
-        entity.setDuration(cursor.getLong(offset + 7));
+        entity.resetDuration(cursor.getLong(offset + 7));
         entity.setVideoDuration(cursor.getLong(offset + 8));
         entity.setOrderId(cursor.getInt(offset + 9));
         entity.setUserStatus(cursor.getInt(offset + 10));

@@ -19,9 +19,6 @@ public class VideoPlayDuration {
 
     }
 
-    /**
-     * Assigns duration directly, unlike setDuration, which adds to the current value.
-     */
     public VideoPlayDuration(Long id, long duration, int episodePosition, String cid,
                              String columnId, boolean isCommit, String actionTime, String videoType) {
         this.id = id;
@@ -54,12 +51,8 @@ public class VideoPlayDuration {
         return duration;
     }
 
-    /**
-     * Adds the argument to the stored total rather than replacing it: a duration of 30 followed by
-     * setDuration(20) gives 50.
-     */
     public void setDuration(long duration) {
-        this.duration += duration;
+        this.duration = duration;
     }
 
     public int getEpisodePosition() {

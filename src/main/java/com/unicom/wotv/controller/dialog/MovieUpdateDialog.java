@@ -22,37 +22,36 @@ import com.unicom.wotv.model.network.MovieUpdateItem;
 import java.util.ArrayList;
 
 /**
- * Full-screen list of newly updated movies. Use create() and then setup(). setup() looks up its
- * views on the static instance made by the last create(), so call it on that instance.
+ * Full-screen list of newly updated movies. Use create() and then setup() on the dialog it
+ * returns.
  */
 public class MovieUpdateDialog extends Dialog {
-    private static MovieUpdateDialog instance = null;
+    private MovieUpdateDialog instance = this;
     DialogInterface.OnCancelListener cancelListener;
     /**
-     * context, movies and adapter are static. Each create() replaces the adapter and the
-     * constructor replaces the context, while the movie list is shared by all instances and
-     * survives dismissal.
+     * Each dialog keeps its own context, movie list and adapter, so none outlives the activity
+     * that made it.
      */
-    private static Context context = null;
-    private static ArrayList<MovieUpdateItem> movies = new ArrayList<MovieUpdateItem>();
+    private Context context = null;
+    private ArrayList<MovieUpdateItem> movies = new ArrayList<MovieUpdateItem>();
     private View cancelView;
     private CustomGridView movieGrid;
     private TextView knowView, lookView;
     private OnMovieClickListener movieClickListener;
-    private static CommonAdapter<MovieUpdateItem> adapter;
+    private CommonAdapter<MovieUpdateItem> adapter;
 
     public MovieUpdateDialog(Context context) {
         super(context);
-        MovieUpdateDialog.context = context;
+        this.context = context;
     }
 
     public MovieUpdateDialog(Context context, int theme) {
         super(context, theme);
-        MovieUpdateDialog.context = context;
+        this.context = context;
     }
 
     public static MovieUpdateDialog create(Context context) {
-        instance = new MovieUpdateDialog(context, R.style.AnimProgressDialog);
+        MovieUpdateDialog instance = new MovieUpdateDialog(context, R.style.AnimProgressDialog);
         instance.setContentView(R.layout.dialog_movie_update_layout);
         Window window = instance.getWindow();
         // Adds 30 px of vertical padding to the decor view and stretches the window to match the
@@ -62,7 +61,7 @@ public class MovieUpdateDialog extends Dialog {
         wl.width = WindowManager.LayoutParams.MATCH_PARENT;
         wl.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wl);
-        adapter = new CommonAdapter<MovieUpdateItem>(context, movies, R.layout.movie_update_item_layout) {
+        instance.adapter = new CommonAdapter<MovieUpdateItem>(context, instance.movies, R.layout.movie_update_item_layout) {
             @Override
             public void convert(BaseListViewHolder holder, MovieUpdateItem o, int position) {
                 bindItem(holder, o, position);
@@ -71,9 +70,7 @@ public class MovieUpdateDialog extends Dialog {
             public void bindItem(BaseListViewHolder holder, MovieUpdateItem item,
                                  int position) {
                 ImageView img = (ImageView) holder.getView(R.id.movie_img);
-                // Images load with the static context, which is the one from the latest
-                // constructor call.
-                ImageLoader.getInstance().load(MovieUpdateDialog.context, item.getImgUrl(), img, -1);
+                ImageLoader.getInstance().load(context, item.getImgUrl(), img, -1);
                 holder.setText(R.id.video_name, item.getContentName());
                 // The location is the first and second column names joined by "-", e.g. "Movies"
                 // and "Action" give "Movies-Action".
@@ -114,7 +111,7 @@ public class MovieUpdateDialog extends Dialog {
         movieGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position check stops a click from reading past the end of the shared list.
+                // The position check stops a click from reading past the end of the list.
                 if (movieClickListener != null && position < movies.size())
                     movieClickListener.onMovieClick(movies.get(position).getCid(), movies.get(position).getPageStyle());
             }
@@ -163,11 +160,11 @@ public class MovieUpdateDialog extends Dialog {
     }
 
     /**
-     * Appends to the shared list. Nothing here clears it, so repeated calls accumulate items.
+     * Appends to this dialog's list. Nothing here clears it, so repeated calls accumulate items.
      * Needs create() first, because the adapter is built there.
      */
     public void addMovies(ArrayList<MovieUpdateItem> movies) {
-        MovieUpdateDialog.movies.addAll(movies);
+        this.movies.addAll(movies);
         adapter.notifyDataSetChanged();
     }
 

@@ -44,6 +44,7 @@ public class ProductRenewDialog extends Dialog implements View.OnClickListener {
 	private void initViews(){
 		backView = (ImageView) findViewById(R.id.renew_dialog_back);
 		buyView = (TextView) findViewById(R.id.renew_dialog_buy);
+		contentView = (TextView) findViewById(R.id.renew_dialog_content);
 	}
 	
 	private void setListeners(){

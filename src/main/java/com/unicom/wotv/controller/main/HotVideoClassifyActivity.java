@@ -353,8 +353,8 @@ public class HotVideoClassifyActivity extends BaseActivity implements
                         } else
                             break;
                     }
-                    videoAdapter.notifyDataSetChanged();
                 }
+                videoAdapter.notifyDataSetChanged();
             } else {
                 // A load-more response only appends to the buffer. Its items appear on the next
                 // load-more.

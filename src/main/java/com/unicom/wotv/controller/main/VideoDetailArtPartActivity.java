@@ -256,9 +256,9 @@ public class VideoDetailArtPartActivity extends VideoDetailsTeleplayPartActivity
             case R.id.find_more_positive_video:
                 // Items past the first six, the ones not in the preview row, fill the layer. For
                 // example, ten past episodes put indexes 6 to 9 there. With six or fewer items the
-                // list is not changed.
+                // layer is empty.
+                moreVideos.clear();
                 if (positiveVideos.size() > 6) {
-                    moreVideos.clear();
                     moreVideos.addAll(positiveVideos.subList(6,positiveVideos.size()));
                 }
                 moreVideoAdapter.notifyDataSetChanged();
@@ -266,8 +266,8 @@ public class VideoDetailArtPartActivity extends VideoDetailsTeleplayPartActivity
                 break;
             //更多花絮
             case R.id.find_more_tibits_video:
+                moreVideos.clear();
                 if (tidbitsVideos.size() > 6) {
-                    moreVideos.clear();
                     moreVideos.addAll(tidbitsVideos.subList(6,tidbitsVideos.size()));
                 }
                 moreVideoAdapter.notifyDataSetChanged();

@@ -348,7 +348,7 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
                         // Only the first content entry is used. An empty list throws here and is
                         // caught below, so setVideoPath is skipped.
                         videoContent = response.getVideoData().getVideoContent().get(0);
-                        videoUrl = pendingUrl;
+                        videoUrl = videoContent.getVideoUrl();
 
                         LogUtils.debug("test", "videoUrl=" + videoUrl);
 

@@ -151,6 +151,13 @@ public class TVMainDialogsTest {
         assertTrue(shown(AppVersionDialog.class) != null);
         assertEquals(null, shown(AppVersionDialog2.class));
         assertEquals(null, shown(MovieUpdateDialog.class));
+
+        // A later notice shows only its own movies.
+        Robolectric.buildActivity(TVMainActivity.class, new Intent().putExtra("initMessage",
+                new Gson().fromJson(INIT.replace("k7", "k8"), InitMessageData.class))).setup();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        GridView grid = shown(MovieUpdateDialog.class).findViewById(R.id.new_movies);
+        assertEquals(1, grid.getCount());
     }
 
     @Test

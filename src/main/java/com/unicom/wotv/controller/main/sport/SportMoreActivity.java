@@ -79,10 +79,10 @@ public class SportMoreActivity extends BaseActivity implements View.OnClickListe
     private int currentIndex = 2;
     private String subjectName,columnId;
     /**
-     * The first request asks for page 2, and every load-more advances the page before requesting
+     * The first request asks for page 1, and every load-more advances the page before requesting
      * it.
      */
-    private int pageIndex = 2, pageSize = 8;
+    private int pageIndex = 1, pageSize = 8;
 
     private HttpRequester requestHelper;
     private PlayUrlResolver videoLoader;

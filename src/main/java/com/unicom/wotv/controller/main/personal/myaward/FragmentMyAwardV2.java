@@ -177,12 +177,12 @@ public class FragmentMyAwardV2 extends BaseFragment implements View.OnClickListe
                                     getResources().getString(R.string.exchange_suc_sub_title),
                                     R.drawable.exchang_i_know
                             );
-                            loadAwards();
                         }else{
                             resultDialog.setTitle(getResources().getString(R.string.exchange_suc_title));
                             resultDialog.setSubTitle(getResources().getString(R.string.exchange_suc_sub_title));
                             resultDialog.setIconResource(R.drawable.exchang_i_know);
                         }
+                        loadAwards();
                         resultDialog.show();
 
                     }else{
@@ -264,6 +264,14 @@ public class FragmentMyAwardV2 extends BaseFragment implements View.OnClickListe
 
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pending award and exchange requests are cancelled, so their callbacks do not touch
+        // this fragment once it is gone.
+        requestClient.cancel();
+        super.onDestroy();
     }
 
 }

@@ -100,9 +100,8 @@ public class PicsPreviewByViewpagerActivity extends BaseActivity {
         finishBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // With any selection left, this button does nothing. It closes the screen only
-                // when the list is empty.
-                if (PersonInfoDetailsActivity.picPaths.size() == 0) {
+                // Confirms the selection: the screen closes while pictures are selected.
+                if (PersonInfoDetailsActivity.picPaths.size() > 0) {
                     finish();
                 }
             }

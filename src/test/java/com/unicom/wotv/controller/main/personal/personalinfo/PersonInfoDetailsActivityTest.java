@@ -129,6 +129,12 @@ public class PersonInfoDetailsActivityTest {
         final GridView grid = (GridView) picker.findViewById(R.id.show_pics_gridview);
         SignedIn.await(() -> grid.getAdapter() != null);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.folder_first_pic_item_image).performClick();
+        // The preview's done button returns to the picker.
+        picker.findViewById(R.id.pics_preview_bt).performClick();
+        PicsPreviewByViewpagerActivity preview = Robolectric.buildActivity(PicsPreviewByViewpagerActivity.class,
+                shadowOf(picker).getNextStartedActivity()).setup().get();
+        preview.findViewById(R.id.pick_finish_btn).performClick();
+        assertTrue(preview.isFinishing());
         picker.findViewById(R.id.pick_finish_btn).performClick();
 
         File head = new File(PersonInfoDetailsActivity.picPaths.get(0));
