@@ -26,7 +26,6 @@ import java.util.ArrayList;
  * returns.
  */
 public class MovieUpdateDialog extends Dialog {
-    private MovieUpdateDialog instance = this;
     DialogInterface.OnCancelListener cancelListener;
     /**
      * Each dialog keeps its own context, movie list and adapter, so none outlives the activity
@@ -96,17 +95,11 @@ public class MovieUpdateDialog extends Dialog {
         }
     }
 
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        if (instance == null)
-            return;
-    }
-
     public void setup() {
-        cancelView = instance.findViewById(R.id.notice_info_cancel_iv);
-        movieGrid = (CustomGridView) instance.findViewById(R.id.new_movies);
-        knowView = (TextView) instance.findViewById(R.id.i_know);
-        lookView = (TextView) instance.findViewById(R.id.look);
+        cancelView = findViewById(R.id.notice_info_cancel_iv);
+        movieGrid = (CustomGridView) findViewById(R.id.new_movies);
+        knowView = (TextView) findViewById(R.id.i_know);
+        lookView = (TextView) findViewById(R.id.look);
         movieGrid.setAdapter(adapter);
         movieGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

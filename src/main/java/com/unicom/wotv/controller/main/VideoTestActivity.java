@@ -126,7 +126,6 @@ public class VideoTestActivity<T> extends BaseActivity implements View.OnClickLi
     protected VideoPlayDuration playDuration;
     private VMosUtil vmosUtil;
     private com.zhy.http.okhttp.callback.Callback responseCallback;
-    private String pendingUrl;
     private OneVideoContent videoContent;
     String[] requestKeys;
     String[] requestValues;
