@@ -85,7 +85,7 @@ public class Backend {
         apis.add(api);
     }
 
-    /** Starts the server and points this JVM's HTTP proxy setting and the QoE upload setting at it. */
+    /** Starts the server and points this JVM's HTTP proxy setting and the QoE and analytics upload settings at it. */
     public static Backend startForThisJvm(File dataDir) throws IOException {
         Backend backend = new Backend(dataDir, 0);
         backend.server.start();
@@ -96,6 +96,10 @@ public class Backend {
         if (System.getProperty("speedvideo.upload.url") == null) {
             System.setProperty("speedvideo.upload.url", "http://127.0.0.1:" + backend.port()
                     + "/remoteqoe/global_center_new/WebApiVideoRecordsUpload/upload");
+        }
+        // The analytics posts go out over https too.
+        if (System.getProperty("hmt.collect.url") == null) {
+            System.setProperty("hmt.collect.url", "http://127.0.0.1:" + backend.port() + "/hmt/collect");
         }
         return backend;
     }

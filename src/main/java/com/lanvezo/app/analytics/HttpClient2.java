@@ -13,7 +13,7 @@ import org.json.JSONObject;
  */
 public final class HttpClient2 {
 
-	static final String POST_URL = "http://analytics.example:8090/hmt/collect";
+	static final String POST_URL = "https://analytics.example:8090/hmt/collect";
 
 	private static final int TIMEOUT_MS = 15000;
 
@@ -29,7 +29,9 @@ public final class HttpClient2 {
 		HttpURLConnection connection = null;
 		try {
 			byte[] bytes = GzipUtil.compress(body.toString()).getBytes("ISO-8859-1");
-			connection = (HttpURLConnection) new URL(POST_URL).openConnection();
+			// -Dhmt.collect.url points the posts at another server, such as a local stand-in
+			String url = System.getProperty("hmt.collect.url", POST_URL);
+			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(TIMEOUT_MS);
 			connection.setReadTimeout(TIMEOUT_MS);
 			connection.setRequestMethod("POST");
@@ -44,7 +46,7 @@ public final class HttpClient2 {
 				out.close();
 			}
 			int code = connection.getResponseCode();
-			AgentUtils.log("HMT", "post " + POST_URL + " -> " + code);
+			AgentUtils.log("HMT", "post " + url + " -> " + code);
 			return (code == HttpURLConnection.HTTP_OK);
 		} catch (IOException e) {
 			AgentUtils.log("HMT", "post failed: " + e);

@@ -113,6 +113,13 @@ public class ChooserDialog extends Dialog {
         });
     }
 
+    /** A download still running when the dialog goes away, by cancel, online or back, is dropped. */
+    @Override
+    protected void onStop() {
+        downloader.cancel();
+        super.onStop();
+    }
+
     public void setListener(ChooserListener listener) {
         this.listener = listener;
     }

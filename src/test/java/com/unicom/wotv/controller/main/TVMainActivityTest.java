@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -15,12 +16,17 @@ import android.widget.TextView;
 
 import com.unicom.common.WOTVApplication;
 import com.unicom.common.database.JsonCacheStore;
+import com.unicom.common.playback.PlaybackTestSupport;
 import com.unicom.wotv.R;
 import com.unicom.wotv.controller.account.LoginActivityV2;
+import com.unicom.wotv.controller.dialog.ChooserDialog;
+import com.unicom.wotv.controller.dialog.EnjoyFreePackageDialog;
 import com.unicom.wotv.controller.main.personal.SignedIn;
 import com.unicom.wotv.controller.main.recommend.V3.FragmentRecommendV3;
 import com.unicom.wotv.controller.main.template.FragmentHasColumnMenu;
+import com.unicom.wotv.controller.main.template.VrVideoFragment;
 import com.unicom.wotv.model.VideoDetailsParams;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -28,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -254,7 +261,13 @@ public class TVMainActivityTest {
 
     @Test
     public void aColumnAddedInTheEditPanelIsSavedWithTheMenu() throws Exception {
-        TVMainActivity main = Robolectric.buildActivity(TVMainActivity.class).setup().get();
+        filmsWithVrAdded(Robolectric.buildActivity(TVMainActivity.class).setup().get());
+        String saved = new JsonCacheStore().getCacheValue(MENUS_KEY + MOBILE);
+        assertTrue(saved, saved.matches(".*\"column_id\":\"v4\"[^}]*\"love\":true.*"));
+    }
+
+    /** The films tab with the VR column added through the edit panel's add button. */
+    private static View filmsWithVrAdded(TVMainActivity main) throws Exception {
         final View strip = main.findViewById(R.id.index_menu_category_strip);
         waitUntil(() -> texts(strip, R.id.category_text, new ArrayList<String>()).size() == 6);
         ((ViewPager) main.findViewById(R.id.wotv_main_viewpager)).setCurrentItem(3, false);
@@ -271,8 +284,28 @@ public class TVMainActivityTest {
         vr.findViewById(R.id.menu_status).performClick();
         waitUntil(() -> texts(films[0].findViewById(R.id.left_menu_list), 0, new ArrayList<String>()).contains("VR"));
         films[0].findViewById(R.id.add_btn).performClick();
-        String saved = new JsonCacheStore().getCacheValue(MENUS_KEY + MOBILE);
-        assertTrue(saved, saved.matches(".*\"column_id\":\"v4\"[^}]*\"love\":true.*"));
+        return films[0];
+    }
+
+    @Test
+    public void aVrDownloadCancelledInTheChooserPlaysNothing() throws Exception {
+        PlaybackTestSupport.signInAndAuthenticate("13000000026");
+        TVMainActivity main = Robolectric.buildActivity(TVMainActivity.class).setup().get();
+        View films = filmsWithVrAdded(main);
+        tap(films.findViewById(R.id.left_menu_list), "VR");
+        final Dialog[] offer = new Dialog[1];
+        waitUntil(() -> texts(films, 0, new ArrayList<String>()).contains("VR雪山之巅")
+                && (offer[0] = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof EnjoyFreePackageDialog).findFirst().orElse(null)) != null);
+        offer[0].findViewById(R.id.close_btn).performClick();
+        page(main, VrVideoFragment.class).findViewById(R.id.video_page_left_iv_0).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ChooserDialog && ShadowDialog.getLatestDialog().isShowing());
+        View chooser = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(chooser, "下载后播放");
+        tap(chooser, "取消");
+        // Were the download left running, its end would play the file here.
+        waitUntil(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("VR播放"));
     }
 
     private static View columnPage(TVMainActivity main, String menuName) {
